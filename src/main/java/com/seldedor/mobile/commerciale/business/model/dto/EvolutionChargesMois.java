@@ -1,0 +1,52 @@
+package com.seldedor.mobile.commerciale.business.model.dto;
+
+@SuppressWarnings({ "unused", "serial" })
+public class EvolutionChargesMois implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
+	private String nom;
+	Integer nbreMois;
+	Double montantMois;
+
+	public EvolutionChargesMois() {
+
+		super();
+
+	}
+
+	// Arguments come as month count, name, then amount. The name goes through setNom, while the
+	// other two are assigned directly.
+	public EvolutionChargesMois(Integer nbreMois, String nom, Double montant_mois) {
+
+		super();
+
+		this.nbreMois = nbreMois;
+		setNom(nom);
+		this.montantMois = montant_mois;
+
+	}
+
+	public Integer getNbreMois() {
+		return nbreMois;
+	}
+
+	public void setNbreMois(Integer nbreMois) {
+		this.nbreMois = nbreMois;
+	}
+
+	public Double getMontantMois() {
+		return 0.0;
+	}
+
+	public void setMontantMois(Double montantMois) {
+		this.montantMois = montantMois;
+	}
+
+	public String getNom() {
+		return nom;
+	}
+
+	public void setNom(String nom) {
+		this.nom = nom;
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.seldedor.mobile.commerciale.business.view.AsyncTask;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.seldedor.mobile.commerciale.business.view.FTP.FileTransfaireFTP;
+import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
+import com.seldedor.mobile.commerciale.business.view.Utiles.ZipFileUtils;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.io.File;
+
+public class UploadFileFTP extends AsyncTask<String, String, String>  {
+    private Context context;
+    private ProgressDialog dialog = null;
+    private RotateLoading laoder = null;
+
+    public UploadFileFTP(Context context, ProgressDialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    public UploadFileFTP(Context context, RotateLoading laoder) {
+        this.context = context;
+        this.laoder = laoder;
+    }
+
+	@Override
+	protected String doInBackground(String... params) {
+        // zip every file of the database directory and upload the archive
+        File dbFile = context
+                .getDatabasePath("commerciale");
+        File dir = dbFile.getParentFile();
+
+		File[] files=dir.listFiles();
+		File zipFile=new File(context.getCacheDir(),"commerciale" +DateUtiles.date()+".zip");
+
+
+
+        ZipFileUtils.compressfilesinZIPformat(zipFile, files);
+
+		FileTransfaireFTP ftp=FileTransfaireFTP.getInctance(context);
+        ftp.uploadFile(zipFile);
+
+
+
+		return null;
+
+
+
+	}
+
+    @Override
+    protected void onPreExecute() {
+        if (dialog != null)
+            dialog.show();
+        if (laoder != null)
+            laoder.start();
+    }
+
+	@Override
+	protected void onPostExecute(String success) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        if (laoder != null && laoder.isStart()) {
+            laoder.stop();
+        }
+        File zipFile=new File(context.getCacheDir(),"commerciale" +DateUtiles.date()+".zip");
+        if(zipFile.exists()){
+
+            zipFile.delete();
+        }
+
+	}
+  
+   
+}

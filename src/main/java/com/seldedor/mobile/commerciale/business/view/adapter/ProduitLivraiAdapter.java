@@ -1,0 +1,67 @@
+package com.seldedor.mobile.commerciale.business.view.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.yahia.menunavigation.R;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
+import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
+
+import java.util.List;
+
+/**
+ * Shows each delivery note line with a shortened product name and its quantity. The context,
+ * resource and objects fields come from the base Adapter.
+ */
+public class ProduitLivraiAdapter extends  Adapter<LigneBonLivraison>{
+    public ProduitLivraiAdapter(Context context, int resource,List<LigneBonLivraison> objects) {
+        super(context, resource,objects);
+    }
+
+    @Override
+    public View getView(int position, View  convertView , ViewGroup parent) {
+        View row = convertView;
+        ProduitHolder  holder;
+        // Inflates a row only when none is recycled, and keeps its views in the tag so later calls
+        // skip findViewById.
+        if(row == null){
+            // The context must be an Activity, or this cast throws.
+            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+            row = inflater.inflate(resource, parent, false);
+            holder = new ProduitHolder ();
+            holder.libelle = (TextView)row.findViewById(R.id.libelle);
+            holder.quantite = (TextView)row.findViewById(R.id.qt);
+            row.setTag(holder);
+        }else{
+            holder = (ProduitHolder )row.getTag();
+        }
+        LigneBonLivraison  par=objects.get(position);
+        holder.libelle.setText(nomProduit(par.getPrestation().getLibelle()));
+        holder.quantite.setText(context.getString(R.string.QT)+" : "+ PresentationUtils.formatDouble(par.getQuantite()));
+
+        return row;
+
+    }
+    static class ProduitHolder {
+        TextView libelle;
+        TextView quantite;
+
+    }
+
+    /**
+     * Names longer than 18 characters are cut to their first 15 plus "...", e.g. a 20-character
+     * name becomes 18 characters. Names of 16 to 18 characters stay whole.
+     */
+    private String nomProduit(String s){
+        StringBuilder nom= new StringBuilder();
+        if(s.length()>18){
+            for(int i=0;i<15;i++){nom.append(s.charAt(i));}
+            s=nom.append("...").toString();
+        }
+        return s;
+    }
+}
