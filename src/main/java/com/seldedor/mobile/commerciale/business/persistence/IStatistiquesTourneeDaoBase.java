@@ -1,0 +1,7 @@
+package com.seldedor.mobile.commerciale.business.persistence;
+
+import com.seldedor.mobile.commerciale.business.model.bo.StatistiquesTournee;
+
+public interface IStatistiquesTourneeDaoBase extends AbstractDao<StatistiquesTournee, Integer> {
+
+}
