@@ -458,7 +458,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
      * stack. "pc" carries the document kind to AddArticle.
      */
     private void navigationToAddarticle_bc(Result rawResult) {
-        fragment = new AddArticle<BonCommande>(rawResult.getContents(), tournee, lignes, list, tier, bonCommande);
+        fragment = new AddArticle(rawResult.getContents(), tournee, lignes, list, tier, bonCommande);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "bc");
         fragment.setArguments(bundle);
@@ -467,7 +467,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     private void navigationToAddarticle_dv(Result rawResult) {
-        fragment = new AddArticle<Devis>(rawResult.getContents(), list, tier, devis);
+        fragment = new AddArticle(rawResult.getContents(), list, tier, devis);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "dv");
         fragment.setArguments(bundle);
@@ -476,7 +476,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     private void navigationToAddarticle_br(Result rawResult) {
-        fragment = new AddArticle<BonReception>(rawResult.getContents(), tournee, lignes, list, tier, bonReception);
+        fragment = new AddArticle(rawResult.getContents(), tournee, lignes, list, tier, bonReception);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "br");
         fragment.setArguments(bundle);
@@ -485,7 +485,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     private void navigationToAddarticle_brt(Result rawResult) {
-        fragment = new AddArticle<BonRetour>(rawResult.getContents(), tournee, lignes, list, tier, bonRetour);
+        fragment = new AddArticle(rawResult.getContents(), tournee, lignes, list, tier, bonRetour);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "brt");
         fragment.setArguments(bundle);
@@ -497,7 +497,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
      * Same BonRetour and arguments as brt; only the pc code differs.
      */
     private void navigationToAddarticle_avrcl(Result rawResult) {
-        fragment = new AddArticle<BonRetour>(rawResult.getContents(), tournee, lignes, list, tier, bonRetour);
+        fragment = new AddArticle(rawResult.getContents(), tournee, lignes, list, tier, bonRetour);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "avrcl");
         fragment.setArguments(bundle);
@@ -507,7 +507,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
 
     private void navigationToAddarticle_avr(Result rawResult) {
         // avr passes no tier, unlike avrcl.
-        fragment = new AddArticle<BonRetour>(rawResult.getContents(), tournee, lignes, list, null, bonRetour);
+        fragment = new AddArticle(rawResult.getContents(), tournee, lignes, list, null, bonRetour);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "avr");
         fragment.setArguments(bundle);
@@ -516,7 +516,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     private void navigationToAddarticle_bl(Result rawResult) {
-        fragment = new AddArticle<BonLivraison>(rawResult.getContents(), tournee, lignes, list, tier, bonLivraison);
+        fragment = new AddArticle(rawResult.getContents(), tournee, lignes, list, tier, bonLivraison);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "bl");
         fragment.setArguments(bundle);
@@ -525,7 +525,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     private void navigationToAddarticle_fc(Result rawResult) {
-        fragment = new AddArticle<Facture>(rawResult.getContents(), list, tier, facture);
+        fragment = new AddArticle(rawResult.getContents(), list, tier, facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "fc");
         fragment.setArguments(bundle);
@@ -537,7 +537,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
      * Same Facture as fc; only the pc code differs.
      */
     private void navigationToAddarticle_fcac(Result rawResult) {
-        fragment = new AddArticle<Facture>(rawResult.getContents(), list, tier, facture);
+        fragment = new AddArticle(rawResult.getContents(), list, tier, facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "fcac");
         fragment.setArguments(bundle);
@@ -546,7 +546,7 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     private void navigationToAddarticle_fca(Result rawResult) {
-        fragment = new AddArticle<FactureAvoir>(rawResult.getContents(), list, tier, factureAvoir);
+        fragment = new AddArticle(rawResult.getContents(), list, tier, factureAvoir);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "fca");
         fragment.setArguments(bundle);

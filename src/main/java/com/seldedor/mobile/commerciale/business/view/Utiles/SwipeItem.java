@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Adds swipe-to-delete to a RecyclerView. list must be the same list the adapter displays, since
  * rows are removed from it in place.
  */
-public class SwipeItem<T extends RecyclerView.Adapter<RecyclerView.ViewHolder>> {
+public class SwipeItem<T> {
     private ArrayList list=null;
     private RecyclerView recyclerView=null;
-    private T adapter=null;
+    private RecyclerView.Adapter adapter=null;
 
-    public SwipeItem(RecyclerView recyclerView, ArrayList list,T adapter) {
+    public SwipeItem(RecyclerView recyclerView, ArrayList list,RecyclerView.Adapter adapter) {
         this.recyclerView=recyclerView;
         this.list = list;
         this.adapter=adapter;

@@ -184,7 +184,7 @@ public class AddAvarie extends FragmentPrefsNOSENSOR
 		bonRetour.setMontantTtc(total);
 		// A new damage return starts entirely unpaid: nothing settled and the whole total
 		// outstanding.
-		bonRetour.setMontant_regle(0);
+		bonRetour.setMontant_regle(0.0);
 		bonRetour.setMontant_non_regle(total);
 		bonRetour.setAvarie(true);
 		bonRetour.setSelected(false);

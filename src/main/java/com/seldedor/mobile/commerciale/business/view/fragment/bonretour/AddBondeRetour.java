@@ -353,7 +353,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             LigneBonRetour l = new LigneBonRetour();
             l.setPrixUnitaire(prestation.getPrix_unitaire_ht());
             l.setPrestation(prestation);
-            l.setUnitee(1);
+            l.setUnitee(1.0);
             boolean etat = false;int index =0;
             // Matching is by prestation id. If several lines match, the last one's index is used.
             for(LigneBonRetour ligneBonRetour : list){
@@ -389,7 +389,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
         bonRetour.setMontantHT(tht);
         bonRetour.setMontantTVA(tva);
         bonRetour.setMontantTtc(total);
-        bonRetour.setMontant_regle(0);
+        bonRetour.setMontant_regle(0.0);
         bonRetour.setMontant_non_regle(total);
         bonRetour.setAvarie(false);
         bonRetour.setSelected(false);
@@ -467,7 +467,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
         bonRetour.setMontantTVA(tva);
         bonRetour.setMontantTtc(total);
         // The paid amount is reset to 0 and the unpaid amount to the full total on every update.
-        bonRetour.setMontant_regle(0);
+        bonRetour.setMontant_regle(0.0);
         bonRetour.setMontant_non_regle(total);
         deleteLignesByBondeRetour(bonRetour.getIdBonRetour());
         try {

@@ -795,7 +795,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 	private void navigationToModifierArticle(LigneBonCommande ligneBonCommande){
 		// The target screen gets the same list, client and order objects, so changes made there
 		// are the ones this screen shows when it is rebuilt.
-		fragment = new AddArticle<LigneBonCommande>(ligneBonCommande,tournee, lignes, list, client,bonCommande);
+		fragment = new AddArticle(ligneBonCommande,tournee, lignes, list, client,bonCommande);
 		Bundle bundle= new Bundle();
 		bundle.putString("pc", "bc_ml");
 		fragment.setArguments(bundle);
@@ -804,7 +804,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 	}
 
 	private void navigationToListClients(){
-		fragment =new ListDesTiers<LigneBonCommande>(list, bonCommande);
+		fragment =new ListDesTiers(list, bonCommande);
 		Bundle bundle= new Bundle();
 		bundle.putString("pc", "bc");
 		fragment.setArguments(bundle);
@@ -813,7 +813,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 	}
 
 	private void navigationToAddArticle(){
-		fragment=new AddArticle<LigneBonCommande>(tournee,lignes, list, client, bonCommande);
+		fragment=new AddArticle(tournee,lignes, list, client, bonCommande);
 		Bundle bundle= new Bundle();
 		bundle.putString("pc", "bc");
 		fragment.setArguments(bundle);

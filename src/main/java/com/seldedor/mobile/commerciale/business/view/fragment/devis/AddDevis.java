@@ -534,8 +534,8 @@ import java.util.TimeZone;
             // The product stores TVA as a percentage, and the line stores it as a fraction. For
             // example, 19 becomes 0.19.
             l.setValeurTva(prestation.getTva().getValeur() / 100.0);
-            l.setQuantite(1);
-            l.setRemise(0);
+            l.setQuantite(1.0);
+            l.setRemise(0.0);
             int index = 0;
             boolean etat = false ;
             for(LigneDevis ligneDevis :list){
@@ -678,7 +678,7 @@ import java.util.TimeZone;
     }
 
     private void navigationToModifierArticle(LigneDevis ligneDevis) {
-        fragment = new AddArticle<LigneDevis>(ligneDevis, list,client,devis);
+        fragment = new AddArticle(ligneDevis, list,client,devis);
         Bundle bundle = new Bundle();
         // Passes the "pc" value to the target fragment: "dv_ml" here when editing an existing
         // line, "dv" for the other entries.
@@ -691,7 +691,7 @@ import java.util.TimeZone;
                 .commit();
     }
     private void navigationToListClients() {
-        fragment = new ListDesTiers<LigneDevis>(list, devis);
+        fragment = new ListDesTiers(list, devis);
         Bundle bundle = new Bundle();
         bundle.putString("pc","dv");
         fragment.setArguments(bundle);
@@ -702,7 +702,7 @@ import java.util.TimeZone;
                 .commit();
     }
     private void navigationToAddArticle() {
-        fragment = new AddArticle<LigneDevis>(tournee,lignes,list,client,devis);
+        fragment = new AddArticle(tournee,lignes,list,client,devis);
         Bundle bundle = new Bundle();
         bundle.putString("pc","dv");
         fragment.setArguments(bundle);
@@ -798,7 +798,7 @@ import java.util.TimeZone;
         for(LigneDevis ligneDevis :list){
             LigneDevis l= new LigneDevis();
             l=ligneDevis;
-            l.setValeurTva(0);
+            l.setValeurTva(0.0);
             list.set(list.indexOf(ligneDevis),l);
         }
         CalculeTotale();

@@ -773,7 +773,7 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
      * the work in progress. "fcac_ml" is the page code for editing an existing line.
      */
     private void navigationToModifierArticle(LigneFacture ligneFacture) {
-        fragment = new AddArticle<LigneFacture>(ligneFacture, getList(),
+        fragment = new AddArticle(ligneFacture, getList(),
                 fournisseur, facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "fcac_ml");
@@ -787,7 +787,7 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
     }
 
     private void navigationToListFournisseur() {
-        fragment = new ListDesTiers<LigneFacture>(list, facture);
+        fragment = new ListDesTiers(list, facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "fcac");
         fragment.setArguments(bundle);
@@ -801,7 +801,7 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
     }
 
     private void navigationToAddArticle() {
-        fragment = new AddArticle<LigneFacture>(getList(), fournisseur, facture);
+        fragment = new AddArticle(getList(), fournisseur, facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "fcac");
         fragment.setArguments(bundle);

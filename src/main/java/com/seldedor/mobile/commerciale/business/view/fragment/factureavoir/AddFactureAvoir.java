@@ -489,7 +489,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 				// The stored VAT is a fraction, so 19 becomes 0.19. CalculeTotale multiplies by it
 				// directly.
 				l.setValeurTva(prestation.getTva().getValeur() / 100.0);
-				l.setQuantite(1);
+				l.setQuantite(1.0);
 			int index = 0;
 			boolean etat = false;
 			// Lines are matched by their label, not by prestation id. If several lines share a
@@ -794,7 +794,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 	}
 
 	private void navigationToModifierArticle(LigneFactureAvoir ligneFacture) {
-		fragment = new AddArticle<LigneFactureAvoir>(ligneFacture, getList(),
+		fragment = new AddArticle(ligneFacture, getList(),
 				client, facture);
 		Bundle bundle = new Bundle();
 		if (type == 1) {
@@ -808,7 +808,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 	}
 
 	private void navigationToListClients() {
-		fragment = new ListDesTiers<LigneFactureAvoir>(list, facture);
+		fragment = new ListDesTiers(list, facture);
 		Bundle bundle = new Bundle();
 		if (type == 1) {
 			bundle.putString("pc", "fca");
@@ -821,7 +821,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 	}
 
 	private void navigationToAddArticle() {
-		fragment = new AddArticle<LigneFactureAvoir>(getList(), client, facture);
+		fragment = new AddArticle(getList(), client, facture);
 		Bundle bundle = new Bundle();
 		if (type == 1) {
 			bundle.putString("pc", "fca");

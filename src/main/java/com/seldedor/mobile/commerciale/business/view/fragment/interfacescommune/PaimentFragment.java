@@ -1050,7 +1050,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 				if (paye>=bonLivraisonItem.getMontantRestARegler()){
 					//paiement
 					paye-=bonLivraisonItem.getMontantRestARegler();
-					bonLivraisonItem.setMontantRestARegler(0);
+					bonLivraisonItem.setMontantRestARegler(0.0);
 					paiement.setMontant(paye);
 					//piece
 					piece.setMontantEcheance(paye);

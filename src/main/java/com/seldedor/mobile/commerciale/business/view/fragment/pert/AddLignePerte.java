@@ -312,8 +312,8 @@ public class AddLignePerte extends FragmentPrefsNOSENSOR implements View.OnClick
 
         // Loss is stock minus real, for example 10 - 7 = 3.
         ligneInventaire.setEcart((ligneInventaire.getQuantiteStock()-ligneInventaire.getQuantiteStockReelle()));
-        ligneInventaire.setValeurAuPamp(0);
-        ligneInventaire.setPamp(0);
+        ligneInventaire.setValeurAuPamp(0.0);
+        ligneInventaire.setPamp(0.0);
         ligneInventaire.setObservation("ob");
         ligneInventaire.setQuantiteEntree(0.0);
         ligneInventaire.setQuantiteLivree(0.0);

@@ -1498,7 +1498,7 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
     }
 
     private void navigationToListProspect_Tournee() {
-        fragment = new Listdesclients<LigneTierTournee>((ArrayList) listligne);
+        fragment = new Listdesclients((ArrayList) listligne);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "tr");
         fragment.setArguments(bundle);

@@ -800,7 +800,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
     private void navigationToListFournisseurs() {
         // The list and note are passed on so they survive the trip to the supplier list. "pc"
         // tells the target which screen called it.
-        fragment = new ListDesTiers<LigneBonReception>(list, bonReception);
+        fragment = new ListDesTiers(list, bonReception);
         Bundle b = new Bundle();
         b.putString("pc", "br");
         fragment.setArguments(b);
@@ -813,7 +813,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
     }
 
     private void navigationToAddArticle() {
-        fragment = new AddArticle<LigneBonReception>(list, fournisseur,
+        fragment = new AddArticle(list, fournisseur,
                 bonReception);
         Bundle b = new Bundle();
         b.putString("pc", "br");
@@ -830,7 +830,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
      * "br_ml" opens AddArticle on the given line instead of adding a new one.
      */
     private void navigationToModifierArticle(LigneBonReception ligneBonReception) {
-        fragment = new AddArticle<LigneBonReception>(ligneBonReception, list,
+        fragment = new AddArticle(ligneBonReception, list,
                 fournisseur, bonReception);
         Bundle b = new Bundle();
         b.putString("pc", "br_ml");

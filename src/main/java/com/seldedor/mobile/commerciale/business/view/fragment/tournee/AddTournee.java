@@ -862,7 +862,7 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
 
     private void navigationToListClients() {
 
-        fragment = new Listdesclients<LigneTierTournee>(ligneTierTournees, tournee);
+        fragment = new Listdesclients(ligneTierTournees, tournee);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "tr");
         fragment.setArguments(bundle);

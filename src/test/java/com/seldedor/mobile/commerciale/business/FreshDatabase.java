@@ -1,0 +1,43 @@
+package com.seldedor.mobile.commerciale.business;
+
+import android.content.Context;
+
+import com.seldedor.mobile.commerciale.business.model.helper.DatabaseHelper;
+import com.seldedor.mobile.commerciale.business.persistence.laoder.FactoryDAO;
+import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * DatabaseHelper, FactoryDAO and FactoryService are process-wide singletons, so under Robolectric
+ * they would carry the previous test's database into the next one. This drops them, so that each
+ * test opens, creates and seeds a new database in its own application's data directory.
+ */
+public final class FreshDatabase {
+
+    private FreshDatabase() {
+    }
+
+    public static Context context() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            Field helper = DatabaseHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            if (helper.get(null) != null) ((DatabaseHelper) helper.get(null)).close();
+            helper.set(null, null);
+            clear(FactoryDAO.class, "factoryDao");
+            clear(FactoryService.class, "factoryService");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return context;
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
