@@ -154,7 +154,8 @@ public class RestServerStandIn {
 
     /**
      * Everything held for the depot: chargements and unfinished tournées above the device's watermarks, bons de
-     * livraison only when asked, and the last bon of each kind so the device goes on from its number.
+     * livraison only when asked, and the last bon of each kind so the device goes on from its number. The date
+     * segment is not used: every product is sent, and the device updates its own by code.
      */
     private SyncronisationDTO pull(String depot, long ch, long tr, boolean bl) throws IOException {
         ObjectNode out = mapper.createObjectNode();

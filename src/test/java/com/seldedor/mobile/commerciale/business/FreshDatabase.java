@@ -35,6 +35,11 @@ public final class FreshDatabase {
         return context;
     }
 
+    /** The application context, keeping the database the test already opened. */
+    public static Context existing() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);

@@ -410,7 +410,7 @@ public class UserActivity extends AppCompatActivity {
             if (ConexionUtils.isOnline(UserActivity.this)) {
                 try {
                     b = RESTFactory.getInctance().getAbstractREST(UserActivity.this).postObjectReturn(incription, Boolean.class,
-                            "http://203.0.113.10:8280/licence-web/service/licenceRestServices/saveDevice", ConstantREST.USER, ConstantREST.PASSWORD);
+                            System.getProperty("licence.url", "http://203.0.113.10:8280") + "/licence-web/service/licenceRestServices/saveDevice", ConstantREST.USER, ConstantREST.PASSWORD);
 
                     if (b == null) {
                         b = false;

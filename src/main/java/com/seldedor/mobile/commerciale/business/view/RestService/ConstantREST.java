@@ -159,8 +159,8 @@ public class ConstantREST {
     public static String URL_LIST_ROLE = URL_ROLE + "list";
 
     // ********* Inscription Appareil et licence ************//
-    public static final String URL_INCRIPTION = "http://203.0.113.10:8280/licence-web/service/licenceRestServices/saveDevice";
-    public static final String URL_LICENCE = "http://203.0.113.10:8280/licence-web/service/licenceRestServices/licence/";
+    public static final String URL_INCRIPTION = System.getProperty("licence.url", "http://203.0.113.10:8280") + "/licence-web/service/licenceRestServices/saveDevice";
+    public static final String URL_LICENCE = System.getProperty("licence.url", "http://203.0.113.10:8280") + "/licence-web/service/licenceRestServices/licence/";
 
 
 }

@@ -72,7 +72,7 @@ public class ServiceInscription extends Service {
                     incription.setTypeEcrant(android.os.Build.DISPLAY);
 
                     if(!societe.isActivate()) {
-                        Boolean activate = (Boolean) RESTFactory.getInctance().getAbstractREST(ServiceInscription.this).postObjectReturn(incription, Boolean.class, "http://203.0.113.10:8280/licence-web/service/licenceRestServices/saveDevice", ConstantREST.USER, ConstantREST.PASSWORD);
+                        Boolean activate = (Boolean) RESTFactory.getInctance().getAbstractREST(ServiceInscription.this).postObjectReturn(incription, Boolean.class, System.getProperty("licence.url", "http://203.0.113.10:8280") + "/licence-web/service/licenceRestServices/saveDevice", ConstantREST.USER, ConstantREST.PASSWORD);
 
                         if (activate != null) {
                             if (activate) {

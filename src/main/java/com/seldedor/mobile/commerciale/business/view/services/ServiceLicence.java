@@ -53,7 +53,7 @@ public class ServiceLicence extends Service {
 
                 // get licence
 
-                incription = (Incription) RESTFactory.getInctance().getAbstractREST(ServiceLicence.this).getObjectReturn(Incription.class, "http://203.0.113.10:8280/licence-web/service/licenceRestServices/licence/"+PresentationUtils.getDeviceId(ServiceLicence.this),ConstantREST.USER,ConstantREST.PASSWORD);
+                incription = (Incription) RESTFactory.getInctance().getAbstractREST(ServiceLicence.this).getObjectReturn(Incription.class, System.getProperty("licence.url", "http://203.0.113.10:8280") + "/licence-web/service/licenceRestServices/licence/"+PresentationUtils.getDeviceId(ServiceLicence.this),ConstantREST.USER,ConstantREST.PASSWORD);
 
                 if(incription != null ) {
                     if(incription.getCle() != null) {

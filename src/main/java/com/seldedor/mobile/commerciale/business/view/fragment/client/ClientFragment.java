@@ -225,7 +225,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
         alertDialog.setPositiveButton(getString(R.string.OK),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        PresentationUtils.downloadFile(getActivity(), "http://cartemap.example/Map.map", "Map.map");
+                        PresentationUtils.downloadFile(getActivity(), System.getProperty("carte.url", "http://cartemap.example") + "/Map.map", "Map.map");
                     }
                 });
 

@@ -655,7 +655,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		alertDialog.setPositiveButton(getString(R.string.OK),new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
-								PresentationUtils.downloadFile(getActivity(),"http://cartemap.example/Algeria.map",MAPFILE);
+								PresentationUtils.downloadFile(getActivity(),System.getProperty("carte.url", "http://cartemap.example") + "/Algeria.map",MAPFILE);
 							}
 						});
 		alertDialog.setNegativeButton(getString(R.string.Annuler),new DialogInterface.OnClickListener() {

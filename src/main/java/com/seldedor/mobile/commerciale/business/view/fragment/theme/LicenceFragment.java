@@ -349,7 +349,7 @@ public class LicenceFragment extends FragmentPrefsNOSENSOR implements MenuItem.O
 
 
 
-            Boolean b = RESTFactory.getInctance().getAbstractREST(getActivity()).postObjectReturn(incription, Boolean.class, "http://203.0.113.10:8280/licence-web/service/licenceRestServices/saveDevice", ConstantREST.USER, ConstantREST.PASSWORD);
+            Boolean b = RESTFactory.getInctance().getAbstractREST(getActivity()).postObjectReturn(incription, Boolean.class, System.getProperty("licence.url", "http://203.0.113.10:8280") + "/licence-web/service/licenceRestServices/saveDevice", ConstantREST.USER, ConstantREST.PASSWORD);
             if (b == null) b = null;
 
 
