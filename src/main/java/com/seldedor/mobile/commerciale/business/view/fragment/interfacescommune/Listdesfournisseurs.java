@@ -93,7 +93,7 @@ public class Listdesfournisseurs<T,ID> extends FragmentPrefsNOSENSOR implements 
 		if (langue.equals("FR")) {
 			resourcelayout = R.layout.fourinsseur_card_item;
 		} else {
-			resourcelayout = R.layout.fournisseur_item_ar;
+			resourcelayout = R.layout.fourinsseur_card_item_ar;
 		}
 		TITLE_FRAGMENT = getString(R.string.Fournisseur);
 
