@@ -31,4 +31,18 @@ public class Question implements Serializable {
 	public void setLibelle(String libelle) {
 		this.libelle = libelle;
 	}
+
+	/**
+	 * Same row, same question: QuestionnaireFragment compares a prospect's stored questions with
+	 * the ones it lists, which are other instances.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Question && ((Question) o).getIdQuestion() == idQuestion;
+	}
+
+	@Override
+	public int hashCode() {
+		return idQuestion;
+	}
 }

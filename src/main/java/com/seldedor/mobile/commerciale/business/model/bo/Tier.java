@@ -302,7 +302,7 @@ public class Tier implements Serializable {
 		return latitude;
 	}
 
-	public void setLatitude(double latitude) {
+	public void setLatitude(Double latitude) {
 		this.latitude = latitude;
 	}
 
@@ -310,7 +310,7 @@ public class Tier implements Serializable {
 		return longtitude;
 	}
 
-	public void setLongtitude(double longtitude) {
+	public void setLongtitude(Double longtitude) {
 		this.longtitude = longtitude;
 	}
 

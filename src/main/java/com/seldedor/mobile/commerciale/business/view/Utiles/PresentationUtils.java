@@ -136,19 +136,19 @@ public class PresentationUtils {
     // ********* Montants ************//
 
     /**
-     * An amount with two decimals and grouped thousands, e.g. 1234.5 gives "1 234,50".
-     * formatString reads such a text back.
+     * An amount with two decimals and grouped thousands, e.g. 1234.5 gives "1 234.50" (as PdfUtiles
+     * prints them); below 1000 Double.parseDouble reads it as is (the TVA labels of AddArticle).
      */
     public static String formatDouble(double montant) {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.FRENCH);
-        symbols.setDecimalSeparator(',');
+        symbols.setDecimalSeparator('.');
         symbols.setGroupingSeparator(' ');
         return new DecimalFormat("#,##0.00", symbols).format(montant);
     }
 
     /**
-     * Turns an amount as shown ("1 234,50 DA") into a text Double.parseDouble reads ("1234.50"):
-     * everything but digits, sign and separators is dropped, and the comma becomes a point.
+     * Turns an amount as shown ("1 234.50 DA", or typed "1234,50") into a text Double.parseDouble
+     * reads ("1234.50"): everything but digits, sign and separators is dropped, a comma becomes a point.
      */
     public static String formatString(String montant) {
         return montant.replaceAll("[^0-9,.\\-]", "").replace(',', '.');
@@ -176,7 +176,7 @@ public class PresentationUtils {
                     return;
                 }
                 String texte = formatDouble(Long.parseLong(entier));
-                texte = texte.substring(0, texte.length() - 3) + (point < 0 ? "" : "," + brut.substring(point + 1));
+                texte = texte.substring(0, texte.length() - 3) + (point < 0 ? "" : "." + brut.substring(point + 1));
                 if (!texte.equals(s.toString())) {
                     editText.removeTextChangedListener(this);
                     editText.setText(texte);

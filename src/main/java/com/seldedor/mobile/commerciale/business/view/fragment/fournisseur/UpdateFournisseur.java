@@ -190,8 +190,8 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
         tier.setRaison_sociale(rs.getText().toString());
         tier.setTelephone(telephone.getText().toString());
         tier.setVille(ville.getText().toString());
-        tier.setLongtitude(0);
-        tier.setLatitude(0);
+        tier.setLongtitude(0.0);
+        tier.setLatitude(0.0);
 
 
         try {

@@ -95,11 +95,12 @@ public class CachetFragment extends Fragment {
                 // PNG is lossless, so the quality value 100 has no effect.
                 b.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-                // createNewFile does not create the "cachet" folder. Any write failure is
-                // swallowed, and navigation still happens.
+                // The "cachet" folder is made first. Any write failure is swallowed, and
+                // navigation still happens.
                 File f = new File(Environment.getExternalStorageDirectory()
                         + File.separator + "cachet/cachet.png");
                 try {
+                    f.getParentFile().mkdirs();
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
