@@ -3373,6 +3373,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.dropTable(connectionSource, Secteur.class, true);
         TableUtils.dropTable(connectionSource, Jaime.class, true);
         TableUtils.dropTable(connectionSource, Commentaire.class, true);
+        TableUtils.dropTable(connectionSource, Etat.class, true);
         // A mapped class left out of this list keeps its old table and rows across the reset.
         // Every new class must be added here as well.
         TableUtils.dropTable(connectionSource, DepotBO.class, true);

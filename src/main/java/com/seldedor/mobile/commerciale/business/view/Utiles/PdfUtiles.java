@@ -9670,8 +9670,9 @@ public class PdfUtiles {
     }
 
     /**
-     * Writes the total in words under a label that depends on the document type. For any other
-     * type the label stays null and the total stays 0.0.
+     * Writes the total in words under a label that depends on the document type (a bare Double
+     * amount gets the generic "Piece" label). For any other type the label stays null and the
+     * total stays 0.0.
      */
     private void createMontantLetre(PdfWriter writerT, Object docinterne,int x,int y){
         String paragraphe=null;
@@ -9693,6 +9694,10 @@ public class PdfUtiles {
         else if(docinterne instanceof BonCommande){
             paragraphe="Arrêtée la présente Bon de Commande à la somme :";
             total=((BonCommande) docinterne).getMontantTtc();
+        }
+        else if(docinterne instanceof Double){ // a bare amount, as the model previews pass it
+            paragraphe="Arrêtée la présente Piece à la somme :";
+            total=(Double) docinterne;
         }
         // The amount is set first and calculer_glob runs before getMontantLettre reads the text.
         ConvertierMontantEnLettre c=new ConvertierMontantEnLettre();

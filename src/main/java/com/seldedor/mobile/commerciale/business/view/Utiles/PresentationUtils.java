@@ -24,6 +24,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -609,7 +610,8 @@ public class PresentationUtils {
     public static void downloadFile(Context context, String url, String nom) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(nom);
-        request.setDestinationInExternalPublicDir("cartemap", nom);
+        // A file URI: since Android 10 the public-dir call takes only the standard folders.
+        request.setDestinationUri(Uri.fromFile(new File(new File(Environment.getExternalStorageDirectory(), "cartemap"), nom)));
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 }

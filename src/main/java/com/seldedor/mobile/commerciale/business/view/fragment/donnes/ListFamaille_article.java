@@ -114,6 +114,7 @@ public class ListFamaille_article extends Fragment implements Adapter.AdapterLis
                     } catch (ServiceException e) {
                         e.printStackTrace();
                     }
+                    SequenceUtiles.getInctance(getActivity()).updateSequence("famille");
                     // This appends to the list instance handed to the adapter in listFamailles and
                     // notifies the adapter, instead of reloading all families from the service.
                     list.add(famillePrestation);

@@ -378,7 +378,10 @@ public class AddFacture extends FragmentPrefsSENSOR implements
         for (LigneFacture ligne : list) {
             ligne.setFacture(fc);
             FactoryService.getInstance().getLigneFactureService(getActivity()).save(ligne);
-            Prestation p = ligne.getPrestation();
+            // Read afresh: on an update, deleteLignesByFacture has just given the old quantities
+            // back to the stored product.
+            Prestation p = ligne.getPrestation() == null ? null : FactoryService.getInstance()
+                    .getPrestationService(getActivity()).findById(ligne.getPrestation().getIdPrestation());
             if (p != null) {
                 p.setQuantiteStock(p.getQuantiteStock() - ligne.getQuantite());
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);

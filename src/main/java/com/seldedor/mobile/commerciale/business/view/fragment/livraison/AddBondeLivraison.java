@@ -1015,8 +1015,9 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
                 l.setBonLivraison(bonLivraison);
 
                 FactoryService.getInstance().getLigneBonLivraisonService(getActivity()).save(l);
-                // Mise à jour quantité
-                Prestation p = l.getPrestation();
+                // Mise à jour quantité, on the stored product (the deletion above gave it the old
+                // quantities back)
+                Prestation p = FactoryService.getInstance().getPrestationService(getActivity()).findById(l.getPrestation().getIdPrestation());
                 p.setQuantiteStock(p.getQuantiteStock() - l.getQuantite());
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);
 

@@ -661,8 +661,9 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
                 ligne.setBonReception(bonReception);
                 FactoryService.getInstance().getLigneBonReceptionService(getActivity()).save(ligne);
                 // Unlike a first save, the product's selling price is not written back here; only
-                // purchase prices are.
-                Prestation p = ligne.getPrestation();
+                // purchase prices are. The product is read again, as deleteLignesByBonReception
+                // has just changed its stock.
+                Prestation p = FactoryService.getInstance().getPrestationService(getActivity()).findById(ligne.getPrestation().getIdPrestation());
                 p.setQuantiteStock(p.getQuantiteStock() + ligne.getQuantiteRec());
                 p.setPrix_achat(ligne.getPrixUnitaire());
                 p.setDernierPrixAchat(ligne.getPrixUnitaire());

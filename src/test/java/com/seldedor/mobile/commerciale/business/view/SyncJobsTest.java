@@ -1,0 +1,393 @@
+package com.seldedor.mobile.commerciale.business.view;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.yahia.menunavigation.R;
+import com.seldedor.mobile.commerciale.business.FreshDatabase;
+import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
+import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
+import com.seldedor.mobile.commerciale.business.model.bo.Role;
+import com.seldedor.mobile.commerciale.business.model.bo.Societe;
+import com.seldedor.mobile.commerciale.business.model.bo.Tier;
+import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
+import com.seldedor.mobile.commerciale.business.model.bo.User;
+import com.seldedor.mobile.commerciale.business.model.dto.BonLivraisonDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.ClientDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.FamillePrestationDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.LigneTourneeClientDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.PrestationDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.SocieteDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.TourneeDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.Tta;
+import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
+import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
+import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
+import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
+import com.seldedor.mobile.commerciale.business.view.Utiles.SynchronisationUtiles;
+import com.seldedor.mobile.commerciale.business.view.Utiles.VerificationObject;
+import com.seldedor.mobile.commerciale.business.view.fragment.sync.SynchronisationGenerale;
+import com.seldedor.mobile.commerciale.business.view.services.ServiceLicence;
+import com.seldedor.mobile.commerciale.business.view.services.ServiceSynchronisation;
+import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
+import com.victor.loading.rotate.RotateLoading;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sync with the company server (the REST stand-in) and the licence request (the stand-in refuses). */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobsTest {
+
+    private RestServerStandIn server;
+    private MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestServerStandIn().start(0);
+        System.setProperty("licence.url", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Context start(String menu) throws Exception {
+        main = AppDriver.startMain(menu);
+        AppDriver.setParametre("port", String.valueOf(server.port()));
+        AppDriver.setParametre("depot", "1");
+        return FreshDatabase.existing();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks run on their own threads). */
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            AppDriver.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Clicks the sync button of the screen shown and waits for its loader to stop. */
+    private void clickSync() throws Exception {
+        View root = AppDriver.shown(main).getView();
+        final RotateLoading loader = (RotateLoading) root.findViewById(R.id.rotateloading);
+        root.findViewById(R.id.sync).performClick();
+        assertTrue(loader.isStart());
+        await(() -> !loader.isStart());
+    }
+
+    private static ClientDTO client(String code, String nom) {
+        ClientDTO c = new ClientDTO();
+        c.setCode_client(code);
+        c.setNom_prenom(nom);
+        c.setEtat(true);
+        return c;
+    }
+
+    private Tier tier(Context context, String code) throws Exception {
+        return FactoryService.getInstance().getTierService(context).getQueryBuilder().where().eq("code", code).queryForFirst();
+    }
+
+    private int io(Context context, String cle) {
+        return SynchronisationUtiles.getUtils(context).getSynchronisationIO(cle).getOut();
+    }
+
+    /** A client made on the device, not yet known to the server. */
+    static Tier newClient(Context context, String nom, String uniquecode) throws Exception {
+        Tier t = new Tier();
+        TypeTier type = new TypeTier();
+        type.setIdType(1);
+        t.setTypeTier(type);
+        t.setNom_prenom(nom);
+        t.setUniquecode(uniquecode);
+        t.setNouveau(true);
+        t.setActivate(true);
+        t.setSecteur(FactoryService.getInstance().getSecteurService(context).findById(1000));
+        FactoryService.getInstance().getTierService(context).save(t);
+        return t;
+    }
+
+    private static PrestationDTO product(String code, String libelle) {
+        FamillePrestationDTO famille = new FamillePrestationDTO();
+        famille.setCode_famille("F1");
+        famille.setLibelle_famille("Boissons");
+        Tta tva = new Tta();
+        tva.setValeur(19.0);
+        PrestationDTO p = new PrestationDTO();
+        p.setCode_formation(code);
+        p.setLibelle(libelle);
+        p.setPrix_unitaire_ht(120);
+        p.setFamille(famille);
+        p.setTta(tva);
+        p.setActiverPrestation(true);
+        p.setDateUpdate(new Date());
+        return p;
+    }
+
+    /** The server holds 2 products, 4 clients and a tour visiting C1 and C2; the livraison sync button pulls them. */
+    private Context pull() throws Exception {
+        for (String code : new String[]{"P1", "P2"}) server.add("listPrestation", product(code, "Produit " + code));
+        for (int i = 1; i <= 4; i++) server.add("listClient", client("C" + i, "Client " + i));
+        TourneeDTO tour = new TourneeDTO();
+        tour.setIdTournee(7L);
+        tour.setLebelle("Tournee Est");
+        tour.setDate(new Date());
+        for (int i = 1; i <= 2; i++) {
+            LigneTourneeClientDTO line = new LigneTourneeClientDTO();
+            line.setIdLigneTourneeClient(70 + i);
+            line.setClient(client("C" + i, null));
+            tour.getLigneTourneeClient().add(line);
+        }
+        server.add("listTournee", tour);
+
+        Context context = start("livraison");
+        AppDriver.clickDrawer(main, 4, -1);
+        clickSync();
+        return context;
+    }
+
+    /** A bon de livraison made on the device in tour 7 for C1: 2 x P1 at 120. */
+    private void bonLivraison(Context context, String code) throws Exception {
+        BonLivraison bl = new BonLivraison();
+        bl.setCode(code);
+        bl.setTier(tier(context, "C1"));
+        bl.setTournee(FactoryService.getInstance().getTourneeService(context).findById(7));
+        bl.setModifiable(true);
+        bl.setDateBonLivraison(new Date());
+        bl.setMontant_ttc(240.0);
+        bl.setMontant_regle(240.0);
+        bl.setMontant_non_regle(0.0);
+        FactoryService.getInstance().getBonLivraisonService(context).save(bl);
+        LigneBonLivraison l = new LigneBonLivraison();
+        l.setBonLivraison(bl);
+        l.setPrestation(FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where().eq("code", "P1").queryForFirst());
+        l.setQuantite(2.0);
+        l.setPrix_unitaire(120.0);
+        l.setRemise(0.0);
+        l.setValeurTva(19.0);
+        FactoryService.getInstance().getLigneBonLivraisonService(context).save(l);
+    }
+
+    private List<String> heldBonLivraisons() throws Exception {
+        List<String> codes = new ArrayList<>();
+        for (BonLivraisonDTO b : server.held("listBonLivraison", BonLivraisonDTO.class)) {
+            codes.add(b.getCode() + " " + b.getMontantBonLivraison() + " " + b.getClient().getCode_client() + " " + b.getDetailPrestationBonLivraison().size());
+        }
+        return codes;
+    }
+
+    @Test
+    public void livraisonPullFillsClientsProductsAndToursWhileTheLicenceIsRefused() throws Exception {
+        Context context = pull();
+
+        List<String> clients = new ArrayList<>();
+        for (Tier t : FactoryService.getInstance().getTierService(context).getQueryBuilder().where().eq("typetier", 1).query()) {
+            clients.add(t.getCode() + " " + t.getNom_prenom());
+        }
+        assertTrue(clients.toString(), clients.containsAll(Arrays.asList("C1 Client 1", "C2 Client 2", "C3 Client 3", "C4 Client 4")));
+        List<String> produits = new ArrayList<>();
+        for (Prestation p : FactoryService.getInstance().getPrestationService(context).getAll()) {
+            produits.add(p.getCode() + " " + p.getLibelle() + " " + p.getFamillePrestation().getLibelle_famille() + " " + p.getTva().getValeur());
+        }
+        assertTrue(produits.toString(), produits.containsAll(Arrays.asList("P1 Produit P1 Boissons 19.0", "P2 Produit P2 Boissons 19.0")));
+        assertEquals("Tournee Est", FactoryService.getInstance().getTourneeService(context).findById(7).getLibelle());
+        List<String> visites = new ArrayList<>();
+        for (LigneTierTournee l : FactoryService.getInstance().getLigneTierTourneeService(context).getAll()) {
+            visites.add(l.getTournee().getIdTournee() + " " + l.getTier().getCode());
+        }
+        visites.sort(null);
+        assertEquals(Arrays.asList("7 C1", "7 C2"), visites);
+
+        // Without a licence MainActivity started the licence service; the licence server refuses it.
+        Application app = RuntimeEnvironment.getApplication();
+        boolean licenceAsked = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            licenceAsked |= ServiceLicence.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(licenceAsked);
+        Robolectric.setupService(ServiceLicence.class);
+        // The timer asks once, then sleeps 20 s before asking again.
+        await(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (t.getKey().getState() == Thread.State.TIMED_WAITING
+                        && Arrays.toString(t.getValue()).contains("ServiceLicence$MyTimerTask.run")) return true;
+            }
+            return false;
+        });
+        assertFalse(VerificationObject.licenceExsiste(context));
+        // Still in the demo limits: the pulled clients are past the limit of 3, so no more can be added.
+        assertFalse(VerificationObject.clientLimite(context));
+        assertTrue(VerificationObject.produitLimite(context));
+    }
+
+    @Test
+    public void livraisonSyncWithNoServerSaysSoAndImportsNothing() throws Exception {
+        server.add("listClient", client("C1", "Client 1"));
+        Context context = start("livraison");
+        AppDriver.setParametre("port", "1");
+        AppDriver.clickDrawer(main, 4, -1);
+        clickSync();
+        TextView msg = (TextView) AppDriver.shown(main).getView().findViewById(R.id.msg);
+        assertEquals(View.VISIBLE, msg.getVisibility());
+        assertEquals(context.getString(R.string.msg_connexion), msg.getText().toString());
+        assertNull(tier(context, "C1"));
+    }
+
+    @Test
+    public void livraisonSuperUserSyncPostsTheToursBonsDeLivraison() throws Exception {
+        Context context = pull();
+        bonLivraison(context, "BL000001/2024");
+        Role role = FactoryService.getInstance().getRoleService(context).findById(1000);
+        role.setLibelle("supper-user");
+        FactoryService.getInstance().getRoleService(context).update(role);
+
+        assertTrue(AppDriver.clickDrawer(main, 7, 4) instanceof SynchronisationGenerale);
+        clickSync();
+        assertEquals(Arrays.asList("BL000001/2024 240.0 C1 1"), heldBonLivraisons());
+    }
+
+    @Test
+    public void automaticLivraisonSyncSendsNewClientsAndDocumentsThenMovesTheWatermarks() throws Exception {
+        Context context = pull();
+        bonLivraison(context, "BL000002/2024");
+        Tier nouveau = newClient(context, "Epicerie Nord", "U-1");
+        AppDriver.setParametre("synaut", "OUI");
+
+        Robolectric.setupService(ServiceSynchronisation.class);
+        await(() -> io(context, "bl") > 0);
+
+        Tier t = FactoryService.getInstance().getTierService(context).findById(nouveau.getIdTier());
+        assertFalse(t.isNouveau());
+        assertNotNull(t.getCode());
+        assertTrue(heldClients().contains(t.getCode() + " Epicerie Nord"));
+        assertEquals(Arrays.asList("BL000002/2024 240.0 C1 1"), heldBonLivraisons());
+    }
+
+    @Test
+    public void automaticStockSyncGivesNewClientsTheirServerCodeAndPullsTheStock() throws Exception {
+        server.add("listPrestation", product("P9", "Ciment"));
+        Context context = start("stock");
+        // The service MainActivity started has already tried once, on the unset port.
+        Thread.sleep(500);
+        await(() -> !SingletonTask.getInstance().isEtat());
+        Tier nouveau = newClient(context, "Quincaillerie", "U-2");
+
+        Robolectric.setupService(ServiceSynchronisation.class);
+        await(() -> FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where().eq("code", "P9").queryForFirst() != null);
+
+        Tier t = FactoryService.getInstance().getTierService(context).findById(nouveau.getIdTier());
+        assertFalse(t.isNouveau());
+        assertEquals(Arrays.asList(t.getCode() + " Quincaillerie"), heldClients());
+    }
+
+    private List<String> heldClients() throws Exception {
+        List<String> held = new ArrayList<>();
+        for (ClientDTO c : server.held("listClient", ClientDTO.class)) held.add(c.getCode_client() + " " + c.getNom_prenom());
+        return held;
+    }
+
+    @Test
+    public void inventaireSyncImportsTheSocieteAndTheUsers() throws Exception {
+        SocieteDTO societe = new SocieteDTO();
+        societe.setDenomination("Sarl Atlas");
+        server.add("listSociete", societe);
+        server.add("listUser", user(5, "ali", "7", "vendeur"));
+        Context context = start("inv");
+        assertTrue(AppDriver.clickDrawer(main, 3, 0) instanceof SynchronisationGenerale);
+        clickSync();
+
+        List<Societe> societes = FactoryService.getInstance().getSocieteService(context).getAll();
+        assertEquals("Sarl Atlas", societes.get(societes.size() - 1).getDenomination());
+        User ali = FactoryService.getInstance().getUserService(context).findById(5);
+        assertEquals("ali", ali.getLoginUser());
+        assertEquals("vendeur", FactoryService.getInstance().getRoleService(context).findById(7).getLibelle());
+    }
+
+    /** A user as the server sends it: with its role (UserDTO itself leaves the role out when written). */
+    private static Map<String, Object> user(int id, String login, String codeRole, String libelle) {
+        Map<String, Object> role = new HashMap<>();
+        role.put("codeRole", codeRole);
+        role.put("libelle", libelle);
+        Map<String, Object> u = new HashMap<>();
+        u.put("idUser", id);
+        u.put("loginUser", login);
+        u.put("passwordUser", "pw");
+        u.put("role", role);
+        return u;
+    }
+
+    @Test
+    public void generalSyncExportsTheClients() throws Exception {
+        Context context = start("Menugenerale");
+        newClient(context, "Librairie Centre", "U-3");
+        assertTrue(AppDriver.clickDrawer(main, 7, 0) instanceof SynchronisationGenerale);
+        clickSync();
+
+        List<String> held = heldClients();
+        assertEquals(1, held.size());
+        assertTrue(held.get(0), held.get(0).endsWith(" Librairie Centre"));
+        assertEquals(LastAndNextObject.getObject(context).lastTier(1), io(context, "cl"));
+    }
+
+    @Test
+    public void serverSettingsCheckTheConnectionThenImportTheUsers() throws Exception {
+        Context context = FreshDatabase.context();
+        server.add("listUser", user(9, "samir", "8", "livreur"));
+        ParamiterServeurActivity activity = Robolectric.buildActivity(ParamiterServeurActivity.class).setup().get();
+        EditText ip = (EditText) activity.findViewById(R.id.edip);
+        EditText port = (EditText) activity.findViewById(R.id.edport);
+        TextView msg = (TextView) activity.findViewById(R.id.msg);
+
+        ip.setText("");
+        activity.findViewById(R.id.ok).performClick();
+        assertNotNull(((TextInputLayout) activity.findViewById(R.id.input_layout_ip)).getError());
+        assertEquals("192.168.1.20", PresentationUtils.getParametre(context, "ip").getValeur());
+
+        // Nothing listens on the seeded port of this machine: the check fails and says so.
+        ip.setText("127.0.0.1");
+        port.setText("1");
+        activity.findViewById(R.id.ok).performClick();
+        await(() -> msg.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.connexionnonvalide), msg.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        port.setText(String.valueOf(server.port()));
+        activity.findViewById(R.id.ok).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("samir", FactoryService.getInstance().getUserService(context).findById(9).getLoginUser());
+        assertEquals(String.valueOf(server.port()), PresentationUtils.getParametre(context, "port").getValeur());
+        assertTrue(context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getBoolean("saveUser", false));
+    }
+}
