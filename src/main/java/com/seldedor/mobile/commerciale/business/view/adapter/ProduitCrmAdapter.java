@@ -188,9 +188,9 @@ public class ProduitCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }else {
             itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.article_card_ar, parent, false);
+                    .inflate(viewType == VIEW_TYPE_ITEM ? R.layout.article_card_ar : R.layout.footer_ar, parent, false);
         }
-        return  null;
+        return viewType == VIEW_TYPE_ITEM ? new MyViewHolder(itemView) : new LoadingViewHolder(itemView);
     }
 
     @Override

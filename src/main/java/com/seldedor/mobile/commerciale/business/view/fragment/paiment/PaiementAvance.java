@@ -1177,8 +1177,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         if (paye>=p.getFacture().getMontant_non_regle()){
                             paye=paye-p.getFacture().getMontant_non_regle();
                             p.getFacture().setMontant_regle(p.getFacture().getMontant_ttc());
+                            paiement.setMontant(p.getFacture().getMontant_non_regle());
                             p.getFacture().setMontant_non_regle(p.getFacture().getMontant_ttc()-p.getFacture().getMontant_regle());
-                            paiement.setMontant(p.getFacture().getMontant_regle());
                             piece.setMontantEcheance(p.getFacture().getMontant_regle());
 
                         }else if (paye<p.getFacture().getMontant_non_regle()){
@@ -1239,8 +1239,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         if (paye>=p.getBonReception().getMontant_non_regle()){
                             paye=paye-p.getBonReception().getMontant_non_regle();
                             p.getBonReception().setMontant_regle(p.getBonReception().getMontantTotal());
+                            paiement.setMontant(p.getBonReception().getMontant_non_regle());
                             p.getBonReception().setMontant_non_regle(p.getBonReception().getMontantTotal()-p.getBonReception().getMontant_regle());
-                            paiement.setMontant(p.getBonReception().getMontant_regle());
                             piece.setMontantEcheance(p.getBonReception().getMontant_regle());
 
                         }else if (paye<p.getBonReception().getMontant_non_regle()){
@@ -1310,8 +1310,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                     if (paye >= p.getFacture().getMontant_non_regle()) {
                         paye = paye - p.getFacture().getMontant_non_regle();
                         p.getFacture().setMontant_regle(p.getFacture().getMontant_ttc());
+                        paiement.setMontant(p.getFacture().getMontant_non_regle());
                         p.getFacture().setMontant_non_regle(p.getFacture().getMontant_ttc() - p.getFacture().getMontant_regle());
-                        paiement.setMontant(p.getFacture().getMontant_regle());
                         piece.setMontantEcheance(p.getFacture().getMontant_regle());
 
                     } else if (paye < p.getFacture().getMontant_non_regle()) {
@@ -1364,8 +1364,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                     if (paye>=p.getBonReception().getMontant_non_regle()){
                         paye=paye-p.getBonReception().getMontant_non_regle();
                         p.getBonReception().setMontant_regle(p.getBonReception().getMontantTotal());
+                        paiement.setMontant(p.getBonReception().getMontant_non_regle());
                         p.getBonReception().setMontant_non_regle(p.getBonReception().getMontantTotal()-p.getBonReception().getMontant_regle());
-                        paiement.setMontant(p.getBonReception().getMontant_regle());
                         piece.setMontantEcheance(p.getBonReception().getMontant_regle());
 
                     }else if (paye<p.getBonReception().getMontant_non_regle()){
@@ -1441,9 +1441,9 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         if (paye>=p.getFactureAvoir().getMontant_non_regle()){
                             paye=paye-p.getFactureAvoir().getMontant_non_regle();
                             p.getFactureAvoir().setMontant_regle(p.getFactureAvoir().getMontant_ttc());
-                            p.getFactureAvoir().setMontant_non_regle(p.getFactureAvoir().getMontant_ttc()-p.getFactureAvoir().getMontant_regle());
                             paiement.setMontant(p.getFactureAvoir().getMontant_non_regle());
                             piece.setMontantEcheance(p.getFactureAvoir().getMontant_non_regle());
+                            p.getFactureAvoir().setMontant_non_regle(p.getFactureAvoir().getMontant_ttc()-p.getFactureAvoir().getMontant_regle());
 
                         }else if (paye<p.getFactureAvoir().getMontant_non_regle()){
                             p.getFactureAvoir().setMontant_regle(p.getFactureAvoir().getMontant_regle()+paye);
@@ -1504,9 +1504,9 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         if (paye>=p.getBonRetour().getMontant_non_regle()){
                             paye=paye-p.getBonRetour().getMontant_non_regle();
                             p.getBonRetour().setMontant_regle(p.getBonRetour().getMontantTtc());
-                            p.getBonRetour().setMontant_non_regle(p.getBonRetour().getMontantTtc()-p.getBonRetour().getMontant_regle());
                             paiement.setMontant(p.getBonRetour().getMontant_non_regle());
                             piece.setMontantEcheance(p.getBonRetour().getMontant_non_regle());
+                            p.getBonRetour().setMontant_non_regle(p.getBonRetour().getMontantTtc()-p.getBonRetour().getMontant_regle());
 
                         }else if (paye<p.getBonRetour().getMontant_non_regle()){
                             p.getBonRetour().setMontant_regle(p.getBonRetour().getMontant_regle()+paye);
@@ -1582,9 +1582,9 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                     if (paye>=p.getFactureAvoir().getMontant_non_regle()){
                         paye=paye-p.getFactureAvoir().getMontant_non_regle();
                         p.getFactureAvoir().setMontant_regle(p.getFactureAvoir().getMontant_ttc());
-                        p.getFactureAvoir().setMontant_non_regle(p.getFactureAvoir().getMontant_ttc()-p.getFactureAvoir().getMontant_regle());
                         paiement.setMontant(p.getFactureAvoir().getMontant_non_regle());
                         piece.setMontantEcheance(p.getFactureAvoir().getMontant_non_regle());
+                        p.getFactureAvoir().setMontant_non_regle(p.getFactureAvoir().getMontant_ttc()-p.getFactureAvoir().getMontant_regle());
 
                     }else if (paye<p.getFactureAvoir().getMontant_non_regle()){
                         p.getFactureAvoir().setMontant_regle(p.getFactureAvoir().getMontant_regle()+paye);
@@ -1641,9 +1641,9 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                     if (paye>=p.getBonRetour().getMontant_non_regle()){
                         paye=paye-p.getBonRetour().getMontant_non_regle();
                         p.getBonRetour().setMontant_regle(p.getBonRetour().getMontantTtc());
-                        p.getBonRetour().setMontant_non_regle(p.getBonRetour().getMontantTtc()-p.getBonRetour().getMontant_regle());
                         paiement.setMontant(p.getBonRetour().getMontant_non_regle());
                         piece.setMontantEcheance(p.getBonRetour().getMontant_non_regle());
+                        p.getBonRetour().setMontant_non_regle(p.getBonRetour().getMontantTtc()-p.getBonRetour().getMontant_regle());
 
                     }else if (paye<p.getBonRetour().getMontant_non_regle()){
                         p.getBonRetour().setMontant_regle(p.getBonRetour().getMontant_regle()+paye);

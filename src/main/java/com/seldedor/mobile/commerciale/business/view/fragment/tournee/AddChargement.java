@@ -298,7 +298,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
             // Each line has its own try, so a failure skips only that line.
             try {
                 FactoryService.getInstance().getLigneChargementService(getActivity()).save(l);
-                Prestation p = l.getPrestation();
+                Prestation p = FactoryService.getInstance().getPrestationService(getActivity()).findById(l.getPrestation().getIdPrestation());
                 p.setQuantiteStock(p.getQuantiteStock() + l.getQuntite());
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);
             } catch (ServiceException e) {
@@ -315,7 +315,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
             l.setChargement(chargement);
             try {
                 FactoryService.getInstance().getLigneChargementService(getActivity()).save(l);
-                Prestation p = l.getPrestation();
+                Prestation p = FactoryService.getInstance().getPrestationService(getActivity()).findById(l.getPrestation().getIdPrestation());
                 p.setQuantiteStock(p.getQuantiteStock() - l.getQuntite());
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);
             } catch (ServiceException e) {
