@@ -21,12 +21,15 @@ import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
+import com.seldedor.mobile.commerciale.business.view.Utiles.Constant;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceSynchronisation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +54,12 @@ public final class AppDriver {
     /** A fresh database with the given menu setting, logged in, and MainActivity started. */
     public static MainActivity startMain(String menu) throws Exception {
         Context context = FreshDatabase.context();
+        // A device has one storage root for good; Robolectric makes one per test, and Constant keeps
+        // the first it saw: every test works in that one, emptied.
+        File root = new File(Constant.PATH_PDF_MODELE).getParentFile().getParentFile();
+        delete(root);
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         setParametre("menu", menu);
         // The company server is this machine (nothing listens unless a test starts the stand-in).
         setParametre("ip", "127.0.0.1");
@@ -83,6 +92,12 @@ public final class AppDriver {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
     }
 
     public static void idle() {

@@ -38,7 +38,6 @@ import com.seldedor.mobile.commerciale.business.view.AsyncTask.CreateFilePdfBC;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.CreateFilePdfBonLivraison;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.CreateFilePdfDevis;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.CreateFilePdfFacture;
-import com.seldedor.mobile.commerciale.business.view.Utiles.Constant;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PdfUtiles;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonPrint;
@@ -55,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -84,9 +82,6 @@ public class PrintPdfJobTest {
     public void setUp() throws Exception {
         // AsyncTasks run at once on the calling thread, so the file is there when execute() returns.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // Constant keeps the storage root of the first test that read it (a device has one for good,
-        // Robolectric one per test): work in that root, as PdfView reads the files through Constant.
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constant.PATH_PDF_MODELE).getParentFile().getParentFile().toPath());
         main = AppDriver.startMain("Menugenerale");
         context = FreshDatabase.existing();
         FactoryService s = FactoryService.getInstance();

@@ -304,10 +304,11 @@ public class SyncJobsTest {
         Tier nouveau = newClient(context, "Quincaillerie", "U-2");
 
         Robolectric.setupService(ServiceSynchronisation.class);
-        await(() -> FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where().eq("code", "P9").queryForFirst() != null);
+        // Done when the new client has its code and the stock is in (an earlier timer may pull too).
+        await(() -> !FactoryService.getInstance().getTierService(context).findById(nouveau.getIdTier()).isNouveau()
+                && FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where().eq("code", "P9").queryForFirst() != null);
 
         Tier t = FactoryService.getInstance().getTierService(context).findById(nouveau.getIdTier());
-        assertFalse(t.isNouveau());
         assertEquals(Arrays.asList(t.getCode() + " Quincaillerie"), heldClients());
     }
 
