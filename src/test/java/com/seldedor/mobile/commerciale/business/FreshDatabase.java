@@ -1,6 +1,7 @@
 package com.seldedor.mobile.commerciale.business;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.seldedor.mobile.commerciale.business.model.helper.DatabaseHelper;
 import com.seldedor.mobile.commerciale.business.persistence.laoder.FactoryDAO;
@@ -9,6 +10,7 @@ import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * DatabaseHelper, FactoryDAO and FactoryService are process-wide singletons, so under Robolectric
@@ -21,6 +23,15 @@ public final class FreshDatabase {
     }
 
     public static Context context() {
+        // A task the previous test left running would write into the new database: let it end first.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 200 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Context context = RuntimeEnvironment.getApplication();
         try {
             Field helper = DatabaseHelper.class.getDeclaredField("instance");

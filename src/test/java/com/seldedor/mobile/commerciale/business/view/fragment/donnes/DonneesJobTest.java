@@ -244,7 +244,6 @@ public class DonneesJobTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertEquals("http://127.0.0.1:18080/cartemap/Map.map", shadowOf(request).getUri().toString());
-        System.clearProperty("carte.url");
         // The download lands as cartemap/Map.map; the receiver renames it once told it is complete.
         File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
         Files.write(new File(dir, "Map.map").toPath(), new byte[]{1, 2, 3});
