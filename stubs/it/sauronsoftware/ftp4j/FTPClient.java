@@ -80,8 +80,7 @@ public class FTPClient {
             check(FTPReply.isPositiveCompletion(ftp.getReplyCode()));
             FTPFile[] files = new FTPFile[entries.length];
             for (int i = 0; i < entries.length; i++) {
-                files[i] = new FTPFile(entries[i].getName(), entries[i].getSize(),
-                        entries[i].getTimestamp() == null ? null : entries[i].getTimestamp().getTime());
+                files[i] = new FTPFile(entries[i].getName());
             }
             return files;
         });

@@ -2,29 +2,15 @@
 // one entry of FTPClient.list().
 package it.sauronsoftware.ftp4j;
 
-import java.util.Date;
-
 public class FTPFile {
 
     private final String name;
-    private final long size;
-    private final Date modifiedDate;
 
-    public FTPFile(String name, long size, Date modifiedDate) {
+    public FTPFile(String name) {
         this.name = name;
-        this.size = size;
-        this.modifiedDate = modifiedDate;
     }
 
     public String getName() {
         return name;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public Date getModifiedDate() {
-        return modifiedDate;
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for BluetoothPrintDriver of the RT_Printer Bluetooth printer SDK, which no registry
 // serves and whose printer can't be had here. Written from the app's calls: connect() reports the
 // states CONNECTING (2) then CONNECTED (3) to the handler as MESSAGE_STATE_CHANGE (what 1, arg1 =
-// state), and everything the print code sends is kept in memory, readable through sent().
+// state), or NONE (0) for a null device or an invalid address, and everything the print code
+// sends is kept in memory, readable through sent().
 package com.RT_Printer.BluetoothPrinter.BLUETOOTH;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Handler;
@@ -11,6 +13,7 @@ import android.os.Handler;
 public class BluetoothPrintDriver {
 
     private static final int MESSAGE_STATE_CHANGE = 1;
+    private static final int STATE_NONE = 0;
     private static final int STATE_CONNECTING = 2;
     private static final int STATE_CONNECTED = 3;
 
@@ -29,6 +32,10 @@ public class BluetoothPrintDriver {
     }
 
     public synchronized void connect(BluetoothDevice device) {
+        if (device == null || !BluetoothAdapter.checkBluetoothAddress(device.getAddress())) {
+            setState(STATE_NONE);
+            return;
+        }
         setState(STATE_CONNECTING);
         setState(STATE_CONNECTED);
     }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService, a cloud service that can't be
 // had here. Written from the app's subclass: a Service whose onMessageReceived is called with each
 // push message; nothing delivers messages here, a run hands them to onMessageReceived itself.
+// Maven can't resolve it: the served AAR declares AAR-only deps (play-services-tasks) as jars.
 package com.google.firebase.messaging;
 
 import android.app.Service;

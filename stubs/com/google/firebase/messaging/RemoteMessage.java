@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage, a cloud service that can't be had here.
 // Written from the app's calls: a push message with a notification body and the time it was sent.
+// Maven can't resolve it: the served AAR declares AAR-only deps (play-services-tasks) as jars.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {

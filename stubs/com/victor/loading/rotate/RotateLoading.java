@@ -18,10 +18,6 @@ public class RotateLoading extends View {
     private boolean started;
     private int angle;
 
-    public RotateLoading(Context context) {
-        this(context, null);
-    }
-
     public RotateLoading(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -60,12 +60,11 @@ public class BackupJobsTest {
 
     @Before
     public void startFtp() throws Exception {
-        // ConstantFTP reads its host and port once, when it loads.
-        if (System.getProperty("ftp.port") == null) {
+        // ConstantFTP reads its host and port once, when it loads; pom.xml gives 127.0.0.1 and the closed port 9.
+        if ("9".equals(System.getProperty("ftp.port"))) {
             try (ServerSocket free = new ServerSocket(0)) {
                 System.setProperty("ftp.port", String.valueOf(free.getLocalPort()));
             }
-            System.setProperty("ftp.host", "127.0.0.1");
         }
         ftpRoot = Files.createTempDirectory("ftp").toFile();
         new File(ftpRoot, "sauvegardes").mkdir();
