@@ -11,6 +11,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
@@ -49,9 +51,10 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** langue=AR: every home shortcut and drawer entry of every menu, with its add button and first row, opens its screen. */
+/** langue=AR: every drawer entry of every menu shows an Arabic label with its icon; every home shortcut and drawer entry, with its add button and first row, opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ArabicScreensTest {
 
@@ -145,11 +148,14 @@ public class ArabicScreensTest {
                     click(rcv.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.thumbnail));
                 });
             }
-            ExpandableListAdapter drawer = ((ExpandableListView) main.findViewById(R.id.list_slidermenu)).getExpandableListAdapter();
+            ExpandableListView list = (ExpandableListView) main.findViewById(R.id.list_slidermenu);
+            ExpandableListAdapter drawer = list.getExpandableListAdapter();
             for (int g = 0; g < drawer.getGroupCount(); g++) {
                 int children = drawer.getChildrenCount(g);
+                arabicWithIcon(menu + " group " + g, drawer.getGroupView(g, false, null, list), R.id.title, R.id.icon);
                 for (int c = children == 0 ? -1 : 0; c < children; c++) {
                     int group = g, child = c;
+                    if (c >= 0) arabicWithIcon(menu + " group " + g + " child " + c, drawer.getChildView(g, c, false, null, list), R.id.lblListItem, R.id.ic_icon);
                     visit(main, menu + " group " + g + " child " + c, () -> AppDriver.clickDrawer(main, group, child));
                 }
             }
@@ -170,6 +176,12 @@ public class ArabicScreensTest {
             login.findViewById(R.id.btn_signup).performClick();
             assertEquals(orientation, MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The drawer row's label is in Arabic (no Latin letter) and the row has its icon. */
+    private static void arabicWithIcon(String where, View row, int label, int icon) {
+        String text = ((TextView) row.findViewById(label)).getText().toString();
+        assertTrue(where + " " + text, text.matches("[^A-Za-z]+") && ((ImageView) row.findViewById(icon)).getDrawable() != null);
     }
 
     /** Opens the screen and clicks its add button (then a document's client, article form and product); opens it again and clicks its first row, then the row screen's update button. */

@@ -311,6 +311,25 @@ public class CrmJobTest {
         assertEquals(0, prospects().size());
     }
 
+    /** Prospects -> tag -> an interest: the list keeps only the prospects ticked with it. */
+    @Test
+    public void tagFilterListsTheProspectsWithTheChosenInterest() throws Exception {
+        start("crm");
+        Fragment add = click(AppDriver.clickDrawer(main, 1, -1).getView().findViewById(R.id.add));
+        click(item(add.getView(), R.id.listinteresse, "Site web").findViewById(R.id.row));
+        type(add.getView(), R.id.ednom, "Nadia");
+        type(add.getView(), R.id.edtelephone, "021000070");
+        menu(R.id.idsaveclient);
+        addProspect("Omar", "021000071", "");
+        click(AppDriver.shown(main).getView().findViewById(R.id.tag));
+        ListView tags = (ListView) dialog().findViewById(R.id.list);
+        View row = null;
+        // Each row is handed the previous one to reuse, as the list does when it scrolls.
+        for (int i = 0; !AppDriver.texts(row = tags.getAdapter().getView(i, row, tags)).contains("Site web"); i++) ;
+        String shown = AppDriver.texts(click(row.findViewById(R.id.row)).getView());
+        assertTrue(shown, shown.contains("Nadia") && !shown.contains("Omar"));
+    }
+
     /** Clicks OK in the confirmation dialog shown. */
     private void confirm() {
         List<View> buttons = new ArrayList<>();

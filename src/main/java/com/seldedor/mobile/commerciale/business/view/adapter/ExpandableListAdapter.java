@@ -443,11 +443,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             case "Verification":
                 imgListGroup.setImageDrawable(childIcons.getDrawable(7));
                 break;
-            // Avarie and Perte have only French cases, so their Arabic labels get no icon from
-            // this switch.
+            case "بضاعة تالفة":
             case "Avarie":
                 imgListGroup.setImageDrawable(childIcons.getDrawable(42));
                 break;
+            case "خسارة":
             case "Perte":
                 imgListGroup.setImageDrawable(childIcons.getDrawable(43));
                 break;

@@ -219,7 +219,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void aboutShowsTheRemoteContactsAndCallsThem() throws Exception {
+    public void aboutShowsTheVersionAndTheRemoteContactsAndCallsThem() throws Exception {
         Map<String, Object> contacts = new HashMap<>();
         contacts.put("telephone", "41234567");
         contacts.put("email", "contact@example.com");
@@ -228,7 +228,7 @@ public class SettingsJobTest {
         int last = ((ExpandableListView) main.findViewById(R.id.list_slidermenu)).getExpandableListAdapter().getGroupCount() - 1;
         View v = AppDriver.clickDrawer(main, last, -1).getView();
         String shown = AppDriver.texts(v);
-        assertTrue(shown, shown.contains("+213(0) 41234567") && shown.contains("contact@example.com"));
+        assertTrue(shown, shown.contains("+213(0) 41234567") && shown.contains("contact@example.com") && shown.contains("Version : 1.0"));
 
         v.findViewById(R.id.phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lltel).performClick();
