@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.RT_Printer.BluetoothPrinter.BLUETOOTH.BluetoothPrintDriver;
@@ -33,6 +34,8 @@ import com.seldedor.mobile.commerciale.business.model.bo.LigneFacture;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
 import com.seldedor.mobile.commerciale.business.model.bo.Societe;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
+import com.seldedor.mobile.commerciale.business.model.bo.Tva;
+import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.CreateFilePdfBC;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.CreateFilePdfBonLivraison;
@@ -45,6 +48,7 @@ import com.seldedor.mobile.commerciale.business.view.adapter.ColorPdfAdapter;
 import com.seldedor.mobile.commerciale.business.view.fragment.facture.FactureFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.PdfView;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Signature;
+import com.seldedor.mobile.commerciale.business.view.fragment.reception.AchatJobTest;
 import com.seldedor.mobile.commerciale.business.view.fragment.theme.StylePDF;
 import com.seldedor.mobile.commerciale.business.view.services.PrintJobMonitorService;
 
@@ -99,35 +103,42 @@ public class PrintPdfJobTest {
         tier.setNom_prenom("Client Alpha");
         tier.setEmail("alpha@client.example");
         tier.setTelephone("0555 00 00 01");
+        TypeTier client = new TypeTier();
+        client.setIdType(1);
+        tier.setTypeTier(client);
+        tier.setActivate(true);
         s.getTierService(context).save(tier);
-
-        facture = new Facture();
-        facture.setCode("FC0001");
-        facture.setType(1);
-        facture.setTier(tier);
-        facture.setUser(s.getUserService(context).findById(1));
-        facture.setDate_facture(new Date());
-        facture.setMontant_facture(300.0);
-        facture.setMontantTva(57.0);
-        facture.setRemise(0.0);
-        facture.setMontant_ttc(357.0);
-        facture.setMontant_regle(0.0);
-        facture.setComplimentEntete("");
-        facture.setComplimentPied("Merci de votre confiance");
-        s.getFactureService(context).save(facture);
-        ligne("Stylo bleu", 100.0, 2.0);
-        ligne("Cahier A4", 50.0, 2.0);
+        Tva tva = new Tva();
+        tva.setValeur(19.0);
+        s.getTvaService(context).save(tva);
+        for (String libelle : new String[]{"Stylo bleu", "Cahier A4"}) {
+            Prestation p = new Prestation();
+            p.setLibelle(libelle);
+            p.setPrix_unitaire_ht(libelle.startsWith("Stylo") ? 100.0 : 50.0);
+            p.setPrix_achat(p.getPrix_unitaire_ht());
+            p.setQuantiteStock(10.0);
+            p.setActivate(true);
+            p.setTva(tva);
+            s.getPrestationService(context).save(p);
+        }
+        // The invoice as AddFacture saves it: the client, 2 of each product, no payment.
+        facture = invoice(3, 2);
     }
 
-    private void ligne(String designation, double prix, double quantite) throws Exception {
-        LigneFacture l = new LigneFacture();
-        l.setFacture(facture);
-        l.setDetail_prestation(designation);
-        l.setPrixUnitaire(prix);
-        l.setQuantite(quantite);
-        l.setValeurTva(0.19);
-        l.setRemise(0.0);
-        FactoryService.getInstance().getLigneFactureService(context).save(l);
+    /** Drawer group/child, add, the first tier of the list, 2 of each product, save; returns the stored invoice. */
+    private Facture invoice(int group, int child) throws Exception {
+        Fragment form = AchatJobTest.click(main, AppDriver.clickDrawer(main, group, child), R.id.add);
+        AchatJobTest.click(main, form, R.id.client);
+        AchatJobTest.clickListRow(main, (ListView) AppDriver.shown(main).getView().findViewById(R.id.listclients), 0, R.id.clientrow);
+        for (int row = 0; row < 2; row++) {
+            AchatJobTest.click(main, AchatJobTest.click(main, AppDriver.shown(main), R.id.produit), R.id.btp);
+            Fragment article = AchatJobTest.clickRow(main, R.id.listproduit, row, R.id.cv);
+            ((EditText) article.getView().findViewById(R.id.quantit_init)).setText("2");
+            AchatJobTest.clickMenu(main, article, R.id.idaddarticle);
+        }
+        AchatJobTest.clickMenu(main, AppDriver.shown(main), R.id.idsavefacture);
+        List<Facture> all = FactoryService.getInstance().getFactureService(context).getAll();
+        return all.get(all.size() - 1);
     }
 
     private static String text(File pdf) throws Exception {
@@ -158,8 +169,20 @@ public class PrintPdfJobTest {
         clickCard(list, R.id.listfacture, R.id.pdf);
         File pdf = new File(Environment.getExternalStorageDirectory(), "pdf/facturePdf/facture" + facture.getIdFacture() + ".pdf");
         String text = text(pdf);
-        assertTrue(text, text.contains("Stylo bleu") && text.contains("Cahier A4") && text.contains("357.00 DA"));
+        assertTrue(text, text.contains("Client Alpha") && text.contains("Stylo bleu") && text.contains("Cahier A4")
+                && text.contains("357.00 DA"));
         assertTrue(AppDriver.shown(main) instanceof PdfView);
+    }
+
+    /** Issue 15: a purchase invoice from its form prints too, on the default model. */
+    @Test
+    public void pdfOfAPurchaseInvoiceFromItsCardHoldsTheSupplierTheLinesAndTheTotal() throws Exception {
+        AchatJobTest.tier(2, "Fournisseur Beta", 0);
+        Facture achat = invoice(2, 1);
+        clickCard(AppDriver.shown(main), R.id.listfacture, R.id.pdf);
+        String text = text(new File(Environment.getExternalStorageDirectory(), "pdf/facturePdf/facture" + achat.getIdFacture() + ".pdf"));
+        assertTrue(text, text.contains("Fournisseur Beta") && text.contains("Stylo bleu") && text.contains("Cahier A4")
+                && text.contains("357.00 DA"));
     }
 
     @Test

@@ -9552,7 +9552,7 @@ public class PdfUtiles {
         canvas.endText();
     }
     private void createHaderLeft(PdfContentByte canvas, float x, float y, String str,int tail) {
-        str=str.replace("null","");
+        str=String.valueOf(str).replace("null","");
         canvas.beginText();
         canvas.setFontAndSize(bfBold, tail);
         canvas.showTextAligned(PdfContentByte.ALIGN_LEFT, str.trim(), x, y, 0);

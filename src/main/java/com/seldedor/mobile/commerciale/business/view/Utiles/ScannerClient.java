@@ -242,11 +242,14 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
                 .replace(R.id.frame_container, fragment).commit();
     }
     /**
-     * Receipt form; no "pc" argument is set.
+     * Receipt form, tagged "addbr" as from the supplier list.
      */
     private void navigationToAddBonderiception(Tier tier) {
 
         fragment = new AddBondereception((ArrayList)list,tier,(BonReception) bonReception);
+        Bundle bundle = new Bundle();
+        bundle.putString("pc", "addbr");
+        fragment.setArguments(bundle);
 
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations(R.anim.card_flip_left_in, R.anim.card_flip_left_out, R.anim.card_flip_right_in, R.anim.card_flip_right_out)

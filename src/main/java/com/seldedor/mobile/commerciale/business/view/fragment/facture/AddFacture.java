@@ -44,6 +44,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.SwipeItem;
 import com.seldedor.mobile.commerciale.business.view.Utiles.VerificationObject;
 import com.seldedor.mobile.commerciale.business.view.adapter.LigneCardeAdapter;
 import com.seldedor.mobile.commerciale.business.view.adapter.LigneFactureCardeAdapter;
+import com.seldedor.mobile.commerciale.business.view.fragment.factureachat.FactureAchatFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.AddArticle;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.ListDesTiers;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.ListProduits;
@@ -58,7 +59,9 @@ import java.util.List;
 /**
  * Screen for entering or editing a sales invoice (saved with type 1). Saving writes the invoice,
  * its lines, the stock taken by each line and, when something was paid, a "pmcl" payment. Opened
- * from a tournée (lignes non-null) it returns to the tournée after saving.
+ * from a tournée (lignes non-null) it returns to the tournée after saving. Opened with "pc" =
+ * "addfcac" (supplier scan) it saves a purchase invoice as AddFactureAchat does: type 2, stock
+ * unchanged, a "pmfr" payment.
  */
 public class AddFacture extends FragmentPrefsSENSOR implements
         View.OnClickListener, MenuItem.OnMenuItemClickListener,
@@ -95,6 +98,10 @@ public class AddFacture extends FragmentPrefsSENSOR implements
     private ArrayList<LigneTierTournee> lignes = null;
     private String num_piece = null;
     private String date_piece = null;
+    /**
+     * "fcac" for a purchase invoice, "fc" for a sales one.
+     */
+    private String pc = "fc";
 
     public AddFacture() {
     }
@@ -146,6 +153,8 @@ public class AddFacture extends FragmentPrefsSENSOR implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
+        if (getArguments() != null && "addfcac".equals(getArguments().getString("pc")))
+            pc = "fcac";
         listarticle = PresentationUtils.getParametre(getActivity(),
                 "gotolistproduit").getValeur();
         PresentationUtils.ActionBarFragment(getActivity(), TITLE_FRAGMENT,
@@ -318,19 +327,21 @@ public class AddFacture extends FragmentPrefsSENSOR implements
     }
 
     /**
-     * Creates the invoice. Without a licence, factureLimite caps the number of sales invoices.
+     * Creates the invoice. Without a licence, factureLimite caps the number of sales invoices
+     * (factureAchatLimite that of purchase invoices).
      */
     private void saveFacture() {
-        if (!VerificationObject.licenceExsiste(getActivity())
-                && !VerificationObject.factureLimite(getActivity())) {
+        if (!VerificationObject.licenceExsiste(getActivity()) && !(pc.equals("fcac")
+                ? VerificationObject.factureAchatLimite(getActivity())
+                : VerificationObject.factureLimite(getActivity()))) {
             PresentationUtils.missageDialoge(getActivity(),
                     getString(R.string.message_demo), R.color.ab_prs);
             return;
         }
         Facture facture = new Facture();
-        facture.setType(1);
+        facture.setType(pc.equals("fcac") ? 2 : 1);
         remplirFacture(facture);
-        facture.setCode(SequenceUtiles.getInctance(getActivity()).codePiece("fc"));
+        facture.setCode(SequenceUtiles.getInctance(getActivity()).codePiece(pc));
         facture.setSelected(false);
         facture.setUser(user());
         try {
@@ -342,15 +353,15 @@ public class AddFacture extends FragmentPrefsSENSOR implements
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        SequenceUtiles.getInctance(getActivity()).updateSequence("fc");
-        StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques("fc",
+        SequenceUtiles.getInctance(getActivity()).updateSequence(pc);
+        StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(pc,
                 facture.getDate_facture(), facture.getMontant_ttc(), 0.0,
                 facture.getMontantTva(), 0.0);
     }
 
     /**
-     * Rewrites an existing invoice: its old lines give their quantities back to stock and are
-     * deleted with its payment, then the current lines and payment are saved again.
+     * Rewrites an existing invoice: its old lines give their quantities back to stock (sales) and
+     * are deleted with its payment, then the current lines and payment are saved again.
      */
     private void updateFacture() {
         double oldmontant = facture.getMontant_ttc();
@@ -364,15 +375,15 @@ public class AddFacture extends FragmentPrefsSENSOR implements
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques("fc",
+        StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(pc,
                 facture.getDate_facture(), facture.getMontant_ttc(), oldmontant,
                 facture.getMontantTva(), oldtva);
         PdfUtiles.deletePdf(facture);
     }
 
     /**
-     * Saves each line, lowers its product's stock by the sold quantity and records the paid
-     * amount as a client payment.
+     * Saves each line, lowers its product's stock by the sold quantity (sales only) and records
+     * the paid amount as a client ("pmcl") or supplier ("pmfr") payment.
      */
     private void saveLignesEtPaiement(Facture fc) throws ServiceException {
         for (LigneFacture ligne : list) {
@@ -382,7 +393,7 @@ public class AddFacture extends FragmentPrefsSENSOR implements
             // back to the stored product.
             Prestation p = ligne.getPrestation() == null ? null : FactoryService.getInstance()
                     .getPrestationService(getActivity()).findById(ligne.getPrestation().getIdPrestation());
-            if (p != null) {
+            if (p != null && pc.equals("fc")) {
                 p.setQuantiteStock(p.getQuantiteStock() - ligne.getQuantite());
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);
             }
@@ -394,7 +405,7 @@ public class AddFacture extends FragmentPrefsSENSOR implements
             paiement.setMontant(fc.getMontant_regle());
             paiement.setDate_paiement(fc.getDate_facture());
             paiement.setTier(fc.getTier());
-            paiement.setType("pmcl");
+            paiement.setType(pc.equals("fcac") ? "pmfr" : "pmcl");
             FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
         }
     }
@@ -410,7 +421,7 @@ public class AddFacture extends FragmentPrefsSENSOR implements
         for (LigneFacture lf : ligneFactures) {
             try {
                 Prestation p = lf.getPrestation();
-                if (p != null) {
+                if (p != null && pc.equals("fc")) {
                     p.setQuantiteStock(p.getQuantiteStock() + lf.getQuantite());
                     FactoryService.getInstance().getPrestationService(getActivity()).update(p);
                 }
@@ -486,14 +497,14 @@ public class AddFacture extends FragmentPrefsSENSOR implements
             navigation(apresSave ? new AddTournee(tournee, lignes)
                     : new Operations(tournee, client, lignes), null);
         else
-            navigation(new FactureFragment(), null);
+            navigation(pc.equals("fcac") ? new FactureAchatFragment() : new FactureFragment(), null);
     }
 
     private void navigationToProduit() {
         if ("OUI".equals(listarticle))
-            navigation(new ListProduits(tournee, lignes, list, client, facture, "fc"), null);
+            navigation(new ListProduits(tournee, lignes, list, client, facture, pc), null);
         else
-            navigation(new AddArticle<LigneFacture, Facture>(tournee, lignes, list, client, facture), "fc");
+            navigation(new AddArticle<LigneFacture, Facture>(tournee, lignes, list, client, facture), pc);
     }
 
     private void navigationToModifierInfos() {
@@ -582,18 +593,18 @@ public class AddFacture extends FragmentPrefsSENSOR implements
     }
 
     /**
-     * Tapping a card opens that line for editing ("fc_ml").
+     * Tapping a card opens that line for editing ("fc_ml" or "fcac_ml").
      */
     @Override
     public void onClickItem(LigneFacture object, int postion) {
-        navigation(new AddArticle<LigneFacture, Facture>(object, tournee, lignes, list, client, facture), "fc_ml");
+        navigation(new AddArticle<LigneFacture, Facture>(object, tournee, lignes, list, client, facture), pc + "_ml");
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.client:
-                navigation(new ListDesTiers<LigneFacture, Facture>(list, facture), "fc");
+                navigation(new ListDesTiers<LigneFacture, Facture>(list, facture), pc);
                 break;
             case R.id.produit:
                 navigationToProduit();

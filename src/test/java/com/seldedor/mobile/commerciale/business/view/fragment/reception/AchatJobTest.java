@@ -25,6 +25,8 @@ import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.StockStatsNotificationsJobTest;
+import com.seldedor.mobile.commerciale.business.view.Utiles.ScannerClient;
 import com.seldedor.mobile.commerciale.business.view.fragment.bonretour.BondeRetourFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.factureavoir.FactureAvoirFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.factureachat.FactureAchatFragment;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+
+import me.dm7.barcodescanner.zbar.Result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,7 +125,7 @@ public class AchatJobTest {
         assertTrue(clickMenu(main, add, R.id.idsavebondereception) instanceof AddBondereception);
         assertEquals(1, FactoryService.getInstance().getBonReceptionService(c).getAll().size());
 
-        for (int i = 0; i < 3; i++) document(main, 0, R.id.idsavebondereception, "1", "0");
+        for (int i = 0; i < 3; i++) document(main, 0, R.id.idsavebondereception, "1", null);
         assertEquals(3, FactoryService.getInstance().getBonReceptionService(c).getAll().size());
         assertEquals(10, FactoryService.getInstance().getPrestationService(c).findById(p.getIdPrestation()).getQuantiteStock(), 0.001);
     }
@@ -141,6 +146,55 @@ public class AchatJobTest {
         Paiement pm = FactoryService.getInstance().getPaiementService(c).getAll().get(0);
         assertEquals("pmfr", pm.getType());
         assertEquals(50, pm.getMontant(), 0.001);
+    }
+
+    /** After two lines, the supplier picked by its scanned code: the purchase invoice (paid 50) and the
+     *  receipt (saved without opening the payment footer) are saved as their own forms save them. */
+    @Test
+    @Config(shadows = StockStatsNotificationsJobTest.CameraLessZBarView.class)
+    public void aScannedSupplierGetsThePurchaseInvoiceAndTheReceipt() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tier f = tier(2, "Fourn A", 0);
+        f.setCode("FR0042");
+        FactoryService.getInstance().getTierService(main).update(f);
+        Prestation p = produit("Stylo", 5), q = produit("Cahier", 5);
+        Fragment form = scanned(main, 1, "FR0042");
+        pay(main, form, "50");
+        assertTrue(clickMenu(main, form, R.id.idsavefacture) instanceof FactureAchatFragment);
+        Facture fc = FactoryService.getInstance().getFactureService(main).getAll().get(0);
+        assertEquals(2, fc.getType());
+        assertEquals(f.getIdTier(), fc.getTier().getIdTier());
+        assertEquals(500, fc.getMontant_ttc(), 0.001);
+        assertEquals(2, FactoryService.getInstance().getLigneFactureService(main).getAll().size());
+        Paiement pm = FactoryService.getInstance().getPaiementService(main).getAll().get(0);
+        assertEquals("pmfr", pm.getType());
+        assertEquals(50, pm.getMontant(), 0.001);
+        assertEquals(5, FactoryService.getInstance().getPrestationService(main).findById(p.getIdPrestation()).getQuantiteStock(), 0.001);
+
+        assertTrue(clickMenu(main, scanned(main, 0, "FR0042"), R.id.idsavebondereception) instanceof BondereceptionFragment);
+        BonReception br = FactoryService.getInstance().getBonReceptionService(main).getAll().get(0);
+        assertEquals(f.getIdTier(), br.getFournisseur().getIdTier());
+        assertEquals(500, br.getMontant_non_regle(), 0.001);
+        assertEquals(2, FactoryService.getInstance().getLigneBonReceptionService(main).getAll().size());
+        assertEquals(7, FactoryService.getInstance().getPrestationService(main).findById(p.getIdPrestation()).getQuantiteStock(), 0.001);
+        assertEquals(8, FactoryService.getInstance().getPrestationService(main).findById(q.getIdPrestation()).getQuantiteStock(), 0.001);
+    }
+
+    /** Purchases child c: add, 2 of the first product and 3 of the second, then the supplier list's scanner reads code. */
+    private static Fragment scanned(Activity main, int c, String code) {
+        Fragment shown = click(main, AppDriver.clickDrawer(main, 2, c), R.id.add);
+        for (int row = 0; row < 2; row++) {
+            click(main, click(main, shown, R.id.produit), R.id.btp);
+            Fragment article = clickRow(main, R.id.listproduit, row, R.id.cv);
+            ((EditText) article.getView().findViewById(R.id.quantit_init)).setText(String.valueOf(row + 2));
+            shown = clickMenu(main, article, R.id.idaddarticle);
+        }
+        ScannerClient scanner = (ScannerClient) click(main, click(main, shown, R.id.client), R.id.scanner);
+        Result result = new Result();
+        result.setContents(code);
+        scanner.handleResult(result);
+        AppDriver.idle();
+        return AppDriver.shown(main);
     }
 
     /** Without a licence, sales invoices do not use up the three purchase invoices allowed. */
