@@ -6,9 +6,12 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.seldedor.mobile.commerciale.business.model.dto.MessageDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.RoleDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.SyncronisationDTO;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -45,7 +48,15 @@ public class RestServerStandIn {
 
     private final ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-            .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
+            .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
+            // The server sends each user with its role; UserDTO, as the app reads it, marks the role a back reference,
+            // which Jackson reads but would not write.
+            .setAnnotationIntrospector(new JacksonAnnotationIntrospector() {
+                @Override
+                public ReferenceProperty findReferenceType(AnnotatedMember member) {
+                    return member.getRawType() == RoleDTO.class ? null : super.findReferenceType(member);
+                }
+            });
     private final Map<String, List<ObjectNode>> held = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private int next = 0;
@@ -86,15 +97,6 @@ public class RestServerStandIn {
             list.add(mapper.treeToValue(n, type));
         }
         return list;
-    }
-
-    /** Seeds or reads the image served by imageByCode/{code}, kind "listClient" or "listPrestation". */
-    public synchronized void image(String kind, String code, byte[] bytes) {
-        images.put(kind.toLowerCase() + "/" + code, bytes);
-    }
-
-    public synchronized byte[] image(String kind, String code) {
-        return images.get(kind.toLowerCase() + "/" + code);
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {

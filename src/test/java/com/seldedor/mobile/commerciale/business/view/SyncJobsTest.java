@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,9 +25,11 @@ import com.seldedor.mobile.commerciale.business.model.dto.ClientDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.FamillePrestationDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.LigneTourneeClientDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.PrestationDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.RoleDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.SocieteDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.TourneeDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.Tta;
+import com.seldedor.mobile.commerciale.business.model.dto.UserDTO;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
@@ -34,6 +37,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SynchronisationUtiles;
 import com.seldedor.mobile.commerciale.business.view.Utiles.VerificationObject;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.SynchronisationGenerale;
+import com.seldedor.mobile.commerciale.business.view.fragment.tournee.TourneeJobTest;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceLicence;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceSynchronisation;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
@@ -50,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -155,8 +158,10 @@ public class SyncJobsTest {
         return p;
     }
 
-    /** The server holds 2 products, 4 clients and a tour visiting C1 and C2; the livraison sync button pulls them. */
+    /** The server holds 2 users, 2 products, 4 clients and a tour visiting C1 and C2; the livraison sync button pulls them. */
     private Context pull() throws Exception {
+        server.add("listUser", user(9, "samir", "8", "livreur"));
+        server.add("listUser", user(10, "chef", "9", "supper-user"));
         for (String code : new String[]{"P1", "P2"}) server.add("listPrestation", product(code, "Produit " + code));
         for (int i = 1; i <= 4; i++) server.add("listClient", client("C" + i, "Client " + i));
         TourneeDTO tour = new TourneeDTO();
@@ -228,6 +233,7 @@ public class SyncJobsTest {
         }
         visites.sort(null);
         assertEquals(Arrays.asList("7 C1", "7 C2"), visites);
+        assertEquals("supper-user", FactoryService.getInstance().getUserService(context).findById(10).getRole().getLibelle());
 
         // Without a licence MainActivity started the licence service; the licence server refuses it.
         Application app = RuntimeEnvironment.getApplication();
@@ -264,17 +270,35 @@ public class SyncJobsTest {
         assertNull(tier(context, "C1"));
     }
 
+    private View view(int id) {
+        return AppDriver.shown(main).getView().findViewById(id);
+    }
+
     @Test
     public void livraisonSuperUserSyncPostsTheToursBonsDeLivraison() throws Exception {
         Context context = pull();
-        bonLivraison(context, "BL000001/2024");
+        // In tour 7, the first client's operations: a bon de livraison of both pulled products, 2 of each (TTC 571.2).
+        AppDriver.clickDrawer(main, 1, -1);
+        TourneeJobTest.click(TourneeJobTest.row((RecyclerView) view(R.id.listtournee), 0).findViewById(R.id.cv));
+        TourneeJobTest.click(TourneeJobTest.row((RecyclerView) view(R.id.listtier), 0).findViewById(R.id.tt_row));
+        TourneeJobTest.click(view(R.id.addbl));
+        for (int i = 0; i < 2; i++) {
+            TourneeJobTest.click(view(R.id.produit));
+            TourneeJobTest.click(view(R.id.btp));
+            TourneeJobTest.click(TourneeJobTest.row((RecyclerView) view(R.id.listproduit), i).findViewById(R.id.cv));
+            ((EditText) view(R.id.quantit_init)).setText("2");
+            TourneeJobTest.menuClick(AppDriver.shown(main), R.id.idaddarticle);
+        }
+        TourneeJobTest.menuClick(AppDriver.shown(main), R.id.idsavebondelivraison);
+        BonLivraison bl = FactoryService.getInstance().getBonLivraisonService(context).getAll().get(0);
+        assertEquals(7, bl.getTournee().getIdTournee());
         Role role = FactoryService.getInstance().getRoleService(context).findById(1000);
         role.setLibelle("supper-user");
         FactoryService.getInstance().getRoleService(context).update(role);
 
         assertTrue(AppDriver.clickDrawer(main, 7, 4) instanceof SynchronisationGenerale);
         clickSync();
-        assertEquals(Arrays.asList("BL000001/2024 240.0 C1 1"), heldBonLivraisons());
+        assertEquals(Arrays.asList(bl.getCode() + " 571.2 " + bl.getTier().getCode() + " 2"), heldBonLivraisons());
     }
 
     @Test
@@ -335,16 +359,16 @@ public class SyncJobsTest {
         assertEquals("vendeur", FactoryService.getInstance().getRoleService(context).findById(7).getLibelle());
     }
 
-    /** A user as the server sends it: with its role (UserDTO itself leaves the role out when written). */
-    private static Map<String, Object> user(int id, String login, String codeRole, String libelle) {
-        Map<String, Object> role = new HashMap<>();
-        role.put("codeRole", codeRole);
-        role.put("libelle", libelle);
-        Map<String, Object> u = new HashMap<>();
-        u.put("idUser", id);
-        u.put("loginUser", login);
-        u.put("passwordUser", "pw");
-        u.put("role", role);
+    public static UserDTO user(int id, String login, String codeRole, String libelle) {
+        RoleDTO role = new RoleDTO();
+        role.setCodeRole(codeRole);
+        role.setLibelle(libelle);
+        UserDTO u = new UserDTO();
+        u.setIdUser(id);
+        u.setLoginUser(login);
+        u.setNomPrenom(login);
+        u.setPasswordUser("pw");
+        u.setRole(role);
         return u;
     }
 
@@ -365,6 +389,8 @@ public class SyncJobsTest {
     public void serverSettingsCheckTheConnectionThenImportTheUsers() throws Exception {
         Context context = FreshDatabase.context();
         server.add("listUser", user(9, "samir", "8", "livreur"));
+        server.add("listUser", user(10, "chef", "9", "supper-user"));
+        AppDriver.setParametre("menu", "livraison");
         ParamiterServeurActivity activity = Robolectric.buildActivity(ParamiterServeurActivity.class).setup().get();
         EditText ip = (EditText) activity.findViewById(R.id.edip);
         EditText port = (EditText) activity.findViewById(R.id.edport);
@@ -387,8 +413,17 @@ public class SyncJobsTest {
         activity.findViewById(R.id.ok).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("samir", FactoryService.getInstance().getUserService(context).findById(9).getLoginUser());
+        assertEquals("livreur", FactoryService.getInstance().getUserService(context).findById(9).getRole().getLibelle());
+        assertEquals("supper-user", FactoryService.getInstance().getUserService(context).findById(10).getRole().getLibelle());
         assertEquals(String.valueOf(server.port()), PresentationUtils.getParametre(context, "port").getValeur());
         assertTrue(context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getBoolean("saveUser", false));
+
+        // The first login is one of the imported users.
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_user)).setText("samir");
+        ((EditText) login.findViewById(R.id.input_password)).setText("pw");
+        login.findViewById(R.id.btn_signup).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(9, context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getInt("id", 0));
     }
 }

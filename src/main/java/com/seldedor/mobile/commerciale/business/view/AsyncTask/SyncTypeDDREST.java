@@ -725,6 +725,7 @@ public class SyncTypeDDREST extends AsyncTask<String, String, String> {
                 Prestation pr = new Prestation();
                 pr.setDateUpdate(p.getDateUpdate());
                 pr.setPrix_achat(p.getPrixAchat());
+                pr.setDernierPrixAchat(p.getPrixAchat());
                 pr.setQuantiteMin(p.getQuantiteMin());
                 pr.setCode(p.getCode_formation());
                 pr.setQuantiteStock(0.0);

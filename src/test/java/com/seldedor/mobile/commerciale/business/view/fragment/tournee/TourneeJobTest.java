@@ -27,6 +27,7 @@ import com.seldedor.mobile.commerciale.business.model.dto.Depot;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.SyncJobsTest;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.ListDepots;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.SynchronisationGenerale;
@@ -43,10 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -221,12 +219,7 @@ public class TourneeJobTest {
     public void theDepotChosenFromTheServerReplacesTheLocalData() throws Exception {
         RestServerStandIn server = new RestServerStandIn().start(0);
         try {
-            // As the server sends a user: with its role (UserDTO leaves its back reference out when written).
-            Map<String, Object> chef = new HashMap<>();
-            chef.put("nomPrenom", "chef");
-            chef.put("passwordUser", "secret");
-            chef.put("role", Collections.singletonMap("libelle", "supper-user"));
-            server.add("listUser", chef);
+            server.add("listUser", SyncJobsTest.user(10, "chef", "9", "supper-user"));
             for (int i = 1; i <= 2; i++) {
                 Depot d = new Depot();
                 d.setIdDepot(i);
@@ -241,7 +234,7 @@ public class TourneeJobTest {
             assertTrue(depots instanceof ListDepots);
             Dialog login = ShadowDialog.getLatestDialog();
             ((EditText) login.findViewById(R.id.eduser)).setText("chef");
-            ((EditText) login.findViewById(R.id.edmotpase)).setText("secret");
+            ((EditText) login.findViewById(R.id.edmotpase)).setText("pw");
             click(login.findViewById(R.id.ok));
             RecyclerView list = (RecyclerView) depots.getView().findViewById(R.id.listdepot);
             assertEquals(2, list.getAdapter().getItemCount());
