@@ -1593,6 +1593,9 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
     private void navigationToAddFactureAvoir(Tier tier, int type) {
         fragment = new AddFactureAvoir((ArrayList) listligne, tier,
                 factureAvoir, type);
+        Bundle bundle = new Bundle();
+        bundle.putString("pc", "addfca");
+        fragment.setArguments(bundle);
         fm = getFragmentManager();
         fm.beginTransaction()
                 .setCustomAnimations(R.anim.card_flip_left_in,
@@ -1615,6 +1618,9 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
     private void navigationToAddBonderiception(Tier tier) {
         fragment = new AddBondereception((ArrayList) listligne, tier,
                 bonReception);
+        Bundle bundle = new Bundle();
+        bundle.putString("pc", "addbr");
+        fragment.setArguments(bundle);
         fm = getFragmentManager();
         fm.beginTransaction()
                 .setCustomAnimations(R.anim.card_flip_left_in,

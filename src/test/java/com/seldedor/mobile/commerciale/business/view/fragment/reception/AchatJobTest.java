@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
+import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
+import com.seldedor.mobile.commerciale.business.view.CrmJobTest;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
 import com.seldedor.mobile.commerciale.business.view.StockStatsNotificationsJobTest;
 import com.seldedor.mobile.commerciale.business.view.Utiles.ScannerClient;
@@ -34,6 +36,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.paiment.AddVerseme
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -180,8 +183,29 @@ public class AchatJobTest {
         assertEquals(8, FactoryService.getInstance().getPrestationService(main).findById(q.getIdPrestation()).getQuantiteStock(), 0.001);
     }
 
-    /** Purchases child c: add, 2 of the first product and 3 of the second, then the supplier list's scanner reads code. */
-    private static Fragment scanned(Activity main, int c, String code) {
+    /** A prospect made from the supplier chooser's prospect page (add item, name and phone, save) gets the receipt. */
+    @Test
+    public void aProspectMadeFromTheChooserGetsTheReceipt() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        produit("Stylo", 5);
+        produit("Cahier", 5);
+        Robolectric.setupContentProvider(CrmJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
+        Fragment tiers = click(main, twoLines(main, 0), R.id.client);
+        ((ViewPager) tiers.getView().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        Fragment prospect = clickMenu(main, tiers, R.id.idaddclient);
+        ((EditText) prospect.getView().findViewById(R.id.ednom)).setText("Prospect P");
+        ((EditText) prospect.getView().findViewById(R.id.edtelephone)).setText("021000009");
+        Fragment form = clickMenu(main, prospect, R.id.idsaveclient);
+        assertTrue(form instanceof AddBondereception);
+        assertTrue(clickMenu(main, form, R.id.idsavebondereception) instanceof BondereceptionFragment);
+        BonReception br = FactoryService.getInstance().getBonReceptionService(main).getAll().get(0);
+        assertEquals("Prospect P", br.getFournisseur().getNom_prenom());
+        assertEquals(3, br.getFournisseur().getTypeTier().getIdType());
+        assertEquals(2, FactoryService.getInstance().getLigneBonReceptionService(main).getAll().size());
+    }
+
+    /** Purchases child c: add, then 2 of the first product and 3 of the second. */
+    private static Fragment twoLines(Activity main, int c) {
         Fragment shown = click(main, AppDriver.clickDrawer(main, 2, c), R.id.add);
         for (int row = 0; row < 2; row++) {
             click(main, click(main, shown, R.id.produit), R.id.btp);
@@ -189,7 +213,12 @@ public class AchatJobTest {
             ((EditText) article.getView().findViewById(R.id.quantit_init)).setText(String.valueOf(row + 2));
             shown = clickMenu(main, article, R.id.idaddarticle);
         }
-        ScannerClient scanner = (ScannerClient) click(main, click(main, shown, R.id.client), R.id.scanner);
+        return shown;
+    }
+
+    /** Purchases child c: two lines, then the supplier list's scanner reads code. */
+    private static Fragment scanned(Activity main, int c, String code) {
+        ScannerClient scanner = (ScannerClient) click(main, click(main, twoLines(main, c), R.id.client), R.id.scanner);
         Result result = new Result();
         result.setContents(code);
         scanner.handleResult(result);
