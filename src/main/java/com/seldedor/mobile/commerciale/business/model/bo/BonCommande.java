@@ -270,7 +270,15 @@ public class BonCommande implements Serializable, Comparable<BonCommande> {
 
     @Override
     public int compareTo(BonCommande another) {
-        return this.getDateBonCmd().compareTo(another.getDateBonCmd());
+        Date date = this.getDateBonCmd();
+        Date anotherDate = another.getDateBonCmd();
+        if (date == null) {
+            return anotherDate == null ? 0 : -1;
+        }
+        if (anotherDate == null) {
+            return 1;
+        }
+        return date.compareTo(anotherDate);
     }
 
 }
