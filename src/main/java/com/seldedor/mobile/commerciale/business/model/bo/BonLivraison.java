@@ -365,8 +365,13 @@ public class BonLivraison implements Serializable {
         boolean result = false;
         if (o == null || !(o instanceof BonLivraison))
             return result;
-        result = ((BonLivraison) o).getCode().equals(this.getCode());
+        result = this.getCode() == null ? o == this : this.getCode().equals(((BonLivraison) o).getCode());
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.getCode() == null ? 0 : this.getCode().hashCode();
     }
 
 }
