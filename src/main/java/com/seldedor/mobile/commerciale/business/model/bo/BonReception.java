@@ -221,6 +221,9 @@ public class BonReception implements Serializable, Comparable<BonReception> {
 
     @Override
     public int compareTo(BonReception another) {
+        if (getDate() == null || another.getDate() == null) {
+            return getDate() == null ? (another.getDate() == null ? 0 : -1) : 1;
+        }
         return getDate().compareTo(another.getDate());
     }
 }
