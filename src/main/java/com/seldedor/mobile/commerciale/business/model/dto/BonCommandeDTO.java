@@ -240,6 +240,11 @@ public class BonCommandeDTO implements Serializable, Comparable<BonCommandeDTO> 
         return this.idBonCommande.equals(((BonCommandeDTO) o).idBonCommande);
     }
 
+    @Override
+    public int hashCode() {
+        return idBonCommande == null ? super.hashCode() : idBonCommande.hashCode();
+    }
+
     public String getCode() {
         return code;
     }
