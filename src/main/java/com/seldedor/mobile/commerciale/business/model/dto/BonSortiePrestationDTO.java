@@ -1,6 +1,8 @@
 package com.seldedor.mobile.commerciale.business.model.dto;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -48,10 +50,12 @@ public class BonSortiePrestationDTO implements Serializable {
 	/**
 	 * getTarget and setTarget are aliases for bonSortie. Both pairs read and write the same field.
 	 */
+	@JsonIgnore
 	public BonSortieDTO getTarget() {
         return getBonSortie();
     }
 
+    @JsonProperty
     public void setTarget(final BonSortieDTO target) {
         setBonSortie(target);
     }
@@ -62,9 +66,11 @@ public class BonSortiePrestationDTO implements Serializable {
 	public void setPrestation(PrestationDTO prestation) {
 		this.prestation = prestation;
 	}
+	@JsonIgnore
 	public BonSortieDTO getBonSortie() {
 		return bonSortie;
 	}
+	@JsonProperty
 	public void setBonSortie(BonSortieDTO bonSortie) {
 		this.bonSortie = bonSortie;
 	}
