@@ -54,11 +54,18 @@ public class LigneChargeReference implements Serializable {
 
 			return !(idLigneChargeReference != null
 					&& ligneDepotChargement.getIdLigneChargeReference() != null)
-					? reference
-							.equals(ligneDepotChargement.reference)
+					? (reference == null ? ligneDepotChargement == this : reference
+							.equals(ligneDepotChargement.reference))
 					: idLigneChargeReference.equals(ligneDepotChargement.idLigneChargeReference);
 		}
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		// equals mixes comparison by id and by reference, so only a constant value stays
+		// consistent with it.
+		return 0;
 	}
 
 	@Override
