@@ -32,8 +32,10 @@ public class LigneClotureModePaiement implements Serializable {
 			if (!(o instanceof Id))
 				return false;
 			Id that = (Id) o;
-			return (this.getIdModePaiement().equals(that.getIdModePaiement())
-					&& this.getCodeCloture().equals(that.getCodeCloture()));
+			return ((this.getIdModePaiement() == null ? that.getIdModePaiement() == null
+					: this.getIdModePaiement().equals(that.getIdModePaiement()))
+					&& (this.getCodeCloture() == null ? that.getCodeCloture() == null
+							: this.getCodeCloture().equals(that.getCodeCloture())));
 		}
 
 		public int hashCode() {
@@ -41,7 +43,7 @@ public class LigneClotureModePaiement implements Serializable {
 			// Sum of both hashes, or 0 while idModePaiement is null; e.g. ids 3 and 5 give 8, and
 			// so do 5 and 3.
 			if (getIdModePaiement() != null)
-				result = getIdModePaiement().hashCode() + getCodeCloture().hashCode();
+				result = getIdModePaiement().hashCode() + (getCodeCloture() == null ? 0 : getCodeCloture().hashCode());
 			return result;
 		}
 
