@@ -50,11 +50,16 @@ public class LigneMultiprixDTO implements Serializable {
 		if (obj instanceof LigneMultiprixDTO) {
 			LigneMultiprixDTO ligneMultiprix = (LigneMultiprixDTO) obj;
 
-			return !(idLigneMultiprix != null && ligneMultiprix.getIdLigneMultiprix() != null)
+			return (idLigneMultiprix != null && ligneMultiprix.getIdLigneMultiprix() != null)
 					? idLigneMultiprix.equals(ligneMultiprix.idLigneMultiprix)
-					: idLigneMultiprix.equals(ligneMultiprix.idLigneMultiprix);
+					: super.equals(obj);
 		}
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return idLigneMultiprix == null ? super.hashCode() : idLigneMultiprix.hashCode();
 	}
 
 	@Override
