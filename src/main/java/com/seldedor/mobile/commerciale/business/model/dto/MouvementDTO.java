@@ -129,6 +129,7 @@ public class MouvementDTO  implements Serializable {
 	   
 	    return result.toString();
     }
+	@JsonIgnore
 	public ModePaiement getModePaiment() {
 		return modePaiement;
 	}
