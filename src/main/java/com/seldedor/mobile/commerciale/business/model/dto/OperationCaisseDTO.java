@@ -2,6 +2,7 @@ package com.seldedor.mobile.commerciale.business.model.dto;
 
 import com.fasterxml.jackson.annotation.JsonBackReference;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -211,8 +212,8 @@ public class OperationCaisseDTO implements Serializable {
 	}
 	 /**
 	  * When both codes are non-null, only the codes are compared and the ids are ignored.
-	  * Otherwise the ids are compared, which requires this object's idOperationCaisse to be
-	  * non-null. Codes "A" and "A" match even with ids 1 and 2.
+	  * Otherwise the ids are compared; if this object's idOperationCaisse is null, only the same
+	  * instance matches. Codes "A" and "A" match even with ids 1 and 2.
 	  */
 	 @Override
 		public boolean equals(Object obj) {
@@ -224,15 +225,24 @@ public class OperationCaisseDTO implements Serializable {
 				if (code!=null && user_.code!=null)
 					equals = code.equals(user_.code);
 				else
-					equals = idOperationCaisse.equals(user_.idOperationCaisse);
+					equals = idOperationCaisse != null ? idOperationCaisse.equals(user_.idOperationCaisse) : this == user_;
 				return equals;
 			}else {
 				return super.equals(obj);
 			}
 		}
 		/**
+		 * Equality falls back from the code to the id, so no single field gives equal hashes
+		 * for all equal objects; a constant keeps the hashCode contract.
+		 */
+		@Override
+		public int hashCode() {
+			return 0;
+		}
+		/**
 		 * @return the montantSAnsRemise
 		 */
+		@JsonProperty("montantSansRemise")
 		public Double getMontantSAnsRemise() {
 			return montantSansRemise;
 		}
