@@ -206,4 +206,13 @@ public class PrestationOperationCaisse implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		PrestationDTO thisPrestation = getPrestation();
+		if (thisPrestation!=null&&thisPrestation.getCode_formation()!=null) {
+			return thisPrestation.getCode_formation().hashCode();
+		}
+		return 0;
+	}
+
 }
