@@ -632,6 +632,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             sqLiteDatabase.execSQL("ALTER TABLE Prestation ADD COLUMN isupdate BOOLEAN");
             sqLiteDatabase.execSQL("ALTER TABLE BonLivraison ADD COLUMN date TIMESTAMP");
             sqLiteDatabase.execSQL("ALTER TABLE FamillePrestation ADD COLUMN nouveau BOOLEAN");
+            sqLiteDatabase.execSQL("ALTER TABLE Tier ADD COLUMN uniquecode TEXT");
+            sqLiteDatabase.execSQL("ALTER TABLE Prestation ADD COLUMN uniquecode TEXT");
             sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('printadresse','')");
             try {
                 TableUtils.createTableIfNotExists(connectionSource,DepotBO.class);
@@ -980,6 +982,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             sqLiteDatabase.execSQL("ALTER TABLE Prestation ADD COLUMN dateUpdate TIMESTAMP");
             sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('dateUpdate','')");
             sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('downloadbl','OUI')");
+            sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('iplocal','192.168.1.20')");
             try {
                 TableUtils.createTableIfNotExists(connectionSource,Jaime.class);
                 TableUtils.createTableIfNotExists(connectionSource,Commentaire.class);
@@ -2901,7 +2904,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('thttva','NON')");
             sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('modfpv','NON')");
             sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('gotolistproduit','NON')");
-            sqLiteDatabase.execSQL("insert into Parametre(cle,valeur) values('gotolistproduit','NON')");
             sqLiteDatabase.execSQL("ALTER TABLE Charge ADD COLUMN tournee_id INTEGER");
             sqLiteDatabase.execSQL("insert into SynchronisationIO(cle) values('chr')");
             sqLiteDatabase.execSQL("ALTER TABLE Prestation ADD COLUMN dateUpdate TIMESTAMP");
@@ -3374,6 +3376,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         TableUtils.dropTable(connectionSource, Jaime.class, true);
         TableUtils.dropTable(connectionSource, Commentaire.class, true);
         TableUtils.dropTable(connectionSource, Etat.class, true);
+        TableUtils.dropTable(connectionSource, Tournee.class, true);
+        TableUtils.dropTable(connectionSource, LigneTierTournee.class, true);
+        TableUtils.dropTable(connectionSource, Chargement.class, true);
+        TableUtils.dropTable(connectionSource, LigneChargement.class, true);
+        TableUtils.dropTable(connectionSource, Task.class, true);
+        TableUtils.dropTable(connectionSource, Categourie.class, true);
+        TableUtils.dropTable(connectionSource, Charge.class, true);
+        TableUtils.dropTable(connectionSource, LigneCategourieCharge.class, true);
         // A mapped class left out of this list keeps its old table and rows across the reset.
         // Every new class must be added here as well.
         TableUtils.dropTable(connectionSource, DepotBO.class, true);
@@ -3432,7 +3442,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         database.execSQL("insert into Parametre(cle,valeur) values('fc','non')");
         database.execSQL("insert into Parametre(cle,valeur) values('bl','non')");
         database.execSQL("insert into Parametre(cle,valeur) values('br','exlusive')");
-        database.execSQL("insert into Parametre(cle,valeur) values('bc','non')");
         database.execSQL("insert into Parametre(cle,valeur) values('cl','non')");
         database.execSQL("insert into Parametre(cle,valeur) values('fr','non')");
         database.execSQL("insert into Parametre(cle,valeur) values('pr','non')");
