@@ -1198,7 +1198,7 @@ public class FactoryDAO {
 	/**
 	 * Built once. Every caller shares this one SequenceDaoBase instance.
 	 */
-	public ISequenceDaoBase getSequenceDaoBase(Context ctx) {
+	public synchronized ISequenceDaoBase getSequenceDaoBase(Context ctx) {
 		if (this.sequenceDaoBase == null) {
 			this.sequenceDaoBase = new SequenceDaoBase(ctx);
 		}
