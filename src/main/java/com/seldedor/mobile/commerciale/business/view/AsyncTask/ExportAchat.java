@@ -26,12 +26,14 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
 public class ExportAchat extends AsyncTask<String, Void, Boolean> {
     private Context context;
     private RotateLoading laoder = null;
+    private boolean exportFailed = false;
 
     public ExportAchat(Context context, RotateLoading laoder) {
         this.context = context;
@@ -52,12 +54,14 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
         File[] files = dir.listFiles();
         File zipFile = new File(Environment.getExternalStorageDirectory(), "achat_export.zip");
         ZipFileUtils.compressfilesinZIPformat(zipFile, files);
-        SynchronisationUtiles.getUtils(context).deleteAllbonReception();
-        SynchronisationUtiles.getUtils(context).deleteAllfournisseurs();
-        SynchronisationUtiles.getUtils(context).deleteAllproduts();
-        SynchronisationUtiles.getUtils(context).deleteAllfamillePrestations();
-        SynchronisationUtiles.getUtils(context).deleteAllInventaires();
-        SynchronisationUtiles.getUtils(context).deleteLigneInventaires();
+        if (!exportFailed) {
+            SynchronisationUtiles.getUtils(context).deleteAllbonReception();
+            SynchronisationUtiles.getUtils(context).deleteAllfournisseurs();
+            SynchronisationUtiles.getUtils(context).deleteAllproduts();
+            SynchronisationUtiles.getUtils(context).deleteAllfamillePrestations();
+            SynchronisationUtiles.getUtils(context).deleteAllInventaires();
+            SynchronisationUtiles.getUtils(context).deleteLigneInventaires();
+        }
         return null;
     }
 
@@ -95,8 +99,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "fournisseur.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+            csvWrite = new CSVWriter(new FileWriter(file), ';');
             String hader[] = {"code_fournisseur", "nom_prenom", "telephone", "portable", "fax", "email", "Adress", "ville", "articleimposition", "num_fiscale", "numero_compte", "codepostale", "num_registre_commerce", "civilite", "id_fournisseur", "raison_sociale", "pays"};
             csvWrite.writeNext(hader);
             for (Tier f : fourniseurs) {
@@ -107,6 +112,10 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+            return;
+        } finally {
+            closeQuietly(csvWrite);
         }
         try {
             io.setOut(last);
@@ -139,18 +148,23 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "prestation.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+            csvWrite = new CSVWriter(new FileWriter(file), ';');
             String hader[] = {"code_prestation", "libelle", "prix_achat", "prix_unitaire_ht", "tva", "code_famille", "prestation", "quantite_initiale", "codebare", "description", "reference"};
             csvWrite.writeNext(hader);
             for (Prestation p : prestations) {
-                String arrStr[] = {p.getCode(), p.getLibelle(), String.valueOf(p.getPrix_achat()), String.valueOf(p.getPrix_unitaire_ht()), String.valueOf(p.getTva().getValeur()), p.getFamillePrestation().getCode(), "false", String.valueOf(p.getQuantiteInitiale()), p.getCodeBare(), p.getDescription(), p.getReference()};
+                String arrStr[] = {p.getCode(), p.getLibelle(), String.valueOf(p.getPrix_achat()), String.valueOf(p.getPrix_unitaire_ht()), String.valueOf(p.getTva().getValeur()), p.getFamillePrestation() != null ? p.getFamillePrestation().getCode() : "", "false", String.valueOf(p.getQuantiteInitiale()), p.getCodeBare(), p.getDescription(), p.getReference()};
                 csvWrite.writeNext(arrStr);
             }
             csvWrite.close();
 
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+            return;
+        } finally {
+            closeQuietly(csvWrite);
         }
         try {
             io.setOut(last);
@@ -183,8 +197,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "famillePrestation.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+            csvWrite = new CSVWriter(new FileWriter(file), ';');
             String hader[] = {"code_famille", "libelle_famille", "code_famille_parrent", "imagegrande", "imagepetite"};
             csvWrite.writeNext(hader);
             for (FamillePrestation f : prestations) {
@@ -195,6 +210,10 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+            return;
+        } finally {
+            closeQuietly(csvWrite);
         }
         try {
             io.setOut(last);
@@ -227,8 +246,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "bonReception.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+            csvWrite = new CSVWriter(new FileWriter(file), ';');
             String hader[] = {"id_bon_reception", "date", "montant_ht", "montant_total", "montant_tva", "id_fournisseur", "id_user_fk", "code"};
             csvWrite.writeNext(hader);
             for (BonReception br : bonReceptions) {
@@ -239,6 +259,10 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+            return;
+        } finally {
+            closeQuietly(csvWrite);
         }
         try {
             io.setOut(last);
@@ -271,8 +295,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "ligneBonReception.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+            csvWrite = new CSVWriter(new FileWriter(file), ';');
             String hader[] = {"prix_unitaire", "quantite_rec", "tva", "id_bon_reception", "code_formation_fk", "designation", "prixvente"};
             csvWrite.writeNext(hader);
             for (LigneBonReception l : ligneecBonReptions) {
@@ -283,6 +308,10 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("lignebondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+            return;
+        } finally {
+            closeQuietly(csvWrite);
         }
         try {
             io.setOut(last);
@@ -305,8 +334,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "User.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+            csvWrite = new CSVWriter(new FileWriter(file), ';');
             String hader[] = {"idUser", "loginUser", "passwordUser", "nomPrenom"};
             csvWrite.writeNext(hader);
             for (User u : users) {
@@ -317,6 +347,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("lignebondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+        } finally {
+            closeQuietly(csvWrite);
         }
     }
 
@@ -332,8 +365,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "inventaires.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             String hader[] = {"id", "date"};
             csvWrite.writeNext(hader);
             for (Inventaire i : inventaires) {
@@ -344,6 +378,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+        } finally {
+            closeQuietly(csvWrite);
         }
     }
 
@@ -359,8 +396,9 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "ligneinventaires.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             String hader[] = {"id", "quantite reelle", "quantite stock", "ecart", "code prestation", "idinventaire"};
             csvWrite.writeNext(hader);
             for (LigneInventaire l : ligneInventaires) {
@@ -371,7 +409,21 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
 
         } catch (Exception sqlEx) {
             Log.e("invetaire : ", sqlEx.getMessage(), sqlEx);
+            exportFailed = true;
+        } finally {
+            closeQuietly(csvWrite);
         }
 
+    }
+
+    private static void closeQuietly(CSVWriter writer) {
+        if (writer == null) {
+            return;
+        }
+        try {
+            writer.close();
+        } catch (IOException e) {
+            Log.e("export : ", e.getMessage(), e);
+        }
     }
 }
