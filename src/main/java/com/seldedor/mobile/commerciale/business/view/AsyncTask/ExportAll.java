@@ -31,6 +31,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.ZipFileUtils;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -144,8 +145,9 @@ private void exportClients() {
 	}
 	file = new File(exportDir, "clients" +".csv");
 
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","nom","telephone","portable","fax","email","Adress","ville","num statistique","num article","numidfiscale","num compte","code postale","civilite"};
 		csvWrite.writeNext(hader);
@@ -178,6 +180,8 @@ private void exportClients() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 	    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+	} finally {
+		closeQuietly(csvWrite);
 	}
 }
 
@@ -204,8 +208,9 @@ private void exportFournisseurs() {
 	}
 	file = new File(exportDir, "fournisseurs" +".csv");
 
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","nom","telephone","portable","fax","email","Adress","ville","num statistique","num article","numidfiscale","num compte","code postale","civilite"};
 		csvWrite.writeNext(hader);
@@ -238,6 +243,8 @@ private void exportFournisseurs() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 	    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+	} finally {
+		closeQuietly(csvWrite);
 	}
 }
 
@@ -265,8 +272,9 @@ private void exportProspect() {
 	}
 	file = new File(exportDir, "prospects" +".csv");
 
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","nom","telephone","portable","fax","email","Adress","ville","num statistique","num article","numidfiscale","num compte","code postale","civilite"};
 		csvWrite.writeNext(hader);
@@ -299,6 +307,8 @@ private void exportProspect() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 	    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+	} finally {
+		closeQuietly(csvWrite);
 	}
 }
 
@@ -323,8 +333,9 @@ private void exportProduits() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "produits" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","libelle","prix achat","prix","quantite","code","idfamille"};
 		csvWrite.writeNext(hader);
@@ -352,6 +363,8 @@ private void exportProduits() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -375,8 +388,9 @@ private void exportFamille() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "famille" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","libelle","code"};
 		csvWrite.writeNext(hader);
@@ -397,6 +411,8 @@ private void exportFamille() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -422,8 +438,9 @@ private void exportBonCommandes() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "bc" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","tva","tht","total","date","idclient","code"};
 		csvWrite.writeNext(hader);
@@ -451,6 +468,8 @@ private void exportBonCommandes() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -475,8 +494,9 @@ private void exportBonLivraison() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "bl" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","totle","montant_rest_regle","date","idclient","code"};
 		csvWrite.writeNext(hader);
@@ -501,6 +521,8 @@ private void exportBonLivraison() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -523,8 +545,9 @@ private void exportBonReception() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "br" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","tva","tht","totle","date","idfournisseur","code"};
 		csvWrite.writeNext(hader);
@@ -549,6 +572,8 @@ private void exportBonReception() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -573,8 +598,9 @@ private void exportFactures() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "fc" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","tva","tht","totle","montant_regle","montant_non_regle","date","idclient","code"};
 		csvWrite.writeNext(hader);
@@ -600,6 +626,8 @@ private void exportFactures() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -626,11 +654,13 @@ private void exportPaiment() {
 	}
 	file1 = new File(exportDir, "paiments" +".csv");
 	file2= new File(exportDir, "pices" +".csv");
+	CSVWriter csv1 = null;
+	CSVWriter csv2 = null;
 	
 	// If paiements is null, the first loop throws, and then pices.csv is not written either.
 	try {
 		
-		CSVWriter csv1 = new CSVWriter(new FileWriter(file1));
+		csv1 = new CSVWriter(new FileWriter(file1));
 		//hader
 		String[] hader={"id","montant","date","id_mode_paiment","idtier"};
 		csv1.writeNext(hader);
@@ -652,7 +682,7 @@ private void exportPaiment() {
 			}
 		csv1.close();
 		
-		CSVWriter csv2= new CSVWriter(new FileWriter(file2));
+		csv2= new CSVWriter(new FileWriter(file2));
 		//hader
 		String[] haderp={"id","solde","idpaiment","idfacture","idbl"};
 		csv2.writeNext(haderp);
@@ -687,8 +717,22 @@ private void exportPaiment() {
 		csv2.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csv1);
+			closeQuietly(csv2);
 		}
 }
+private static void closeQuietly(CSVWriter writer) {
+	if (writer == null) {
+		return;
+	}
+	try {
+		writer.close();
+	} catch (IOException e) {
+		Log.e("bondereception : ", e.getMessage(), e);
+	}
+}
+
 //////lignes///
 
 private void exportLineBonCommande() {
@@ -709,8 +753,9 @@ private void exportLineBonCommande() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "lignebc" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","quntite","prix","idprestation","idbc"};
 		csvWrite.writeNext(hader);
@@ -735,6 +780,8 @@ private void exportLineBonCommande() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -758,8 +805,9 @@ private void exportLineBonLivraison() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "lignebl" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","quntite","prix","idprestation","idbl"};
 		csvWrite.writeNext(hader);
@@ -783,6 +831,8 @@ private void exportLineBonLivraison() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -805,8 +855,9 @@ private void exportLineBonReception() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "lignebr" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","quntite","prix","idprestation","idbr"};
 		csvWrite.writeNext(hader);
@@ -830,6 +881,8 @@ private void exportLineBonReception() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -855,8 +908,9 @@ private void exportLineFacture() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "lignefc" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","quntite","prix","idprestation","idfc"};
 		csvWrite.writeNext(hader);
@@ -880,6 +934,8 @@ private void exportLineFacture() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -903,8 +959,9 @@ private void exportInteresse() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "interesse" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","libelle"};
 		csvWrite.writeNext(hader);
@@ -925,6 +982,8 @@ private void exportInteresse() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
@@ -949,8 +1008,9 @@ private void exportLigneInteresse() {
 	    	exportDir.mkdirs();
 	}
 	file = new File(exportDir, "ligneinteresse" +".csv");
+	CSVWriter csvWrite = null;
 	try {
-		CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+		csvWrite = new CSVWriter(new FileWriter(file));
 		//hader
 		String[] hader={"id","idtier","idinteresse"};
 		csvWrite.writeNext(hader);
@@ -972,6 +1032,8 @@ private void exportLigneInteresse() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 }
 
