@@ -19,6 +19,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -88,17 +89,20 @@ public class ExportAllInventaires_single extends AsyncTask<String, Void, Boolean
         if (!exportDir.exists()) {
             exportDir.mkdirs();
         }
+        boolean exported = true;
         for (Inventaire in : inventaires) {
             // For example, inventory 12 gives "inv_12_", then the formatted date, then
             // "_export.csv". FileWriter truncates an existing file of that name.
             File file = new File(exportDir, "inv_" + in.getIdInventaire() + "_" + DateUtiles.date(in.getDateInventaire()) + "_export.csv");
+            CSVWriter csvWrite = null;
             try {
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file));
                 List<LigneInventaire> lignes = null;
                 try {
                     lignes = FactoryService.getInstance().getLigneInventaireService(context).getQueryBuilder().where().eq("inventaire_id", in.getIdInventaire()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 for (LigneInventaire l : lignes) {
                     // Columns are label, barcode, book stock, counted stock and gap. No header row
@@ -111,16 +115,24 @@ public class ExportAllInventaires_single extends AsyncTask<String, Void, Boolean
                 SynchronisationIO io = SynchronisationUtiles.getUtils(context).getSynchronisationIO("iv");
                 io.setOut(in.getIdInventaire());
                 FactoryService.getInstance().getSynchronisationIOService(context).update(io);
-                csvWrite.close();
             } catch (Exception sqlEx) {
                 // Errors are caught per inventory, so the remaining inventories are still
                 // exported.
+                exported = false;
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            } finally {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (IOException ioEx) {
+                        exported = false;
+                        Log.e("bondereception : ", ioEx.getMessage(), ioEx);
+                    }
+                }
             }
 
         }
-        // Returns true whatever happened to each file, so the success toast appears even when some
-        // errors were only logged.
-        return true;
+        // Returns false if any inventory failed, so the failure toast appears in that case.
+        return exported;
     }
 }
