@@ -140,7 +140,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             societes.add(societe);
         }
         try {
-            FactoryService.getInstance().getSocieteService(context).save(societes.get(0));
+            if(!societes.isEmpty()) FactoryService.getInstance().getSocieteService(context).save(societes.get(0));
         } catch (ServiceException e) {
             e.printStackTrace();
         }
@@ -244,7 +244,9 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
                     } catch (ServiceException e) {
                         e.printStackTrace();
                     }
-                    pr.setTva(LastAndNextObject.getObject(context).lastTva());
+                    Tva saved = LastAndNextObject.getObject(context).lastTva();
+                    pr.setTva(saved);
+                    tvas.add(saved);
                 }
             }
             if(p.getFamille()!=null){
@@ -257,6 +259,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
                     try {
                         int id = FactoryService.getInstance().getFamillePrestationService(context).save(famillePrestation);
                         famillePrestation.setIdFamillePrestation(id);
+                        famillePrestations.add(famillePrestation);
                         pr.setFamillePrestation(famillePrestation);
                     } catch (ServiceException e) {
                         e.printStackTrace();
@@ -289,6 +292,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
     private void importFournisseurs(){
         SynchronisationIO io = SynchronisationUtiles.getUtils(context).getSynchronisationIO("fr");
         ArrayList<Tier> tiers = new ArrayList<>();
+        ArrayList<Tier> tiersUpdate = new ArrayList<>();
         FournisseurDTO[] list = RESTFactory.getInctance().getAbstractREST(context).
                 getObject(FournisseurDTO[].class, ConstantREST.URL_LIST_FOURNISSEUR);
         for (FournisseurDTO f : list){
@@ -310,9 +314,16 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             t.setRaison_sociale(f.getRaisonSociale());
             t.setTelephone(f.getTelephone());
             t.setVille(f.getVille());
-            tiers.add(t);
+            Tier tier = VerificationObject.verificationTier(t.getCode(),context);
+            if(tier!=null){
+                t.setIdTier(tier.getIdTier());
+                tiersUpdate.add(t);
+            }else{
+                tiers.add(t);
+            }
         }
         FactoryService.getInstance().getTierService(context).createWithTransaction(tiers);
+        FactoryService.getInstance().getTierService(context).updateWithTransaction(tiersUpdate);
         try {
             int last = LastAndNextObject.getObject(context).lastTier(2);
             io.setOut(last);
@@ -411,6 +422,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             dto.setImageGrande(new byte[10]);
             dto.setImagePetite(new byte[10]);
             dto.setLibelle_famille(f.getLibelle_famille());
+            dto.setCode_famille(f.getCode());
             RESTFactory.getInctance().getAbstractREST(context).
                     postObject(dto,FamillePrestationDTO.class,ConstantREST.URL_POST_FAMILLE);
         }
@@ -506,6 +518,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             f.setAdresse(t.getAdresse());
             f.setArticleImposition(t.getArticleImposition());
             f.setCivilite(t.getCivilite());
+            f.setCode_client(t.getCode());
             f.setCode_postale(t.getCode_postale());
             f.setEmail(t.getEmail());
             f.setFax(t.getFax());
@@ -971,7 +984,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             pr.setDernierPrixAchat(0.0);
             pr.setDescription("juruir");
             pr.setImprimante("fffff");
-            pr.setNumeroArticle(Long.getLong("0"));
+            pr.setNumeroArticle(Long.valueOf(0L));
             pr.setPamp(4.5);
             pr.setPoidUnitaire(50.2);
             pr.setPrestation(false);
@@ -985,7 +998,6 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             pr.setPrixVenteMin(0.0);
             pr.setQuantiteInitiale(0.0);
             pr.setQuantiteMax(0.0);
-            pr.setQuantiteMin(0.0);
             pr.setQuantiteProportionnelle(0.0);
             pr.setRaccourci("rrtr00");
             pr.setReference("kgjffd");
@@ -998,7 +1010,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             tta.setId_tta(1);
             tta.setValeur(17.0);
             pr.setTta(tta);
-            pr.setFamille(getFamillePrestionByIdServeur(p.getFamillePrestation().getIdFamillePrestation()));
+            pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
             RESTFactory.getInctance().getAbstractREST(context).
                     postObjectReturn(pr,String.class, ConstantREST.URL_POST_PRODUIRT);
         }
@@ -1047,7 +1059,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
         pr.setDernierPrixAchat(0.0);
         pr.setDescription("juruir");
         pr.setImprimante("fffff");
-        pr.setNumeroArticle(Long.getLong("0"));
+        pr.setNumeroArticle(Long.valueOf(0L));
         pr.setPamp(4.5);
         pr.setPoidUnitaire(50.2);
         pr.setPrestation(false);
@@ -1061,7 +1073,6 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
         pr.setPrixVenteMin(0.0);
         pr.setQuantiteInitiale(0.0);
         pr.setQuantiteMax(0.0);
-        pr.setQuantiteMin(0.0);
         pr.setQuantiteProportionnelle(0.0);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
@@ -1073,7 +1084,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
         tta.setId_tta(1);
         tta.setValeur(17.0);
         pr.setTta(tta);
-        pr.setFamille(mapFamille(p.getFamillePrestation()));
+        pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
         return pr;
     }
     private FamillePrestationDTO mapFamille(FamillePrestation f){
