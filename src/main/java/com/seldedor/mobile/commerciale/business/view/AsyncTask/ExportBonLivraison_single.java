@@ -17,6 +17,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -68,17 +69,20 @@ public class ExportBonLivraison_single extends AsyncTask<String, Void, Boolean> 
         if (!exportDir.exists()) {
             exportDir.mkdirs();
         }
+        boolean success = true;
         for (BonLivraison bl : bonLivraisons) {
             // For example, note 7 for tier 3 gives "bl_7_3_", then the formatted date, then
             // "_export.csv".
             File file = new File(exportDir, "bl_" + bl.getIdBonLivraison() + "_" + bl.getTier().getIdTier() + "_" + DateUtiles.date(bl.getDateBonLivraison()) + "_export.csv");
+            CSVWriter csvWrite = null;
             try {
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file));
                 List<LigneBonLivraison> lignes = null;
                 try {
                     lignes = FactoryService.getInstance().getLigneBonLivraisonService(context).getQueryBuilder().where().eq("bonLivraison_id", bl.getIdBonLivraison()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 for (LigneBonLivraison l : lignes) {
                     // The last column is computed here as quantity times unit price, so 3 and 4
@@ -89,15 +93,24 @@ public class ExportBonLivraison_single extends AsyncTask<String, Void, Boolean> 
                 SynchronisationIO io = getSynchronisationIO();
                 io.setOut(bl.getIdBonLivraison());
                 FactoryService.getInstance().getSynchronisationIOService(context).update(io);
-                csvWrite.close();
             } catch (Exception sqlEx) {
+                success = false;
                 // Errors are logged per note and the loop moves on to the next one.
                 Log.e("bondelivraison : ", sqlEx.getMessage(), sqlEx);
+            } finally {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (IOException ioEx) {
+                        success = false;
+                        Log.e("bondelivraison : ", ioEx.getMessage(), ioEx);
+                    }
+                }
             }
 
         }
-        // Returns true even when some notes were only logged as errors.
-        return true;
+        // Returns false when any note was logged as an error.
+        return success;
     }
 
 
@@ -111,6 +124,7 @@ public class ExportBonLivraison_single extends AsyncTask<String, Void, Boolean> 
             io = FactoryService.getInstance().getSynchronisationIOService(context).getQueryBuilder().where().eq("cle", "bl").query();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return io.get(0);
     }
