@@ -23,8 +23,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Exports orders in two passes: first one CSV holding every order header, then a lines CSV for
- * each order. No toast is shown here; onPostExecute only stops the indicator.
+ * Exports orders in two passes: first one CSV holding every order header, then one lines CSV
+ * holding the lines of every order. No toast is shown here; onPostExecute only stops the indicator.
  */
 public class ExportBondeCommande_senc extends AsyncTask<String, Void, Boolean> {
 
@@ -94,8 +94,9 @@ public class ExportBondeCommande_senc extends AsyncTask<String, Void, Boolean> {
         // One file covers all orders and is named after lastIdBondecommande(). For example, 25
         // gives "bc_25_export.csv".
         File file = new File(exportDir, "bc_" + LastAndNextObject.getObject(context).lastIdBondecommande() + "_export.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             // These labels are written verbatim as the first row. Data rows follow the same order:
             // id, VAT, net, total, date, client id, code.
             String[] hader = {"id", "tva", "tht", "totle", "date", "idclient", "code"};
@@ -112,10 +113,24 @@ public class ExportBondeCommande_senc extends AsyncTask<String, Void, Boolean> {
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+        } finally {
+            closeQuietly(csvWrite);
+        }
+    }
+
+    private static void closeQuietly(CSVWriter writer) {
+        if (writer == null) {
+            return;
+        }
+        try {
+            writer.close();
+        } catch (Exception e) {
+            Log.e("bondereception : ", e.getMessage(), e);
         }
     }
 
     private void exportLineBonCommande() {
+        boolean append = false;
         for (BonCommande bc : bonCommandes) {
             List<LigneBonCommande> ligneBonCommandes = null;
             try {
@@ -132,11 +147,15 @@ public class ExportBondeCommande_senc extends AsyncTask<String, Void, Boolean> {
             // The name depends only on lastIdBondecommande(), not on the order handled in this
             // iteration.
             File file = new File(exportDir, "lignebc_" + LastAndNextObject.getObject(context).lastIdBondecommande() + "_export.csv");
+            CSVWriter csvWrite = null;
             try {
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file, append));
                 // Columns are line id, quantity, unit price, prestation id and order id.
-                String[] hader = {"id", "quntite", "prix", "idprestation", "idbc"};
-                csvWrite.writeNext(hader);
+                if (!append) {
+                    String[] hader = {"id", "quntite", "prix", "idprestation", "idbc"};
+                    csvWrite.writeNext(hader);
+                }
+                append = true;
                 for (LigneBonCommande l : ligneBonCommandes) {
                     String[] arrStr = {String.valueOf(l.getIdLigneBonCommande()), String.valueOf(l.getQuantiteCmd()), String.valueOf(l.getPrixUnitaire()), String.valueOf(l.getPrestation().getIdPrestation()), String.valueOf(l.getBonCommande().getIdBonCommande())};
                     csvWrite.writeNext(arrStr);
@@ -146,6 +165,8 @@ public class ExportBondeCommande_senc extends AsyncTask<String, Void, Boolean> {
                 // An error on one order's lines is logged and the loop continues with the next
                 // order.
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            } finally {
+                closeQuietly(csvWrite);
             }
 
         }
