@@ -17,6 +17,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -68,17 +69,19 @@ public class ExportBondeCommande_single extends AsyncTask<String, Void, Boolean>
         if (!exportDir.exists()) {
             exportDir.mkdirs();
         }
+        boolean success = true;
         for (BonCommande bc : bonCommandes) {
             // For example, order 5 for tier 9 gives "bc_5_9_", then the formatted date, then
             // "_export.csv".
             File file = new File(exportDir, "bc_" + bc.getIdBonCommande() + "_" + bc.getTier().getIdTier() + "_" + DateUtiles.date(bc.getDateBonCmd()) + "_export.csv");
+            CSVWriter csvWrite = null;
             try {
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file));
                 List<LigneBonCommande> lignes = null;
                 try {
                     lignes = FactoryService.getInstance().getLigneBonCommandeService(context).getQueryBuilder().where().eq("bonCommande_id", bc.getIdBonCommande()).query();
                 } catch (SQLException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
                 for (LigneBonCommande l : lignes) {
                     // The line total is computed as quantity times unit price, so 2 and 10 give
@@ -89,15 +92,24 @@ public class ExportBondeCommande_single extends AsyncTask<String, Void, Boolean>
                 SynchronisationIO io = getSynchronisationIO();
                 io.setOut(bc.getIdBonCommande());
                 FactoryService.getInstance().getSynchronisationIOService(context).update(io);
-                csvWrite.close();
             } catch (Exception sqlEx) {
                 // Errors are caught per order so the remaining orders still export.
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+                success = false;
+            } finally {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (IOException ioEx) {
+                        Log.e("bondereception : ", ioEx.getMessage(), ioEx);
+                        success = false;
+                    }
+                }
             }
 
         }
-        // Returns true even if some orders only reached the log.
-        return true;
+        // Returns false if any order failed to export.
+        return success;
     }
 
 
