@@ -23,8 +23,8 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Exports receptions in two passes: first one CSV of all reception headers, then a lines CSV for
- * each reception. Only one of dialog and laoder is set, depending on the constructor.
+ * Exports receptions in two passes: first one CSV of all reception headers, then one lines CSV
+ * holding the lines of every reception. Only one of dialog and laoder is set, depending on the constructor.
  */
 public class ExportBondeReception_senc extends AsyncTask<String, Void, Boolean> {
 
@@ -94,8 +94,9 @@ public class ExportBondeReception_senc extends AsyncTask<String, Void, Boolean> 
         // One file holds every reception and is named from lastIdBondereception(). For example, 40
         // gives "br_40_export.csv".
         File file = new File(exportDir, "br_" + LastAndNextObject.getObject(context).lastIdBondereception() + "_export.csv");
+        CSVWriter csvWrite = null;
         try {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             // This header row fixes the column order: id, VAT, net, total, date, supplier id,
             // code.
             String[] hader = {"id", "tva", "tht", "totle", "date", "idfournisseur", "code"};
@@ -113,10 +114,18 @@ public class ExportBondeReception_senc extends AsyncTask<String, Void, Boolean> 
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
         } catch (Exception sqlEx) {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+        } finally {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
     private void exportLineBonReception() {
+        boolean append = false;
         for (BonReception br : bonReceptions) {
             List<LigneBonReception> ligneBonReceptions = null;
             try {
@@ -130,14 +139,18 @@ public class ExportBondeReception_senc extends AsyncTask<String, Void, Boolean> 
                 exportDir.mkdirs();
             }
             // The name comes from lastIdBondereception() alone, not from the reception handled in
-            // this iteration.
+            // this iteration, so every reception's lines are appended to the same file.
             File file = new File(exportDir, "lignebr_" + LastAndNextObject.getObject(context).lastIdBondereception() + "_export.csv");
+            CSVWriter csvWrite = null;
             try {
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file, append));
                 // Columns are line id, received quantity, unit price, prestation id and reception
                 // id.
-                String[] hader = {"id", "quntite", "prix", "idprestation", "idbr"};
-                csvWrite.writeNext(hader);
+                if (!append) {
+                    String[] hader = {"id", "quntite", "prix", "idprestation", "idbr"};
+                    csvWrite.writeNext(hader);
+                }
+                append = true;
                 for (LigneBonReception l : ligneBonReceptions) {
                     String[] arrStr = {String.valueOf(l.getIdLigneBonReception()), String.valueOf(l.getQuantiteRec()), String.valueOf(l.getPrixUnitaire()), String.valueOf(l.getPrestation().getIdPrestation()), String.valueOf(l.getBonReception().getIdBonReception())};
                     csvWrite.writeNext(arrStr);
@@ -147,6 +160,13 @@ public class ExportBondeReception_senc extends AsyncTask<String, Void, Boolean> 
                 // An error on one reception's lines is logged and the loop moves on to the next
                 // reception.
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            } finally {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
         }
