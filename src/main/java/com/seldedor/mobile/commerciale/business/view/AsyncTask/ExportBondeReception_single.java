@@ -17,6 +17,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -64,13 +65,15 @@ public class ExportBondeReception_single extends AsyncTask<String, Void, Boolean
             exportDir.mkdirs();
         }
 
+        boolean ok = true;
         for (BonReception br: bonReceptions){
             // The file name joins the voucher id, the supplier tier id and the formatted date, so
             // exporting the same voucher again overwrites its earlier file.
             File file = new File(exportDir, "br_"+br.getIdBonReception()+"_"+br.getFournisseur().getIdTier()+"_"+DateUtiles.date(br.getDate())+"_export.csv");
+            CSVWriter csvWrite = null;
             try {
 
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file));
                List<LigneBonReception> lignes=null;
                 try {
                     lignes = FactoryService.getInstance().getLigneBonReceptionService(context).getQueryBuilder().where().eq("bonReception_id",br.getIdBonReception()).query();
@@ -100,10 +103,20 @@ public class ExportBondeReception_single extends AsyncTask<String, Void, Boolean
             {
                 // A failure on one voucher is logged, and the loop goes on to the next voucher.
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+                ok = false;
+            }
+            finally
+            {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
-        return true;
+        return ok;
     }
 
     /**
