@@ -18,6 +18,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -81,9 +82,10 @@ public class ExportClients_senc extends AsyncTask<String, Void, Boolean> {
 
         // The file name uses lastTier(1) from LastAndNextObject.
         File file = new File(exportDir, "clients_"+ LastAndNextObject.getObject(context).lastTier(1)+"_export.csv");
+        CSVWriter csvWrite = null;
         try {
 
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             // There are fourteen header columns, in the same order as the row values built below.
             String arrHeder[] = { "id","nom" ,  "telephone" ,"portable" , "fax","email","Adress","ville","num statistique" , "num article","numidfiscale" ,"num compte","code postale","civilite"};
@@ -117,6 +119,17 @@ public class ExportClients_senc extends AsyncTask<String, Void, Boolean> {
         catch(Exception sqlEx)
         {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            return false;
+        }
+        finally
+        {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (IOException closeEx) {
+                    Log.e("bondereception : ", closeEx.getMessage(), closeEx);
+                }
+            }
         }
 
         return true;
