@@ -19,6 +19,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -32,6 +33,7 @@ public class ExportFactures_senc extends AsyncTask<String, Void, Boolean> {
     private List<Facture> factures= null;
     private ProgressDialog dialog = null;
    private RotateLoading laoder=null;
+    private boolean failed = false;
     public ExportFactures_senc(Context context, List<Facture> factures, ProgressDialog dialog) {
         this.context = context;
         this.factures = factures;
@@ -74,7 +76,7 @@ public class ExportFactures_senc extends AsyncTask<String, Void, Boolean> {
             // same lastFacture value.
             exportFactures();
         exportLineFacture();
-        return true;
+        return !failed;
     }
 
     private void exportFactures(){
@@ -90,9 +92,10 @@ public class ExportFactures_senc extends AsyncTask<String, Void, Boolean> {
 
 
 
+        CSVWriter csvWrite = null;
         try {
 
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             // The nine header columns follow the row order below. "tht" takes getMontant_facture,
             // and "totle" takes getMontant_ttc.
@@ -124,17 +127,29 @@ public class ExportFactures_senc extends AsyncTask<String, Void, Boolean> {
         }
         catch(Exception sqlEx)
         {
+            failed = true;
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+        }
+        finally
+        {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (IOException e) {
+                    Log.e("bondereception : ", e.getMessage(), e);
+                }
+            }
         }
 
 
     }
 
     /**
-     * For each invoice, writes a header row followed by its lines, queried by facture_id.
+     * Writes one header row, then the lines of each invoice, queried by facture_id.
      */
     private void exportLineFacture(){
 
+        boolean append = false;
         for (Facture fc : factures)
         {
 
@@ -152,14 +167,17 @@ public class ExportFactures_senc extends AsyncTask<String, Void, Boolean> {
 
             File file = new File(exportDir, "lignefc_"+ LastAndNextObject.getObject(context).lastFacture()+"_export.csv");
 
+            CSVWriter csvWrite = null;
             try
             {
 
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file, append));
 
                 String arrHeder[] = { "id","quntite" ,  "prix" ,"idprestation" , "idfc"};
 
-                csvWrite.writeNext(arrHeder);
+                if (!append)
+                    csvWrite.writeNext(arrHeder);
+                append = true;
 
 
                 for (LigneFacture l : ligneFactures)
@@ -174,7 +192,18 @@ public class ExportFactures_senc extends AsyncTask<String, Void, Boolean> {
             }
             catch(Exception sqlEx)
             {
+                failed = true;
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            }
+            finally
+            {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (IOException e) {
+                        Log.e("bondereception : ", e.getMessage(), e);
+                    }
+                }
             }
         }
 
