@@ -17,6 +17,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -63,18 +64,20 @@ public class ExportFactures_single extends AsyncTask<String, Void, Boolean> {
             exportDir.mkdirs();
         }
 
+        boolean ok = true;
         for (Facture fc : factures){
             // The file name joins the invoice id, the client tier id and the formatted date, so
             // exporting the same invoice again overwrites its file.
             File file = new File(exportDir, "fc_"+fc.getIdFacture()+"_"+fc.getTier().getIdTier()+"_"+ DateUtiles.date(fc.getDate_facture())+"_export.csv");
+            CSVWriter csvWrite = null;
             try {
 
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file));
                List<LigneFacture> lignes=null;
                 try {
                     lignes = FactoryService.getInstance().getLigneFactureService(context).getQueryBuilder().where().eq("facture_id",fc.getIdFacture()).query();
                 } catch (SQLException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
                 for(LigneFacture l:lignes)
                 {
@@ -92,16 +95,26 @@ public class ExportFactures_single extends AsyncTask<String, Void, Boolean> {
 
                 FactoryService.getInstance().getSynchronisationIOService(context).update(io);
 
-                csvWrite.close();
-
             }
             catch(Exception sqlEx)
             {
                 Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+                ok = false;
+            }
+            finally
+            {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (IOException e) {
+                        Log.e("bondereception : ", e.getMessage(), e);
+                        ok = false;
+                    }
+                }
             }
 
         }
-        return true;
+        return ok;
     }
 
     /**
