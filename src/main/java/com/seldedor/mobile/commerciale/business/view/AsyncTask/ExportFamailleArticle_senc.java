@@ -46,9 +46,10 @@ public class ExportFamailleArticle_senc extends AsyncTask<String, Void, Boolean>
 
         // The file name uses lastFamaille from LastAndNextObject.
         File file = new File(exportDir, "famaille_"+ LastAndNextObject.getObject(context).lastFamaille()+"_export.csv");
+        CSVWriter csvWrite = null;
         try {
 
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             // The header order must match the values in each row: id, label, code.
             String arrHeder[] = { "id","libelle" ,  "code"};
@@ -75,6 +76,14 @@ public class ExportFamailleArticle_senc extends AsyncTask<String, Void, Boolean>
         catch(Exception sqlEx)
         {
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+        }
+        finally {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
 
