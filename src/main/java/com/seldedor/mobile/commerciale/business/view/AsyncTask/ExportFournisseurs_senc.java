@@ -79,9 +79,10 @@ public class ExportFournisseurs_senc extends AsyncTask<String,Void,Boolean> {
         // this file, because FileWriter truncates without append.
         File file = new File(exportDir, "fournisseurs_"+ LastAndNextObject.getObject(context).lastTier(2)+"_export.csv");
 
+        CSVWriter csvWrite = null;
         try
         {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             String [] hader={"id","nom","telephone","portable","fax","email","Adress","ville","num statistique","num article","numidfiscale","num compte","code postale","NumeroRegistre","civilite"};
             csvWrite.writeNext(hader);
@@ -117,8 +118,19 @@ public class ExportFournisseurs_senc extends AsyncTask<String,Void,Boolean> {
         }
         catch(Exception sqlEx){
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            return false;
         }
-       // The result is true on every path, including after a caught exception.
+        finally{
+            if(csvWrite!=null){
+                try{
+                    csvWrite.close();
+                }
+                catch(Exception closeEx){
+                    Log.e("bondereception : ", closeEx.getMessage(), closeEx);
+                }
+            }
+        }
+       // The result is true only when the export completed without a caught exception.
        return true;
     }
 
