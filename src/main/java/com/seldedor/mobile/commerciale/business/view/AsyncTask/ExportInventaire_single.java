@@ -15,6 +15,7 @@ import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -53,17 +54,19 @@ public class ExportInventaire_single extends AsyncTask<String,Void,Boolean> {
             exportDir.mkdirs();
         }
         File file = new File(exportDir, "Inventaire"+ idinventaire+"_export.csv");
+        CSVWriter csvWrite = null;
         try
         {
             // createNewFile returns false if the file already exists. FileWriter then truncates
             // the file either way.
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
             List<LigneInventaire> ligneInventaires=null;
             try {
                 ligneInventaires =FactoryService.getInstance().getLigneInventaireService(context).getQueryBuilder().where().eq("inventaire_id",idinventaire).query();
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw e;
             }
             for(LigneInventaire l:ligneInventaires)
             {
@@ -82,6 +85,14 @@ public class ExportInventaire_single extends AsyncTask<String,Void,Boolean> {
         }
         catch(Exception sqlEx){
             Log.e("Inventaire : ", sqlEx.getMessage(), sqlEx);
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (IOException e) {
+                    Log.e("Inventaire : ", e.getMessage(), e);
+                }
+            }
+            return false;
         }
         return true;
     }
@@ -96,7 +107,7 @@ public class ExportInventaire_single extends AsyncTask<String,Void,Boolean> {
         if(dialog.isShowing()){
             dialog.dismiss();
         }
-        // doInBackground returns true on every path, so this branch decides the toast shown.
+        // doInBackground returns false when the export fails, so this branch decides the toast shown.
         if(success)
             Toast.makeText(context,"Export successful!",Toast.LENGTH_SHORT).show();
         else
