@@ -89,9 +89,10 @@ public class ExportInventaires_senc extends AsyncTask<String,Void,Boolean> {
         // overwrites this file.
         File file = new File(exportDir, "inv_"+ LastAndNextObject.getObject(context).lastInventaire()+"_export.csv");
 
+        CSVWriter csvWrite = null;
         try
         {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             String [] hader={"id","date"};
             csvWrite.writeNext(hader);
@@ -113,11 +114,20 @@ public class ExportInventaires_senc extends AsyncTask<String,Void,Boolean> {
         }
         catch(Exception sqlEx){
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+        } finally {
+            if (csvWrite != null) {
+                try {
+                    csvWrite.close();
+                } catch (Exception closeEx) {
+                    Log.e("bondereception : ", closeEx.getMessage(), closeEx);
+                }
+            }
         }
     }
     private void exportLineInventaires()
     {
         // Lines are fetched one inventory at a time through the "inventaire_id" column.
+        boolean append = false;
         for(Inventaire i:inventaires) {
             List<LigneInventaire> ligneInventaires = null;
             try {
@@ -132,13 +142,16 @@ public class ExportInventaires_senc extends AsyncTask<String,Void,Boolean> {
                 exportDir.mkdirs();
             }
             File file = new File(exportDir, "ligneinv_" + LastAndNextObject.getObject(context).lastInventaire() + "_export.csv");
+            CSVWriter csvWrite = null;
             try {
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                csvWrite = new CSVWriter(new FileWriter(file, append));
 
                 // Columns are line id, real quantity, stock quantity, gap, product id and
                 // inventory id. Readers depend on this order.
                 String[] hader = {"id", "quantite reelle", "quantite stock", "ecart", "idp", "idinventaire"};
-                csvWrite.writeNext(hader);
+                if (!append)
+                    csvWrite.writeNext(hader);
+                append = true;
 
                 for (LigneInventaire l : ligneInventaires) {
                     String[] arrStr = {
@@ -155,6 +168,14 @@ public class ExportInventaires_senc extends AsyncTask<String,Void,Boolean> {
                 csvWrite.close();
             } catch (Exception sqlEx) {
                 Log.e("invetaire : ", sqlEx.getMessage(), sqlEx);
+            } finally {
+                if (csvWrite != null) {
+                    try {
+                        csvWrite.close();
+                    } catch (Exception closeEx) {
+                        Log.e("invetaire : ", closeEx.getMessage(), closeEx);
+                    }
+                }
             }
         }
     }
