@@ -94,6 +94,7 @@ public class ExportPaiment extends AsyncTask<String,Void,Boolean> {
         try
         {
             CSVWriter csv1 = new CSVWriter(new FileWriter(file1));
+            try {
 
             for(Paiement p:paiements)
             {
@@ -105,11 +106,14 @@ public class ExportPaiment extends AsyncTask<String,Void,Boolean> {
                        };
                 csv1.writeNext(arrStr);
             }
-            csv1.close();
+            } finally {
+                csv1.close();
+            }
 
             // The second file is opened only after the first is closed. An exception in the
             // payment loop leaves the pieces file untouched.
             CSVWriter csv2 = new CSVWriter(new FileWriter(file2));
+            try {
 
             for(PieceARegler p:pieceAReglers)
             {
@@ -127,11 +131,14 @@ public class ExportPaiment extends AsyncTask<String,Void,Boolean> {
                     csv2.writeNext(arrStr);
                 }
             }
-            csv2.close();
+            } finally {
+                csv2.close();
+            }
 
         }
         catch(Exception sqlEx){
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            return false;
         }
         return true;
     }
