@@ -76,9 +76,10 @@ public class ExportProduits_senc extends AsyncTask<String,Void,Boolean> {
         }
         File file = new File(exportDir, "produits_"+ LastAndNextObject.getObject(context).lastProduit()+"_export.csv");
 
+        CSVWriter csvWrite = null;
         try
         {
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+            csvWrite = new CSVWriter(new FileWriter(file));
 
             // "prix" is filled from getPrix_unitaire_ht and "code" from getCodeBare, in this
             // column order.
@@ -100,6 +101,11 @@ public class ExportProduits_senc extends AsyncTask<String,Void,Boolean> {
         }
         catch(Exception sqlEx){
             Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+            return false;
+        }
+        finally {
+            if(csvWrite!=null)
+                try { csvWrite.close(); } catch(Exception ignored){}
         }
        return true;
     }
