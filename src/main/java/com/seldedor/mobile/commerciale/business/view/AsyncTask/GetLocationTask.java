@@ -43,9 +43,11 @@ public class GetLocationTask extends AsyncTask<Context, Void, Location> {
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-             // Asks for updates every 1000 ms or 1 m of movement. The value returned below is
+             // Asks for updates every 1000 ms or 1 m of movement, and withdraws the request before
+             // returning because this thread's looper does not run. The value returned below is
              // still the one from getLastKnownLocation.
              locationManager.requestLocationUpdates(LOCATION_PROVIDER, 1000, 1, locationListener, Looper.myLooper());
+             locationManager.removeUpdates(locationListener);
         }
 
         return location;
