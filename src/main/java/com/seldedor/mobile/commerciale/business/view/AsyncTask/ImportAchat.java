@@ -155,6 +155,7 @@ public class ImportAchat extends AsyncTask<String, String, String> {
             ArrayList<Tier> tiers = new ArrayList<Tier>();
             File file = new File(path + "/fournisseur.csv");
             CSVReader csvReader = new CSVReader(new FileReader(file), ';');
+            try {
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -190,14 +191,17 @@ public class ImportAchat extends AsyncTask<String, String, String> {
                 }
                 it++;
             }
+            } finally {
+                csvReader.close();
+            }
             FactoryService.getInstance().getTierService(context).createWithTransaction(tiers);
         } catch (Exception e) {
-            Log.e("Error", "Error for importing file fournissuer");
+            Log.e("Error", "Error for importing file fournissuer : " + e.getMessage(), e);
+            return;
         }
 
         try {
-            // This runs even when the import failed, so out takes whatever supplier is last in the
-            // store.
+            // out takes whatever supplier is last in the store.
             int out = LastAndNextObject.getObject(context).lastTier(2);
             synchronisationIO.setOut(out);
             FactoryService.getInstance()
@@ -219,6 +223,7 @@ public class ImportAchat extends AsyncTask<String, String, String> {
         try {
             File file = new File(path + "/prestation.csv");
             CSVReader csvReader = new CSVReader(new FileReader(file), ';');
+            try {
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -269,6 +274,9 @@ public class ImportAchat extends AsyncTask<String, String, String> {
                 }
                 it++;
             }
+            } finally {
+                csvReader.close();
+            }
         } catch (Exception e) {
             Log.e("Error", "Error for importing file produit : " + e.getMessage());
         }
@@ -302,6 +310,7 @@ public class ImportAchat extends AsyncTask<String, String, String> {
             ArrayList<FamillePrestation> famillePrestations = new ArrayList<>();
             File file = new File(path + "/famillePrestation.csv");
             CSVReader csvReader = new CSVReader(new FileReader(file), ';');
+            try {
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -318,6 +327,9 @@ public class ImportAchat extends AsyncTask<String, String, String> {
                     data.append(famillePrestation);
                 }
                 it++;
+            }
+            } finally {
+                csvReader.close();
             }
 
             FactoryService.getInstance().getFamillePrestationService(context).createWithTransaction(famillePrestations);
