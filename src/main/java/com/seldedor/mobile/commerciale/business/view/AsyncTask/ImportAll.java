@@ -34,6 +34,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.SQLException;
 
 /**
@@ -124,9 +125,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      */
     private void importClients() {
 
+        CSVReader reader = null;
         try {
             File ClientFile = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/clients.csv");
-            CSVReader reader = new CSVReader(new FileReader(ClientFile));
+            reader = new CSVReader(new FileReader(ClientFile));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -171,6 +173,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
 
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file clients");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -179,9 +183,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      */
     private void importProspect() {
 
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/prospects.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -222,6 +227,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
 
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file clients");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -230,9 +237,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      */
     private void importFournisseurs() {
 
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/fournisseurs.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -272,6 +280,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
 
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file fournissuer");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -282,9 +292,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      */
     private void importProduits() {
 
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/produits.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -318,6 +329,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
 
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file produits");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -327,9 +340,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      */
     private void importFamaille() {
 
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/famille.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -347,6 +361,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
 
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file fournissuer");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -356,9 +372,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * code. The tier must already exist from the client, supplier or prospect imports.
      */
     private void importBonCommandes() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/bc.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -378,6 +395,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file bc");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -385,9 +404,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * Reads bl.csv. The columns are: id, montant, montant reste a regler, date, tier id and code.
      */
     private void importBonLivraison() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/bl.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -406,6 +426,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file bl");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -414,9 +436,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * tier id in column 5.
      */
     private void importBonReception() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/br.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -429,7 +452,7 @@ public class ImportAll extends AsyncTask<String, String, String> {
                     br.setDate(DateUtiles.getDate(nextLine[4]));
                     Tier tier = getTierById(Integer.parseInt(nextLine[5]));
                     br.setFournisseur(tier);
-                    br.setCode(nextLine[5]);
+                    br.setCode(nextLine[6]);
                     FactoryService.getInstance().getBonReceptionService(context).save(br);
 
                 }
@@ -437,6 +460,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file br");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -445,9 +470,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * montant_non_regle, date, tier id and code. Every imported invoice gets type 1.
      */
     private void importFactures() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/fc.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -471,6 +497,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file fc");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -479,9 +507,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * designation is copied from the product's libelle, not read from the file.
      */
     private void importLigneBonCommande() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/lignebc.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -506,6 +535,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file lbc");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -513,9 +544,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * Reads lignebl.csv with the same layout as lignebc.csv. Column 4 is the delivery id.
      */
     private void importLigneBonLivraison() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/lignebl.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -536,6 +568,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file lbl");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -543,9 +577,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * Reads lignebr.csv with the same layout as lignebc.csv. Column 4 is the reception id.
      */
     private void importLigneBonReception() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/lignebr.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -565,6 +600,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file lbr");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -572,9 +609,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * Reads lignefc.csv with the same layout as lignebc.csv. Column 4 is the invoice id.
      */
     private void importLigneFacures() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/lignefc.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -584,6 +622,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
                     lf.setQuantite(Double.parseDouble(nextLine[1]));
                     lf.setPrixUnitaire(Double.parseDouble(nextLine[2]));
                     Prestation p = getPrestationById(Integer.parseInt(nextLine[3]));
+                    if (p == null) {
+                        cl++;
+                        continue;
+                    }
                     lf.setPrestation(p);
                     lf.setDetail_prestation(p.getLibelle());
                     Facture facture = getFactureById(Integer.parseInt(nextLine[4]));
@@ -594,6 +636,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file lfc");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -601,9 +645,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * Reads interesse.csv with columns id and libelle. It must run before importLigneIntersse.
      */
     private void importInteresse() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/interesse.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -617,6 +662,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file lfc");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -626,9 +673,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * were never imported.
      */
     private void importLigneIntersse() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/ligneinteresse.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -648,6 +696,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file lfc");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -657,9 +707,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * is recreated.
      */
     private void importPaiment() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/paiments.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -678,6 +729,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file paiment");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -687,9 +740,10 @@ public class ImportAll extends AsyncTask<String, String, String> {
      * payment lookup needs importPaiment to have run first.
      */
     private void importPices() {
+        CSVReader reader = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "backup/" + path + "/pices.csv");
-            CSVReader reader = new CSVReader(new FileReader(file));
+            reader = new CSVReader(new FileReader(file));
             String[] nextLine;
             int cl = 0;
             while ((nextLine = reader.readNext()) != null) {
@@ -723,6 +777,8 @@ public class ImportAll extends AsyncTask<String, String, String> {
             }
         } catch (Exception sqlEx) {
             Log.e("Error", "Error for importing file pices");
+        } finally {
+            closeReader(reader);
         }
     }
 
@@ -812,6 +868,16 @@ public class ImportAll extends AsyncTask<String, String, String> {
         return result;
     }
 
+
+    private void closeReader(CSVReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * Drops and recreates the schema before any import. If this throws SQLException, the trace is
