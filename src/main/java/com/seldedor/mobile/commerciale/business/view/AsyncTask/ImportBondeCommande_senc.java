@@ -19,6 +19,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -86,8 +87,9 @@ public class ImportBondeCommande_senc extends AsyncTask<String, String, String> 
 
 
     private void importBonCommandes() {
+        CSVReader csvReader = null;
         try {
-            CSVReader csvReader = new CSVReader(new FileReader(file1));
+            csvReader = new CSVReader(new FileReader(file1));
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -119,14 +121,23 @@ public class ImportBondeCommande_senc extends AsyncTask<String, String, String> 
 
         } catch (Exception e) {
             Log.e("Error", "Error for importing file bc");
+        } finally {
+            if (csvReader != null) {
+                try {
+                    csvReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
     }
 
     private void importLigneBonCommande() {
+        CSVReader csvReader = null;
         try {
-            CSVReader csvReader = new CSVReader(new FileReader(file2));
+            csvReader = new CSVReader(new FileReader(file2));
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -154,6 +165,14 @@ public class ImportBondeCommande_senc extends AsyncTask<String, String, String> 
 
         } catch (Exception e) {
             Log.e("Error", "Error for importing file lbc");
+        } finally {
+            if (csvReader != null) {
+                try {
+                    csvReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
