@@ -18,6 +18,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Imports delivery notes from file1, then their lines from file2, using the comma separator and
@@ -82,8 +83,9 @@ public class ImportBondeLivraison_senc extends AsyncTask<String, String, String>
 
 
     private void importBonLivraison() {
+        CSVReader csvReader = null;
         try {
-            CSVReader csvReader = new CSVReader(new FileReader(file1));
+            csvReader = new CSVReader(new FileReader(file1));
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -113,14 +115,17 @@ public class ImportBondeLivraison_senc extends AsyncTask<String, String, String>
 
         } catch (Exception e) {
             Log.e("Error", "Error for importing file bl");
+        } finally {
+            closeReader(csvReader);
         }
 
 
     }
 
     private void importLigneBonLivraison() {
+        CSVReader csvReader = null;
         try {
-            CSVReader csvReader = new CSVReader(new FileReader(file2));
+            csvReader = new CSVReader(new FileReader(file2));
             String[] d = null;
             int it = 0;
             while ((d = csvReader.readNext()) != null) {
@@ -149,11 +154,23 @@ public class ImportBondeLivraison_senc extends AsyncTask<String, String, String>
 
         } catch (Exception e) {
             Log.e("Error", "Error for importing file lbl");
+        } finally {
+            closeReader(csvReader);
         }
 
 
     }
 
+
+    private void closeReader(CSVReader csvReader) {
+        if (csvReader != null) {
+            try {
+                csvReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * These lookups return null on ServiceException instead of propagating it.
