@@ -18,6 +18,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Imports reception notes from two CSV files on a background thread: file1 holds the notes and
@@ -88,9 +89,11 @@ public class ImportBondeReception_senc extends AsyncTask<String, String, String>
 	 */
 	private void importBonReception() {
 
+		CSVReader reader = null;
+
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file1));
+			reader = new CSVReader(new FileReader(file1));
 			String[] nextLine;
 
 			int position = 0;
@@ -128,6 +131,14 @@ public class ImportBondeReception_senc extends AsyncTask<String, String, String>
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file br");
 
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Log.e("Error", "Error closing file br");
+				}
+			}
 		}
 	}
 
@@ -136,9 +147,11 @@ public class ImportBondeReception_senc extends AsyncTask<String, String, String>
 	 */
 	private void importLigneBonReception() {
 
+		CSVReader reader = null;
+
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file2));
+			reader = new CSVReader(new FileReader(file2));
 			String[] nextLine;
 
 			int position = 0;
@@ -177,6 +190,14 @@ public class ImportBondeReception_senc extends AsyncTask<String, String, String>
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file lbr");
 
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Log.e("Error", "Error closing file lbr");
+				}
+			}
 		}
 	}
 
