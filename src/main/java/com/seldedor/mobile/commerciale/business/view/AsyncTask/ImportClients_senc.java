@@ -15,6 +15,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -45,13 +46,13 @@ public class ImportClients_senc extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		if (dialog != null)
-			if (dialog.isShowing()) {
-				dialog.dismiss();
+			if (!dialog.isShowing()) {
+				dialog.show();
 			}
 
 		if (laoder != null)
-			if (laoder.isStart()) {
-				laoder.stop();
+			if (!laoder.isStart()) {
+				laoder.start();
 			}
 	}
 
@@ -59,9 +60,10 @@ public class ImportClients_senc extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 
 		StringBuilder data = new StringBuilder();
+		CSVReader reader = null;
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file));
+			reader = new CSVReader(new FileReader(file));
 			String[] nextLine;
 
 			int position = 0;
@@ -133,6 +135,14 @@ public class ImportClients_senc extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 
 			Log.e("Error", "Error for importing file");
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Log.e("Error", "Error closing import file");
+				}
+			}
 		}
 
 		return null;
