@@ -19,6 +19,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Imports invoices from file1 and their lines from file2 on a background thread, showing whichever
@@ -87,9 +88,10 @@ public class ImportFactures_senc extends AsyncTask<String, String, String> {
 	 */
 	private void importFactures() {
 
+		CSVReader reader = null;
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file1));
+			reader = new CSVReader(new FileReader(file1));
 			String[] nextLine;
 
 			int position = 0;
@@ -136,6 +138,8 @@ public class ImportFactures_senc extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file fc");
 
+		} finally {
+			closeReader(reader);
 		}
 	}
 
@@ -145,9 +149,10 @@ public class ImportFactures_senc extends AsyncTask<String, String, String> {
 	 */
 	private void importLigneFacures() {
 
+		CSVReader reader = null;
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file2));
+			reader = new CSVReader(new FileReader(file2));
 			String[] nextLine;
 
 			int position = 0;
@@ -164,9 +169,13 @@ public class ImportFactures_senc extends AsyncTask<String, String, String> {
 
 					Prestation p = getPrestationById(Integer
 							.parseInt(nextLine[3]));
+					// If the prestation is not found, this line is skipped and the
+					// remaining lines of file2 are still imported.
+					if (p == null) {
+						position++;
+						continue;
+					}
 					lf.setPrestation(p);
-					// If the prestation is not found, p is null and this line throws, so the
-					// remaining lines of file2 are not imported.
 					lf.setDetail_prestation(p.getLibelle());
 
 					Facture facture = getFactureById(Integer
@@ -186,6 +195,18 @@ public class ImportFactures_senc extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file lfc");
 
+		} finally {
+			closeReader(reader);
+		}
+	}
+
+	private void closeReader(CSVReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
