@@ -98,9 +98,10 @@ public class ImportFournisseurs_senc extends AsyncTask<String, String, String> {
 	 * stay saved.
 	 */
 	private void importFournisseurs() {
+		CSVReader reader = null;
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file));
+			reader = new CSVReader(new FileReader(file));
 			String[] nextLine;
 
 			int position = 0;
@@ -154,6 +155,14 @@ public class ImportFournisseurs_senc extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file fournissuer");
 
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					Log.e("Error", "Error closing file fournissuer");
+				}
+			}
 		}
 	}
 }
