@@ -17,6 +17,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Imports inventories and their lines from two CSV files in the background. Exactly one of dialog
@@ -82,8 +83,9 @@ public class ImportInventaires_senc extends AsyncTask<String, String, String> {
 	 * stops this file at that row and is only logged; rows saved before it stay saved.
 	 */
 	private void importInventaires() {
+		CSVReader reader = null;
 		try {
-			CSVReader reader = new CSVReader(new FileReader(file1));
+			reader = new CSVReader(new FileReader(file1));
 			String[] nextLine;
 			int position = 0;
 			while ((nextLine = reader.readNext()) != null) {
@@ -99,11 +101,14 @@ public class ImportInventaires_senc extends AsyncTask<String, String, String> {
 			}
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file fc");
+		} finally {
+			closeReader(reader);
 		}
 	}
 	private void importLigneInventaires() {
+		CSVReader reader = null;
 		try {
-			CSVReader reader = new CSVReader(new FileReader(file2));
+			reader = new CSVReader(new FileReader(file2));
 			String[] nextLine;
 			int position = 0;
 			while ((nextLine = reader.readNext()) != null) {
@@ -132,6 +137,18 @@ public class ImportInventaires_senc extends AsyncTask<String, String, String> {
 			}
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file lfc");
+		} finally {
+			closeReader(reader);
+		}
+	}
+
+	private void closeReader(CSVReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				Log.e("Error", "Error closing reader");
+			}
 		}
 	}
 	
