@@ -14,6 +14,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Imports products from one CSV file whose first row is a header. Columns are id, label, barcode,
@@ -50,8 +51,9 @@ public class ImportPrestations_senc extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		StringBuilder data = new StringBuilder();
+		CSVReader reader = null;
 		try {
-			CSVReader reader = new CSVReader(new FileReader(file));
+			reader = new CSVReader(new FileReader(file));
 			String[] nextLine;
 			int position = 0;
 			while ((nextLine = reader.readNext()) != null) {
@@ -79,6 +81,14 @@ public class ImportPrestations_senc extends AsyncTask<String, String, String> {
 			// Null signals failure, but rows saved before the failing row stay saved.
 			Log.e("Error", "Error for importing file");
 			return null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Log.e("Error", "Error for closing file");
+				}
+			}
 		}
 		return data.toString();
 	}
