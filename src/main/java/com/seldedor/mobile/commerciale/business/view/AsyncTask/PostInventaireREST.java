@@ -57,6 +57,7 @@ public class PostInventaireREST extends AsyncTask<String, String, String> {
 					.eq("inventaire_id", inventaire.getIdInventaire()).query();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		InventaireDTO idto = new InventaireDTO();
 
@@ -100,16 +101,14 @@ public class PostInventaireREST extends AsyncTask<String, String, String> {
 	}
 
 	/**
-	 * Only price, stock, code, barcode, dates and label come from the product. The remaining
-	 * fields get fixed values.
+	 * Only price, minimum quantity, stock, code, barcode, dates and label come from the product.
+	 * The remaining fields get fixed values.
 	 */
 	private PrestationDTO mapPrestation(Prestation p) {
 		PrestationDTO pr = new PrestationDTO();
 
 		pr.setPrixAchat(p.getPrix_achat());
 
-		// This is overwritten with 0 further down, so the product's own value is not what gets
-		// sent.
 		pr.setQuantiteMin(p.getQuantiteMin());
 
 		pr.setCode_formation(p.getCode());
@@ -144,7 +143,6 @@ public class PostInventaireREST extends AsyncTask<String, String, String> {
 		pr.setPrixVenteMin(0D);
 		pr.setQuantiteInitiale(0D);
 		pr.setQuantiteMax(0D);
-		pr.setQuantiteMin(0D);
 		pr.setQuantiteProportionnelle(0D);
 		pr.setRaccourci("rrtr00");
 		pr.setReference("kgjffd");
@@ -186,6 +184,6 @@ public class PostInventaireREST extends AsyncTask<String, String, String> {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		Log.e("REST : ", success);
+		Log.e("REST : ", String.valueOf(success));
 	}
 }
