@@ -82,6 +82,7 @@ public class PostTourneeREST extends AsyncTask<String, String, String> {
 					.eq("tournee_id", tournee.getIdTournee()).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// A HashSet keeps only one of any line DTOs that are equal under
@@ -122,6 +123,7 @@ public class PostTourneeREST extends AsyncTask<String, String, String> {
 					.eq("tournee_id", tournee.getIdTournee()).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Set<LigneTourneeClientDTO> linesDto = new HashSet<LigneTourneeClientDTO>();
