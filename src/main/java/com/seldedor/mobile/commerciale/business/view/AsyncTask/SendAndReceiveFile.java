@@ -73,7 +73,7 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 		this.context = context;
 	}
 
-	private static String result = "non";
+	private String result = "non";
 
 	@Override
 	protected String doInBackground(String... params) {
@@ -86,6 +86,12 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 				File files = new File(fileSend);
 				fileTransfer.sendFile(files);
+				SynchronisationUtiles.getUtils(context).deleteAllbonReception();
+				SynchronisationUtiles.getUtils(context).deleteAllfournisseurs();
+				SynchronisationUtiles.getUtils(context).deleteAllproduts();
+				SynchronisationUtiles.getUtils(context).deleteAllfamillePrestations();
+				SynchronisationUtiles.getUtils(context).deleteAllInventaires();
+				SynchronisationUtiles.getUtils(context).deleteLigneInventaires();
 
 				File filer = new File(fileReceive);
 				fileTransfer.saveFile(filer);
@@ -99,6 +105,14 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (s != null) {
+				try {
+					s.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
@@ -152,12 +166,6 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 		File zipFile = new File(Environment.getExternalStorageDirectory(),
 				"achat_export.zip");
 		ZipFileUtils.compressfilesinZIPformat(zipFile, files);
-		SynchronisationUtiles.getUtils(context).deleteAllbonReception();
-		SynchronisationUtiles.getUtils(context).deleteAllfournisseurs();
-		SynchronisationUtiles.getUtils(context).deleteAllproduts();
-		SynchronisationUtiles.getUtils(context).deleteAllfamillePrestations();
-		SynchronisationUtiles.getUtils(context).deleteAllInventaires();
-		SynchronisationUtiles.getUtils(context).deleteLigneInventaires();
 	}
 
 	private void exportFournisseurs() {
@@ -201,8 +209,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "fournisseur.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "code_fournisseur", "nom_prenom", "telephone",
 					"portable", "fax", "email", "Adress", "ville",
 					"articleimposition", "num_fiscale", "numero_compte",
@@ -224,6 +233,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+			return;
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 		try {
@@ -261,8 +273,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "prestation.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "code_prestation", "libelle", "prix_achat",
 					"prix_unitaire_ht", "tva", "code_famille", "prestation",
 					"quantite_initiale", "codebare", "description",
@@ -274,7 +287,7 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 						String.valueOf(p.getPrix_achat()),
 						String.valueOf(p.getPrix_unitaire_ht()),
 						String.valueOf(p.getTva().getValeur()),
-						p.getFamillePrestation().getCode(), "false",
+						p.getFamillePrestation() != null ? p.getFamillePrestation().getCode() : "", "false",
 						String.valueOf(p.getQuantiteInitiale()),
 						p.getCodeBare(), p.getDescription(), p.getReference(),
 						DateUtiles.dateComplet(p.getLastupdate()),
@@ -285,6 +298,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+			return;
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 		try {
@@ -331,8 +347,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "famillePrestation.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "code_famille", "libelle_famille",
 					"code_famille_parrent", "imagegrande", "imagepetite" };
 			csvWrite.writeNext(hader);
@@ -345,6 +362,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+			return;
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 		try {
@@ -391,8 +411,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "bonReception.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "id_bon_reception", "date", "montant_ht",
 					"montant_total", "montant_tva", "id_fournisseur",
 					"id_user_fk", "code", "montant_paye" };
@@ -412,6 +433,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+			return;
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 		try {
@@ -460,8 +484,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "ligneBonReception.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "prix_unitaire", "quantite_rec", "tva",
 					"id_bon_reception", "code_formation_fk", "designation",
 					"prixvente" };
@@ -479,6 +504,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("lignebondereception : ", sqlEx.getMessage(), sqlEx);
+			return;
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 		try {
@@ -508,8 +536,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "User.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "idUser", "loginUser", "passwordUser",
 					"nomPrenom" };
 			csvWrite.writeNext(hader);
@@ -522,6 +551,8 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("lignebondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 	}
@@ -571,8 +602,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "paiement.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ';');
+			csvWrite = new CSVWriter(new FileWriter(file), ';');
 			String[] hader = { "code_fournisseur", "date", "montant" };
 			csvWrite.writeNext(hader);
 			for (Paiement p : paiements) {
@@ -585,6 +617,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+			return;
+		} finally {
+			closeQuietly(csvWrite);
 		}
 
 		try {
@@ -613,8 +648,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "inventaires.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+			csvWrite = new CSVWriter(new FileWriter(file));
 			String[] hader = { "id", "date" };
 			csvWrite.writeNext(hader);
 			for (Inventaire i : inventaires) {
@@ -626,6 +662,8 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 	}
 
@@ -646,8 +684,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 			exportDir.mkdirs();
 		}
 		File file = new File(exportDir, "ligneinventaires.csv");
+		CSVWriter csvWrite = null;
 		try {
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+			csvWrite = new CSVWriter(new FileWriter(file));
 			String[] hader = { "id", "quantite reelle", "quantite stock",
 					"ecart", "code prestation", "idinventaire", "libelle" };
 			csvWrite.writeNext(hader);
@@ -665,6 +704,8 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception sqlEx) {
 			Log.e("invetaire : ", sqlEx.getMessage(), sqlEx);
+		} finally {
+			closeQuietly(csvWrite);
 		}
 	}
 
@@ -714,10 +755,10 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 	private void importFournisseurs() {
 		SynchronisationIO io = SynchronisationUtiles.getUtils(context)
 				.getSynchronisationIO("fr");
+		CSVReader reader = null;
 		try {
 			ArrayList<Tier> list = new ArrayList<Tier>();
 			File file;
-			CSVReader reader;
 			String[] nextLine;
 			file = new File(Constant.PATH_ACHAT_IMPORT + "/fournisseur.csv");
 			reader = new CSVReader(new FileReader(file), ';');
@@ -760,6 +801,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file fournissuer");
+			throw new RuntimeException(e);
+		} finally {
+			closeQuietly(reader);
 		}
 
 		try {
@@ -777,9 +821,10 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 		SynchronisationIO io = SynchronisationUtiles.getUtils(context)
 				.getSynchronisationIO("pr");
 		List<Prestation> list = new ArrayList<>();
+		CSVReader reader = null;
 		try {
 			File file = new File(Constant.PATH_ACHAT_IMPORT + "/prestation.csv");
-			CSVReader reader = new CSVReader(new FileReader(file), ';');
+			reader = new CSVReader(new FileReader(file), ';');
 			String[] nextLine;
 			int position = 0;
 			while ((nextLine = reader.readNext()) != null) {
@@ -835,6 +880,8 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 			Log.e("Error",
 					"Error for importing file produit : " + e.getMessage());
+		} finally {
+			closeQuietly(reader);
 		}
 		FactoryService.getInstance().getPrestationService(context)
 				.createWithTransaction(list);
@@ -851,10 +898,10 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 	private void importFamaille() {
 		SynchronisationIO io = SynchronisationUtiles.getUtils(context)
 				.getSynchronisationIO("famille");
+		CSVReader reader = null;
 		try {
 			ArrayList<FamillePrestation> list = new ArrayList<FamillePrestation>();
 			File file;
-			CSVReader reader;
 			String[] nextLine;
 			file = new File(Constant.PATH_ACHAT_IMPORT
 					+ "/famillePrestation.csv");
@@ -877,6 +924,8 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 					.createWithTransaction(list);
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file famaille");
+		} finally {
+			closeQuietly(reader);
 		}
 
 		try {
@@ -886,6 +935,26 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 					.update(io);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void closeQuietly(CSVReader reader) {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static void closeQuietly(CSVWriter writer) {
+		if (writer != null) {
+			try {
+				writer.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
