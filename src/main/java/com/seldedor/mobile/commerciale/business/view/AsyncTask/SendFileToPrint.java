@@ -21,10 +21,9 @@ public class SendFileToPrint extends AsyncTask<String, String, String> {
 	private int port;
 	private String host;
 	/**
-	 * Being static, this value is shared by every instance. A failed send returns whatever an
-	 * earlier task left here, which may be "ok".
+	 * Result of this task's send: "ok" on success, "non" otherwise.
 	 */
-	private static String result = "non";
+	private String result = "non";
 
 	public SendFileToPrint(int port, String host, String file, ProgressDialog dialog, Context c) {
 		this.port = port;
@@ -37,8 +36,7 @@ public class SendFileToPrint extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			// Connection and transfer errors are only printed, so the caller sees result
-			// unchanged.
+			// Connection and transfer errors are printed and reported to the caller as "non".
 			s = new Socket(host, port);
 			if (s != null) {
 				FileTransfert fileTransfer = new FileTransfert(s);
@@ -50,7 +48,7 @@ public class SendFileToPrint extends AsyncTask<String, String, String> {
 				result = "non";
 			}
 		} catch (Exception e) {
-
+			result = "non";
 			e.printStackTrace();
 		}
 		return result;
