@@ -68,6 +68,7 @@ public class StatistiquesBLAsync extends AsyncTask<String, String, String> imple
 
         } catch (ServiceException e) {
             e.printStackTrace();
+            return null;
         }
 
         // Totals cover every delivery note: TTC amount, amount settled and amount still unsettled.
