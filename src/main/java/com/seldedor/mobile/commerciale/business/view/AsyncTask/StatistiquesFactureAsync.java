@@ -59,6 +59,7 @@ public class StatistiquesFactureAsync extends AsyncTask<String, String, String> 
 
         } catch (ServiceException e) {
             e.printStackTrace();
+            return null;
         }
 
         // Sums the TTC, settled and unsettled amounts over every invoice.
