@@ -137,6 +137,7 @@ public class SyncBLPostREST extends AsyncTask<String, String, String> {
             list = (ArrayList<Tournee>) FactoryService.getInstance().getTourneeService(context).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            list = new ArrayList<Tournee>();
         }
 
         Collections.sort(list);
@@ -187,6 +188,7 @@ public class SyncBLPostREST extends AsyncTask<String, String, String> {
                         ligneBonLivraisons = (ArrayList) FactoryService.getInstance().getLigneBonLivraisonService(context).getQueryBuilder().where().eq("bonLivraison_id", b.getIdBonLivraison()).query();
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     BonLivraisonRestDto restDto = new BonLivraisonRestDto();
@@ -300,6 +302,7 @@ public class SyncBLPostREST extends AsyncTask<String, String, String> {
                         ligneBonRetours = (ArrayList) FactoryService.getInstance().getLigneBonRetourService(context).getQueryBuilder().where().eq("bonRetour_id", b.getIdBonRetour()).query();
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     // returns are sent as delivery notes with negated amounts
@@ -421,9 +424,9 @@ public class SyncBLPostREST extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Requires the product to have a TVA and a family; both are dereferenced. Price, stock, code,
-     * barcode, dates, HT price, label, TVA and family come from the product. Every other field is
-     * a fixed value.
+     * Requires the product to have a TVA and a family; both are dereferenced. Price, minimum
+     * quantity, stock, code, barcode, dates, HT price, label, TVA and family come from the product.
+     * Every other field is a fixed value.
      */
     private PrestationDTO mapPrestation(Prestation p) {
 
@@ -456,9 +459,7 @@ public class SyncBLPostREST extends AsyncTask<String, String, String> {
         pr.setPrixVenteMin(0.0);
         pr.setQuantiteInitiale(0.0);
         pr.setQuantiteMax(0.0);
-        // This overrides the product's quantiteMin set above, so 0.0 is always sent. Likewise the
-        // second setType call replaces the first.
-        pr.setQuantiteMin(0.0);
+        // The second setType call replaces the first.
         pr.setQuantiteProportionnelle(0.0);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
