@@ -372,7 +372,7 @@ public class SyncTypeDDPostREST extends AsyncTask<String, String, String> {
 
         // Returns the server's message. onPostExecute commits local state only when it is
         // "success".
-        return messageDTO.getValue();
+        return messageDTO != null ? messageDTO.getValue() : null;
     }
 
     private List<ClientDTO> listTier (){
@@ -1101,7 +1101,7 @@ public class SyncTypeDDPostREST extends AsyncTask<String, String, String> {
         pr.setDernierPrixAchat(0d);
         pr.setDescription("juruir");
         pr.setImprimante("fffff");
-        pr.setNumeroArticle(Long.getLong("0"));
+        pr.setNumeroArticle(0L);
         pr.setPamp(4.5);
         pr.setPoidUnitaire(50.2);
         pr.setPrestation(false);
@@ -1115,7 +1115,6 @@ public class SyncTypeDDPostREST extends AsyncTask<String, String, String> {
         pr.setPrixVenteMin(0d);
         pr.setQuantiteInitiale(0d);
         pr.setQuantiteMax(0d);
-        pr.setQuantiteMin(0d);
         pr.setQuantiteProportionnelle(0d);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
