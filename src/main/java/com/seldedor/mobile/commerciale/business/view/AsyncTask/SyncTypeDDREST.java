@@ -146,6 +146,12 @@ public class SyncTypeDDREST extends AsyncTask<String, String, String> {
                     laoder.stop();
                 }
             } else {
+                String downloadbl = PresentationUtils.getParametre(context, "downloadbl").getValeur();
+                if ("OUI".equals(downloadbl)) {
+                    SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
+                }
+                SynchronisationUtiles.getUtils(context).deleteAllbonRetour();
+
                 // Heads are created before their lines because every line holds a reference to its
                 // BonLivraison or BonRetour.
                 FactoryService.getInstance().getBonLivraisonService(context).createWithTransaction(new ArrayList<BonLivraison>(bonLivraisons));
@@ -614,10 +620,8 @@ public class SyncTypeDDREST extends AsyncTask<String, String, String> {
                 if (!f.exists()) {
                     byte[] bytes = RESTFactory.getInctance().getAbstractREST(context).getFile(builder.toString() + t.getCode(), ConstantREST.USER, ConstantREST.PASSWORD);
                     if (bytes != null) {
-                        try {
-                            FileOutputStream fos = new FileOutputStream(f);
+                        try (FileOutputStream fos = new FileOutputStream(f)) {
                             fos.write(bytes);
-                            fos.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -846,10 +850,8 @@ public class SyncTypeDDREST extends AsyncTask<String, String, String> {
                 byte[] bytes = RESTFactory.getInctance().getAbstractREST(context).getFile(builder.toString() + p.getCode(), ConstantREST.USER, ConstantREST.PASSWORD);
                 if (bytes != null) {
                     File f = new File(dir, String.valueOf(p.getIdPrestation()));
-                    try {
-                        FileOutputStream fos = new FileOutputStream(f);
+                    try (FileOutputStream fos = new FileOutputStream(f)) {
                         fos.write(bytes);
-                        fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -1150,15 +1152,11 @@ public class SyncTypeDDREST extends AsyncTask<String, String, String> {
     }
 
     /**
-     * With downloadbl "OUI", all local bons de livraison are deleted first; the same flag was sent
-     * to the server as the boolean URL segment. The imported bons are not saved here but in
-     * onPostExecute.
+     * With downloadbl "OUI", all local bons de livraison are deleted in onPostExecute just before
+     * the imported ones are saved; the same flag was sent to the server as the boolean URL
+     * segment. The imported bons are not saved here but in onPostExecute.
      */
     private void importBonLivraisonByTournne(List<BonLivraisonDTO> dtos) {
-        String downloadbl = PresentationUtils.getParametre(context, "downloadbl").getValeur();
-        if ("OUI".equals(downloadbl)) {
-            SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
-        }
         Map<Integer, ArrayList<LigneBonLivraison>> map = new HashMap<Integer, ArrayList<LigneBonLivraison>>();
 
         if (dtos != null && dtos.size() > 0) {
@@ -1231,12 +1229,12 @@ public class SyncTypeDDREST extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Unlike bons de livraison, all local bons de retour are always deleted, whatever downloadbl
-     * says. They arrive as BonLivraisonDTO and are always marked as not avarie.
+     * Unlike bons de livraison, all local bons de retour are always deleted in onPostExecute before
+     * the imported ones are saved, whatever downloadbl says. They arrive as BonLivraisonDTO and are
+     * always marked as not avarie.
      */
     private void importBonRetoureByTournne(List<BonLivraisonDTO> dtos) {
 
-        SynchronisationUtiles.getUtils(context).deleteAllbonRetour();
         Map<Integer, ArrayList<LigneBonRetour>> map = new HashMap<Integer, ArrayList<LigneBonRetour>>();
 
         if (dtos != null && dtos.size() > 0) {
