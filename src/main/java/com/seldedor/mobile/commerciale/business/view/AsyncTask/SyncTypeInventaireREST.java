@@ -73,10 +73,12 @@ public class SyncTypeInventaireREST extends AsyncTask<String, String, String> {
 
 
     private void importSociete() {
-        SynchronisationUtiles.getUtils(context).deleteSociete();
         ArrayList<Societe> societes = new ArrayList<>();
         SocieteDTO[] list = RESTFactory.getInctance().getAbstractREST(context)
                 .getObject(SocieteDTO[].class, "/societeServiceExtRest/list");
+        if (list == null)
+            return;
+        SynchronisationUtiles.getUtils(context).deleteSociete();
         Societe societe;
         for (SocieteDTO s : list) {
             societe = new Societe();
@@ -114,6 +116,8 @@ public class SyncTypeInventaireREST extends AsyncTask<String, String, String> {
         ArrayList<User> usersUpdate = new ArrayList<>();
         UserDTO[] list = RESTFactory.getInctance().getAbstractREST(context)
                 .getObject(UserDTO[].class, ConstantREST.URL_LIST_USER);
+        if (list == null)
+            return;
 
         User user;
         for (UserDTO u : list) {
