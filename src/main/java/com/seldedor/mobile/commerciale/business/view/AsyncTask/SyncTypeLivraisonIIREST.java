@@ -94,6 +94,7 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
                 result = "notconnected";
             }
         } catch (Exception e) {
+            Log.e("REST : ", "synchronisation failed", e);
             result = "notconnected";
         }
         return result;
@@ -259,8 +260,12 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
             }
 
             try {
-                RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(listDto, ArrayList.class, sbbl.toString());
+                // A failed post (null reply) leaves the cursor where it was.
+                if (RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(listDto, ArrayList.class, sbbl.toString()) == null)
+                    return;
             } catch (Exception e) {
+                e.printStackTrace();
+                return;
             }
         }
         try {
@@ -435,8 +440,12 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
                 listDto.add(restDto);
             }
             try {
-                RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(listDto, ArrayList.class, sbbl.toString());
+                // A failed post (null reply) leaves the cursor where it was.
+                if (RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(listDto, ArrayList.class, sbbl.toString()) == null)
+                    return;
             } catch (Exception e) {
+                e.printStackTrace();
+                return;
             }
         }
         try {
@@ -557,7 +566,7 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
         pr.setDernierPrixAchat(0.0);
         pr.setDescription("juruir");
         pr.setImprimante("fffff");
-        pr.setNumeroArticle(Long.getLong("0"));
+        pr.setNumeroArticle(0L);
         pr.setPamp(4.5);
         pr.setPoidUnitaire(50.2);
         pr.setPrestation(false);
@@ -571,7 +580,7 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
         pr.setPrixVenteMin(0.0);
         pr.setQuantiteInitiale(0.0);
         pr.setQuantiteMax(0.0);
-        pr.setQuantiteMin(0.0);
+        pr.setQuantiteMin(p.getQuantiteMin());
         pr.setQuantiteProportionnelle(0.0);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
@@ -680,6 +689,7 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
     private void exportBonRetour(String url) {
         Parametre pr = PresentationUtils.getParametre(context, "depot");
         int last = LastAndNextObject.getObject(context).lastBonderetour(false);
+        int sent = last;
         SynchronisationIO io = SynchronisationUtiles.getUtils(context).getSynchronisationIO("brt");
         StringBuilder buildercl = new StringBuilder();
         buildercl.append(url).append(ConstantREST.URL_POST_CLIENT);
@@ -766,17 +776,23 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
                     restDto.setAncienSolde(0.00);
                     restDto.setNouveauSolde(0.00);
                     restDto.setVersement(-b.getMontantTtc());
+                    BonLivraisonRestDto reply = null;
                     try {
-                        RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(restDto, BonLivraisonRestDto.class,
+                        reply = RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(restDto, BonLivraisonRestDto.class,
                                 builderbr.toString());
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                    }
+                    // A failed post (null reply) stops the loop, and the cursor stays just before this note.
+                    if (reply == null) {
+                        sent = b.getIdBonRetour() - 1;
+                        break;
                     }
                 }
             }
         }
         try {
-            io.setOut(last);
+            io.setOut(sent);
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
         } catch (ServiceException e) {
             e.printStackTrace();
@@ -786,6 +802,7 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
     private void exportAvarie(String url) {
         Parametre pr = PresentationUtils.getParametre(context, "depot");
         int last = LastAndNextObject.getObject(context).lastBonderetour(true);
+        int sent = last;
         SynchronisationIO io = SynchronisationUtiles.getUtils(context).getSynchronisationIO("avr");
         StringBuilder buildercl = new StringBuilder();
         buildercl.append(url).append(ConstantREST.URL_POST_CLIENT);
@@ -874,18 +891,24 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
                     restDto.setAncienSolde(0.00);
                     restDto.setNouveauSolde(0.00);
                     restDto.setVersement(-b.getMontantTtc());
+                    BonLivraisonRestDto reply = null;
                     try {
-                        RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(restDto, BonLivraisonRestDto.class,
+                        reply = RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(restDto, BonLivraisonRestDto.class,
                                 builderbr.toString());
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                    }
+                    // A failed post (null reply) stops the loop, and the cursor stays just before this note.
+                    if (reply == null) {
+                        sent = b.getIdBonRetour() - 1;
+                        break;
                     }
                 }
             }
         }
 
         try {
-            io.setOut(last);
+            io.setOut(sent);
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
         } catch (ServiceException e) {
             e.printStackTrace();
