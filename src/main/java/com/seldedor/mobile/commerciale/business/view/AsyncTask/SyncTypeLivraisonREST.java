@@ -171,23 +171,27 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String s) {
-        // Everything in this block, including saving the collected bons, runs only when a loader
-        // was supplied. msg must be set for the "notconnected" branch and sync for the other
-        // branch.
-        if (laoder!=null){
+        // Without a loader, only the success branch runs, so the collected bons are still saved.
+        // msg and sync are used only when they were given.
+        if (laoder!=null||!s.equals("notconnected")){
             // s is never null because doInBackground always returns the result field after
             // assigning it. Any value other than "notconnected" counts as success. In the success
             // branch, bons are saved before their lines and delivery data before return data, so
             // each line's parent row already exists when the line is inserted.
             if (s.equals("notconnected")) {
-                msg.setVisibility(View.VISIBLE);
-                msg.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.ab_cl)));
-                msg.setText(context.getString(R.string.msg_connexion));
+                if (msg!=null) {
+                    msg.setVisibility(View.VISIBLE);
+                    msg.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.ab_cl)));
+                    msg.setText(context.getString(R.string.msg_connexion));
+                }
                 if (laoder.isStart()) {
                     laoder.stop();
                 }
             }
             else {
+                // The local delivery bons are replaced only once the whole import went through.
+                if (!ids.isEmpty())
+                    SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
                 //enregistrer que des nouvlles donnees
                 //bons lievraison
                 FactoryService.getInstance().getBonLivraisonService(context).createWithTransaction(new ArrayList<>(bonLivraisons));
@@ -206,13 +210,15 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
                 for (BonLivraison bl:bonLivraisons1) {
                     StatistiqueUtiles.getUtils(context).opirationStatistiques("bl", bl.getDateBonLivraison(), bl.getMontant_ttc(), 0.0, bl.getMontantTva(), 0.0);
                 }
-                if (laoder.isStart()){
+                if (laoder!=null&&laoder.isStart()){
                     laoder.stop();
                 }
                 // Shows the done state on the sync button only after the data has been saved and
                 // the loader stopped.
-                sync.setBackgroundDrawable(context.getDrawable(R.drawable.button_vert5));
-                sync.setImageResource(R.drawable.ic_done_white_36dp);
+                if (sync!=null) {
+                    sync.setBackgroundDrawable(context.getDrawable(R.drawable.button_vert5));
+                    sync.setImageResource(R.drawable.ic_done_white_36dp);
+                }
             }
 
         }
@@ -767,14 +773,11 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
                     if (bytes!=null){
                         // A null reply leaves any file already stored for this product as it is.
                         File f=new File(dir,String.valueOf(p.getIdPrestation()));
-                        FileOutputStream fos;
-                        try {
-                            // A failure while writing one file is logged and the loop moves on to
-                            // the next product. Any other exception ends the loop for all
-                            // remaining products.
-                            fos = new FileOutputStream(f);
+                        // A failure while writing one file is logged and the loop moves on to
+                        // the next product. Any other exception ends the loop for all
+                        // remaining products.
+                        try (FileOutputStream fos = new FileOutputStream(f)) {
                             fos.write(bytes);
-                            fos.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -805,8 +808,8 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Sends every family returned by the server to createWithTransaction. No lookup by code is
-     * done here, unlike in importProduits. Then records the last family id in the "famille"
+     * Sends each family returned by the server whose code is not stored yet to
+     * createWithTransaction. Then records the last family id in the "famille"
      * cursor.
      */
     private void importFamaille(String url){
@@ -820,7 +823,8 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
                 FamillePrestation fp=new FamillePrestation();
                 fp.setCode(f.getCode_famille());
                 fp.setLibelle_famille(f.getLibelle_famille());
-                famillePrestations.add(fp);
+                if (getFamillePrestationByCode(fp.getCode())==null)
+                    famillePrestations.add(fp);
             }
             FactoryService.getInstance().getFamillePrestationService(context).createWithTransaction(famillePrestations);
         }
@@ -856,7 +860,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         pr.setDernierPrixAchat(0.0);
         pr.setDescription("juruir");
         pr.setImprimante("fffff");
-        pr.setNumeroArticle(Long.getLong("0"));
+        pr.setNumeroArticle(Long.valueOf(0L));
         pr.setPamp(4.5);
         pr.setPoidUnitaire(50.2);
         pr.setPrestation(false);
@@ -870,7 +874,6 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         pr.setPrixVenteMin(0.0);
         pr.setQuantiteInitiale(0.0);
         pr.setQuantiteMax(0.0);
-        pr.setQuantiteMin(0.0);
         pr.setQuantiteProportionnelle(0.0);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
@@ -947,6 +950,8 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         // NullPointerException.
         if (chargements.size()>0){
             for (Chargement ch:chargements) {
+                dto=new ChargementDechargementDTO();
+                lignedto=new HashSet<>();
                 dto.setDate(ch.getDate());
                 try {
                     lignes=(ArrayList<LigneChargement>)FactoryService.getInstance().getLigneChargementService(context).getQueryBuilder().where().eq("chargement_id",ch.getIdChargement()).query();
@@ -1221,18 +1226,19 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
                 }
             }
             try {
-                // All selected bons go to the server in a single list. Any exception from the post
-                // is swallowed.
-                RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(listDto, ArrayList.class, sbbl.toString());
+                // All selected bons go to the server in a single list. A failed post (null reply)
+                // leaves the cursor where it was.
+                if (RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(listDto, ArrayList.class, sbbl.toString())==null)
+                    return;
 
             }
             catch (Exception e){
-
+                return;
             }
 
         }
         try {
-            // The cursor moves to last whatever the post did, so the next run starts at last + 1.
+            // The cursor moves to last once the post went through, so the next run starts at last + 1.
             io.setOut(last);
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
         } catch (ServiceException e) {
@@ -1463,9 +1469,6 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
      * onPostExecute.
      */
     private void importBonLivraisonByTournne(int id,String url){
-        // Runs once per tournee. The bons gathered in memory are written only in onPostExecute,
-        // after every such call, so this cleanup cannot reach them.
-        SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
         Parametre pr=PresentationUtils.getParametre(context, "depot");
         Map<Integer,ArrayList<LigneBonLivraison>> map=new HashMap<>();
         StringBuilder builder=new StringBuilder();
@@ -1856,14 +1859,13 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
      * onPostExecute. The server sends them in the delivery DTO shape.
      */
     private void importBonRetoureByTournne(int id,String url){
-        // The same cleanup as in importBonLivraisonByTournne. It runs before onPostExecute saves
-        // anything, so it cannot reach the bons gathered in memory.
-        SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
         Parametre pr=PresentationUtils.getParametre(context, "depot");
         Map<Integer,ArrayList<LigneBonRetour>> map=new HashMap<>();
         StringBuilder builder=new StringBuilder();
         builder.append(url+ConstantREST.URL_LIST_BRBYTOURNNE+id);
         BonLivraisonDTO[] dtos=RESTFactory.getInctance().getAbstractREST(context).getObject(BonLivraisonDTO[].class,builder.toString());
+        if (dtos==null)
+            return;
         for (BonLivraisonDTO b:dtos) {
             BonRetour br=new BonRetour();
             br.setAvarie(false);
@@ -2049,16 +2051,21 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
                     restDto.setAncienSolde(0.0);
                     restDto.setNouveauSolde(0.0);
                     restDto.setVersement(-b.getMontantTtc());
+                    BonLivraisonRestDto reply=null;
                     try {
-                        // A failed post is swallowed, and the loop moves on to the next bon.
-                        RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(restDto, BonLivraisonRestDto.class, builderbr.toString());
+                        reply=RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(restDto, BonLivraisonRestDto.class, builderbr.toString());
                     } catch (Exception e) {}
+                    // A failed post (null reply) stops the loop, and the cursor stays just before this bon.
+                    if (reply==null) {
+                        last=b.getIdBonRetour()-1;
+                        break;
+                    }
                 }
             }
 
         }
         try {
-            // The cursor moves to last whatever the posts did, so the next run starts at last + 1.
+            // The cursor moves to last, or to just before a bon whose post failed, so the next run starts at last + 1.
             io.setOut(last);
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
         } catch (ServiceException e) {
