@@ -46,6 +46,7 @@ public class FileTransfaireFTP {
 			client.setType(FTPClient.TYPE_BINARY);
 			client.changeDirectory("/"+ftpdir+"/");
 			client.upload(file, new MyTransferListener());
+			client.disconnect(true);
 		} catch (Exception e) {
 		
 			try {
@@ -68,6 +69,7 @@ public class FileTransfaireFTP {
 			client.setType(FTPClient.TYPE_BINARY);
 			client.changeDirectory("/"+ftpdir+"/");
 			client.download("/"+ftpdir+"/"+ pathftp, file);
+			client.disconnect(true);
 		} catch (Exception e) {
 		
 			try {
@@ -90,6 +92,7 @@ public class FileTransfaireFTP {
 			client.setType(FTPClient.TYPE_BINARY);
 			client.changeDirectory("/"+ftpdir+"/");
 			client.deleteFile(file.getName());
+			client.disconnect(true);
 		} catch (Exception e) {
 		
 			try {
@@ -120,6 +123,7 @@ public class FileTransfaireFTP {
 						.update(p);
 				ftpdir = PresentationUtils.getParametre(context, "ftpdir").getValeur();
 			}
+			client.disconnect(true);
 		} catch (Exception e) {
 		
 			try {
@@ -142,6 +146,7 @@ public class FileTransfaireFTP {
 			client.setType(FTPClient.TYPE_BINARY);
 			client.changeDirectory("/"+ftpdir+"/");
 			client.rename(oldpath, newpath);
+			client.disconnect(true);
 		} catch (Exception e) {
 		
 			try {
@@ -176,6 +181,7 @@ public class FileTransfaireFTP {
 			client.setType(FTPClient.TYPE_BINARY);
 			client.changeDirectory("/cartemap/");
 			client.download("/cartemap/Algeria.map", file);
+			client.disconnect(true);
 		} catch (Exception e) {
 			try {
 				client.disconnect(true);
@@ -199,6 +205,7 @@ public class FileTransfaireFTP {
 			    client.setType(FTPClient.TYPE_BINARY);
 				client.changeDirectory("/"+ftpdir+"/");
 				file = client.list();
+				client.disconnect(true);
 			}
 		 catch (Exception e) {
 		
@@ -226,6 +233,7 @@ public class FileTransfaireFTP {
 			    client.setType(FTPClient.TYPE_BINARY);
 				client.changeDirectory("/"+dir+"/");
 				file = client.list();
+				client.disconnect(true);
 			}
 		 catch (Exception e) {
 		
@@ -254,6 +262,7 @@ public class FileTransfaireFTP {
 			if(client.list().length==0){
 				res =true;
 			}
+			client.disconnect(true);
 		} catch (Exception e) {
 		
 			try {
@@ -275,6 +284,7 @@ public class FileTransfaireFTP {
 		FTPClient client = new FTPClient();
 		try {
 			s = client.connect(ConstantFTP.FTP_HOST, ConstantFTP.PORT);
+			client.disconnect(true);
 		}  catch (IOException e) {
 			e.printStackTrace();
 			Log.e("IOException : ", e.getMessage());
