@@ -104,7 +104,7 @@ public class Login extends Activity implements View.OnClickListener {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return list.size() > 0 ? list.get(0) : null;
+        return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class Login extends Activity implements View.OnClickListener {
         User user = getUserFromForm();
         if (user != null) {
             loginPrefsEditor.putBoolean("saveLogin", true);
-            loginPreferences.getBoolean("saveUser", true);
+            loginPrefsEditor.putBoolean("saveUser", true);
             loginPrefsEditor.putInt("id", user.getIdUser());
             loginPrefsEditor.putBoolean("isConnected", false);
 
