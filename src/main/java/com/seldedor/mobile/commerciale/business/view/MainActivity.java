@@ -112,8 +112,10 @@ import com.seldedor.mobile.commerciale.business.view.services.ServiceBackup;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceLicence;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceSynchronisation;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -931,7 +933,7 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 fragment = new ListDepots();
                 break;
             case 4:
-                if (getUser_2().getRole() != null)
+                if (getUser_2() != null && getUser_2().getRole() != null)
                     if ("supper-user".equals(getUser_2().getRole().getLibelle()))
                         fragment = new SynchronisationGenerale("OUI");
                     else {
@@ -944,7 +946,7 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 }
                 break;
             case 5:
-                if (getUser_2().getRole() != null)
+                if (getUser_2() != null && getUser_2().getRole() != null)
                     if ("supper-user".equals(getUser_2().getRole().getLibelle()))
                         fragment = new ParametreGlobalesLivraison();
                     else {
@@ -985,9 +987,9 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 fragment = new ListDepots();
                 break;
             case 4:
-                // getUser_2 is called once per check. The user id comes from the "id" login
+                // getUser_2 runs a new query at every call. The user id comes from the "id" login
                 // preference, which defaults to 0.
-                if (getUser_2().getRole() != null)
+                if (getUser_2() != null && getUser_2().getRole() != null)
                     if ("supper-user".equals(getUser_2().getRole().getLibelle()))
                         fragment = new SynchronisationGenerale("OUI");
                     else {
@@ -1000,7 +1002,7 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 }
                 break;
             case 5:
-                if (getUser_2().getRole() != null)
+                if (getUser_2() != null && getUser_2().getRole() != null)
                     if ("supper-user".equals(getUser_2().getRole().getLibelle())) {
                         fragment = new ParametreGlobalesLivraison();
                     } else {
@@ -2506,15 +2508,14 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("assignment.png");
-                byte[] buffer = new byte[(int) 1024];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f1);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -2522,15 +2523,14 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("today.png");
-                byte[] buffer = new byte[(int) 1024];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f2);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -2538,15 +2538,14 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("work.png");
-                byte[] buffer = new byte[(int) 1024];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f3);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -2554,15 +2553,14 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("phone.png");
-                byte[] buffer = new byte[(int) 1024];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f4);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -2570,15 +2568,14 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("email.png");
-                byte[] buffer = new byte[(int) 1024];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f5);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -2586,15 +2583,14 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("home.png");
-                byte[] buffer = new byte[(int) 1024];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f6);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
 
@@ -2602,17 +2598,26 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
             try {
 
                 InputStream is = this.getAssets().open("logo.png");
-                byte[] buffer = new byte[(int) 21349];
-                is.read(buffer);
+                byte[] buffer = readAll(is);
                 is.close();
 
                 FileOutputStream fos = new FileOutputStream(f7);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
+    }
+
+    private static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[1024];
+        int n;
+        while ((n = is.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /*
@@ -2740,8 +2745,10 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                     sender.sendMail(subject, body.getText().toString(), "user@gmail.com", "user@yahoo.com");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Échec de l'envoi du message", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // The dialog is cancelled whether or not sending threw.
+                // The dialog is cancelled only when sending did not throw.
                 dialog.cancel();
             }
         });
