@@ -102,11 +102,12 @@ public class ParamiterServeurActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 saveIpAdresse();
+                final TestConnexionREST task = connexionREST;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (connexionREST != null)
-                            connexionREST.cancel(true);
+                        if (task != null)
+                            task.cancel(true);
                     }
                 }, 30000);
             }
@@ -146,6 +147,9 @@ public class ParamiterServeurActivity extends AppCompatActivity {
         Parametre pip = PresentationUtils.getParametre(this, "ip");
         Parametre pport = PresentationUtils.getParametre(this, "port");
         Parametre purl = PresentationUtils.getParametre(this, "url");
+        inputip.setError(null);
+        inputport.setError(null);
+        inputurl.setError(null);
         if (PresentationUtils.validationChamp(edip.getText().toString()))
             pip.setValeur(edip.getText().toString());
         else erreurs.put(inputip, this.getString(R.string.messageip));
@@ -170,6 +174,9 @@ public class ParamiterServeurActivity extends AppCompatActivity {
 
             } catch (ServiceException e) {
                 e.printStackTrace();
+                msg.setVisibility(View.VISIBLE);
+                msg.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_cl)));
+                msg.setText(getString(R.string.connexionnonvalide));
             }
         } else {
             for (Map.Entry<TextInputLayout, String> mapentry : erreurs.entrySet()) {
@@ -245,6 +252,8 @@ public class ParamiterServeurActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (connexionREST != null)
+            connexionREST.cancel(true);
         loading.stop();
     }
 
@@ -299,6 +308,14 @@ public class ParamiterServeurActivity extends AppCompatActivity {
                 loginPrefsEditor.commit();
                 doSomethingElse();
             }
+        }
+
+        @Override
+        protected void onCancelled() {
+            loading.stop();
+            msg.setVisibility(View.VISIBLE);
+            msg.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_cl)));
+            msg.setText(getString(R.string.connexionnonvalide));
         }
 
         @Override
