@@ -120,10 +120,16 @@ public class ESCP {
 				try {
 					tmp = (BluetoothSocket) m.invoke(myDevice, 1);
 				} catch (Exception e2) {
-					Log.e("Exception", e2.getMessage());
+					ErrorMessage = e2.toString();
+					Log.e("Exception", ErrorMessage);
 				}
 			} catch (NoSuchMethodException e) {
-				Log.e("NoSuchMethodException", e.getMessage());
+				ErrorMessage = e.toString();
+				Log.e("NoSuchMethodException", ErrorMessage);
+			}
+
+			if (tmp == null) {
+				return false;
 			}
 
 			mySocket = tmp;
@@ -138,6 +144,10 @@ public class ESCP {
 				mySocket.connect();
 			} catch (Exception ex) {
 				ErrorMessage = ex.getLocalizedMessage();
+				try {
+					mySocket.close();
+				} catch (Exception closeEx) { // Ignore
+				}
 				mySocket = null;
 				return false;
 			}
@@ -240,6 +250,13 @@ public class ESCP {
 					e.printStackTrace();
 				}
 				BitmapFactory.decodeStream(is);
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				BluetoothPrintDriver.printString("\r");
 				BluetoothPrintDriver.printString("Tel : +000 000 000 000\r");
 				BluetoothPrintDriver.printString("contact@company.example\r");
@@ -247,6 +264,7 @@ public class ESCP {
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
+			ErrorMessage = e.toString();
 			SingletonPrint.getInstance().setDevice(null);
 		}
 	}
@@ -274,7 +292,7 @@ public class ESCP {
 						fillWithEmpty(libLenght-lib.get(i).length(), s);
 					}
 				}else{
-					fillWithEmpty(libLenght, s);
+					fillWithEmpty(libLenght+1, s);
 				}
 				if(i<prix.size()){
 					s.append(prix.get(i)).append(" ");
@@ -282,7 +300,7 @@ public class ESCP {
 						fillWithEmpty(prixLenght-prix.get(i).length(), s);
 					}
 				}else{
-					fillWithEmpty(prixLenght, s);
+					fillWithEmpty(prixLenght+1, s);
 				}
 				if(i<quant.size()){
 					s.append(quant.get(i)).append(" ");
@@ -323,7 +341,7 @@ public class ESCP {
 						fillWithEmpty(libLenght-lib.get(i).length(), s);
 					}
 				}else{
-					fillWithEmpty(libLenght, s);
+					fillWithEmpty(libLenght+1, s);
 				}
 				if(i<prix.size()){
 					s.append(prix.get(i)).append(" ");
@@ -331,7 +349,7 @@ public class ESCP {
 						fillWithEmpty(prixLenght-prix.get(i).length(), s);
 					}
 				}else{
-					fillWithEmpty(prixLenght, s);
+					fillWithEmpty(prixLenght+1, s);
 				}
 				if(i<quant.size()){
 					s.append(quant.get(i)).append(" ");
