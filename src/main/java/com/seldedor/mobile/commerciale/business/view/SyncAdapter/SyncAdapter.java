@@ -125,6 +125,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         Cursor c = resolver.query(TierContract.Tiers.CONTENT_URI,
                 null, null, null, null, null);
         assert c != null;
+        try {
         c.moveToFirst();
         int id;
         String code;       // Local record code
@@ -140,7 +141,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 // it from network
                 networkEntries.remove(code);
 
-                if (!(nom_prenom.equals(match.getNom_prenom()))) {
+                if (nom_prenom == null ? match.getNom_prenom() != null : !(nom_prenom.equals(match.getNom_prenom()))) {
                     // Update existing record if remote nom_prenom was changed
                     batch.add(ContentProviderOperation.newUpdate(TierContract.Tiers.CONTENT_URI)
                             .withSelection(TierContract.Tiers.COL_ID + "='" + id + "'", null)
@@ -158,7 +159,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
             c.moveToNext();
         }
-        c.close();
+        } finally {
+            c.close();
+        }
         TypeTier typeTier = new TypeTier();
         typeTier.setIdType(1);
         // Add new items
