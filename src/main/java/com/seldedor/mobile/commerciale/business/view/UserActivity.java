@@ -504,6 +504,7 @@ public class UserActivity extends AppCompatActivity {
         @Override
         protected ArrayList<Country> doInBackground(Void... params) {
             BufferedReader reader = null;
+            ArrayList<Country> loaded = new ArrayList<Country>(233);
             try {
                 reader = new BufferedReader(new InputStreamReader(mContext.getApplicationContext().getAssets().open("countries.dat"), "UTF-8"));
 
@@ -512,7 +513,7 @@ public class UserActivity extends AppCompatActivity {
                 int index = 0;
                 while ((mLine = reader.readLine()) != null) {
                     final Country c = new Country(mContext, mLine, index);
-                    data.add(c);
+                    loaded.add(c);
                     //Map Country to dialling prefix
                     ArrayList<Country> list = mCountriesMap.get(c.getCountryCode());
                     if (list == null) {
@@ -546,11 +547,12 @@ public class UserActivity extends AppCompatActivity {
                     }
                 }
             }
-            return data;
+            return loaded;
         }
 
         @Override
         protected void onPostExecute(ArrayList<Country> data) {
+            UserActivity.this.data.addAll(data);
             adapter.addAll(data);
             if (mSpinnerPosition > 0) {
                 spinnerCountry.setSelection(mSpinnerPosition);
