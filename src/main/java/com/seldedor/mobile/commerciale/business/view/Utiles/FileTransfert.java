@@ -2,6 +2,7 @@ package com.seldedor.mobile.commerciale.business.view.Utiles;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -27,12 +28,15 @@ public class FileTransfert {
     public void sendFile(File file) throws IOException {
         out.writeLong(file.length());
         InputStream fichier = new FileInputStream(file);
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = fichier.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = fichier.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            fichier.close();
         }
-        fichier.close();
         out.flush();
     }
 
@@ -42,15 +46,18 @@ public class FileTransfert {
     public void saveFile(File file) throws IOException {
         long reste = in.readLong();
         OutputStream fichier = new FileOutputStream(file);
-        byte[] buffer = new byte[4096];
-        while (reste > 0) {
-            int n = in.read(buffer, 0, (int) Math.min(buffer.length, reste));
-            if (n < 0) {
-                break;
+        try {
+            byte[] buffer = new byte[4096];
+            while (reste > 0) {
+                int n = in.read(buffer, 0, (int) Math.min(buffer.length, reste));
+                if (n < 0) {
+                    throw new EOFException("Connection closed before the whole file was received");
+                }
+                fichier.write(buffer, 0, n);
+                reste -= n;
             }
-            fichier.write(buffer, 0, n);
-            reste -= n;
+        } finally {
+            fichier.close();
         }
-        fichier.close();
     }
 }
