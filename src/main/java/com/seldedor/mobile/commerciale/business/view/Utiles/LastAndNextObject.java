@@ -85,7 +85,7 @@ public class LastAndNextObject {
 
 
 
-        if(list.size()>0) {
+        if(list!=null && list.size()>0) {
             id=list.get(list.size()-1).getIdBonRetour();
         }
         return id;
@@ -187,7 +187,7 @@ public class LastAndNextObject {
 
 
 
-        if(list.size()>0) {
+        if(list!=null && list.size()>0) {
             id=list.get(list.size() - 1).getIdTier();
         }
         return id;
@@ -203,7 +203,7 @@ public class LastAndNextObject {
             e.printStackTrace();
         }
 
-            if(list.size()>0) {
+            if(list!=null && list.size()>0) {
             id=list.get(list.size()-1).getIdChargement();
             }
 
@@ -219,7 +219,7 @@ public class LastAndNextObject {
             e.printStackTrace();
         }
 
-        if(list.size()>0) {
+        if(list!=null && list.size()>0) {
             id=list.get(list.size()-1).getIdChargement();
         }
 
@@ -431,7 +431,7 @@ public class LastAndNextObject {
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        return factures.size();
+        return factures==null?0:factures.size();
 
     }
 
