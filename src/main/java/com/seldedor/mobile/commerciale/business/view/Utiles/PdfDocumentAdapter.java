@@ -41,9 +41,8 @@ public class PdfDocumentAdapter extends PrintDocumentAdapter {
     @Override
     public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
                         WriteResultCallback callback) {
-        try {
-            InputStream in = new FileInputStream(file);
-            OutputStream out = new FileOutputStream(destination.getFileDescriptor());
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) > 0) {
