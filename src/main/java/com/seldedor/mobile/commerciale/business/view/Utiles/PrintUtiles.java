@@ -93,8 +93,8 @@ public class PrintUtiles {
                     }
                 }else{
                     // This row has no chunk left for this column, so it gets only blank padding of
-                    // the column width.
-                    fillWithEmpty(libLenght, s);
+                    // the column width plus the separating space.
+                    fillWithEmpty(libLenght+1, s);
                 }
                 if (i<prix.size()){
                     s.append(prix.get(i)).append(" ");
@@ -102,7 +102,7 @@ public class PrintUtiles {
                         fillWithEmpty(prixLenght-prix.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(prixLenght, s);
+                    fillWithEmpty(prixLenght+1, s);
                 }
                 if (i<quant.size()){
                     s.append(quant.get(i)).append(" ");
@@ -143,7 +143,7 @@ public class PrintUtiles {
                         fillWithEmpty(libLenght-lib.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(libLenght, s);
+                    fillWithEmpty(libLenght+1, s);
                 }
                 if (i<prix.size()){
                     s.append(prix.get(i)).append(" ");
@@ -151,7 +151,7 @@ public class PrintUtiles {
                         fillWithEmpty(prixLenght-prix.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(prixLenght, s);
+                    fillWithEmpty(prixLenght+1, s);
                 }
                 if (i<quant.size()){
                     s.append(quant.get(i)).append(" ");
@@ -190,7 +190,7 @@ public class PrintUtiles {
                         fillWithEmpty(libLenght-lib.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(libLenght, s);
+                    fillWithEmpty(libLenght+1, s);
                 }
                 if (i<prix.size()){
                     s.append(prix.get(i)).append(" ");
@@ -198,7 +198,7 @@ public class PrintUtiles {
                         fillWithEmpty(prixLenght-prix.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(prixLenght, s);
+                    fillWithEmpty(prixLenght+1, s);
                 }
                 if (i<quant.size()){
                     s.append(quant.get(i)).append(" ");
@@ -238,7 +238,7 @@ public class PrintUtiles {
                         fillWithEmpty(libLenght-lib.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(libLenght, s);
+                    fillWithEmpty(libLenght+1, s);
                 }
                 if (i<prix.size()){
                     s.append(prix.get(i)).append(" ");
@@ -246,7 +246,7 @@ public class PrintUtiles {
                         fillWithEmpty(prixLenght-prix.get(i).length(), s);
                     }
                 }else{
-                    fillWithEmpty(prixLenght, s);
+                    fillWithEmpty(prixLenght+1, s);
                 }
                 if (i<quant.size()){
                     s.append(quant.get(i)).append(" ");
