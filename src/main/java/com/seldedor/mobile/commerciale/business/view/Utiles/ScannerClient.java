@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.yahia.menunavigation.R;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
@@ -125,18 +126,20 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
     }
 
     /**
-     * Only a found tier navigates. With no match the screen stays as it is and nothing is shown.
+     * Only a found tier navigates. With no match nothing is shown and scanning goes on.
      */
     @Override
     public void handleResult(Result result) {
         Tier tier =getByCode(result.getContents());
         if (tier != null ) {
             navigation(tier);
+        } else {
+            mScannerView.resumeCameraPreview(this);
         }
     }
 
     /**
-     * Returns the first tier whose code contains the scanned text, or null when there is no match
+     * Returns the first tier whose code equals the scanned text, or null when there is no match
      * or the query fails.
      */
     private Tier getByCode(String code)  {
@@ -146,10 +149,9 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
 
         Tier tier = null;
         try {
-            // Substring match: scanning "12" also matches codes such as "A120" or "1234", and
-            // queryForFirst keeps whichever row comes back first.
+            // Exact match on the code; queryForFirst keeps whichever row comes back first.
             tier = FactoryService.getInstance().getTierService(getActivity()).
-                    getQueryBuilder().where().like("code","%"+code+"%").queryForFirst();
+                    getQueryBuilder().where().eq("code",new SelectArg(code)).queryForFirst();
 
         } catch (SQLException e) {
             // A database error is only logged and is treated the same as no match.
