@@ -72,7 +72,7 @@ public class ScannerSignatureClient extends Fragment implements ZBarScannerView.
             e.printStackTrace();
         }
 
-        if (tier != null ) {
+        if (tier != null && lignes != null) {
             boolean etat = false ; int pos=0;
             // Stops at the first line for this tier; pos stays 0 only until a match sets it.
             for (LigneTierTournee l : lignes)
