@@ -39,7 +39,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc",cle).queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         sequence.setValeur(sequence.getValeur()+1);
         try {
@@ -56,7 +56,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc",cle).queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         sequence.setValeur(valeur);
         try {
@@ -76,7 +76,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc",cle).queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         // Only characters 2 and 3 of the year are used, so annee needs at least four characters.
         code.append(sequence.getSuffixe())
@@ -98,7 +98,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc",cle).queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         code.append(sequence.getSuffixe())
                 .append(String.format("%02d",sequence.getValeur()))
@@ -120,7 +120,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc",cle).queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         code.append(sequence.getSuffixe())
                 .append(String.format("%02d",valeur))
@@ -138,7 +138,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","famille").queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         // This code has no suffix; it is only the padded counter, e.g. "05".
         code.append(String.format("%02d",sequence.getValeur()));
@@ -152,7 +152,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","pro").queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         // For example, codefamille "05" and counter 3 give "05-03".
         code.append(codefamille)
@@ -167,7 +167,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","fr").queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         code.append(sequence.getSuffixe()
         )
@@ -185,7 +185,7 @@ public class SequenceUtiles {
         try {
             list = FactoryService.getInstance().getTierService(context).getQueryBuilder().where().eq("typetier",1).query();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         int id = 0 ;
         if(list.size()>0){
@@ -202,7 +202,7 @@ public class SequenceUtiles {
         try {
             sequence = FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","prs").queryForFirst();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         code.append(sequence.getSuffixe())
                 .append(String.format("%02d",sequence.getValeur()));
