@@ -106,8 +106,9 @@ public class SignatureLayout extends LinearLayout {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless, so Bitmap.compress ignores the quality value 90.
             signature.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -116,8 +117,14 @@ public class SignatureLayout extends LinearLayout {
             Toast.makeText(getContext(), "Signature saved.", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Signature not saved.", Toast.LENGTH_LONG).show();
+            return;
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (Exception ignored) { }
+            }
         }
-        // This runs after the try block whatever its outcome. Only one document field is ever set,
+        // This runs only when the signature was written. Only one document field is ever set,
         // so at most one branch starts a task. Each task gets the same "pdfoui" argument, the
         // signature file and a new progress dialog.
         if(facture != null){
