@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
@@ -646,16 +647,16 @@ public class SimpleScanner extends Fragment implements ZBarScannerView.ResultHan
     }
 
     /**
-     * Looks up a product whose codeBare contains the scanned code. An empty code does nothing, so
-     * the scanner stays on screen with its camera already stopped.
+     * Looks up a product whose codeBare is the scanned code, or holds it as one of its
+     * ";"-separated codes. An empty code does nothing, so the scanner stays on screen with its
+     * camera already stopped.
      */
     private void getByCode(String code) {
         List<Prestation> prestations = null;
         if (code.length() > 0) {
             try {
-                // LIKE with % on both sides matches substrings: code 123 matches both 123 and
-                // 0012345. Any % or _ inside the code also act as wildcards.
-                prestations = FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare", "%" + code + "%").query();
+                // Whole codes only: code 123 matches 123 or ;123; but not 0012345.
+                prestations = FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().eq("codeBare", new SelectArg(code)).or().like("codeBare", new SelectArg("%;" + code + ";%")).query();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
