@@ -43,6 +43,8 @@ import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -86,12 +88,16 @@ public class SynchronisationUtiles {
      */
     private List<Tier> clientsList() {
         List<Tier> clients = null;
+        List<Tier> all = clientsAll();
+        if (all.isEmpty()) {
+            return all;
+        }
         try {
             clients = FactoryService.getInstance()
                     .getTierService(context)
                     .getQueryBuilder()
                     .where()
-                    .between("idTier", getSynchronisationIO("cl").getOut() + 1, clientsAll().get(clientsAll().size() - 1).getIdTier())
+                    .between("idTier", getSynchronisationIO("cl").getOut() + 1, all.get(all.size() - 1).getIdTier())
                     .and()
                     .eq("typetier", 1).query();
         } catch (SQLException e) {
@@ -532,7 +538,18 @@ public class SynchronisationUtiles {
      */
     private List<File> files() {
         File directory = new File(Environment.getExternalStorageDirectory(), "synchronization");
-        List<File> files = Arrays.asList(directory.listFiles());
+        File[] listed = directory.listFiles();
+        if (listed == null) {
+            return new ArrayList<>();
+        }
+        List<File> files = Arrays.asList(listed);
+        Collections.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                int diff = a.getName().length() - b.getName().length();
+                return diff != 0 ? diff : a.getName().compareTo(b.getName());
+            }
+        });
         return files;
     }
 
@@ -773,9 +790,8 @@ public class SynchronisationUtiles {
     public void importListClientssvFile(RotateLoading laoder) {
         int existe = 0;
         List<File> files = files();
-        // Each file is compared with the marker as updated by the files before it. listFiles
-        // returns names in no fixed order, so if clients_13 comes before clients_12, clients_12 is
-        // then skipped.
+        // Each file is compared with the marker as updated by the files before it. files() sorts
+        // names of one kind by their number, so clients_12 comes before clients_13.
         for (File f : files) {
             Log.e("File : ", f.getName());
             // For "clients_12_import.csv" the split gives ["clients", "12", "import.csv"]. Every
@@ -999,8 +1015,8 @@ public class SynchronisationUtiles {
     }
 
     /**
-     * Files are matched on the "iv" prefix and the "iv" marker. The files handed to the task are
-     * built with the "inv_" and "ligneinv_" prefixes.
+     * Files are matched on the "inv" prefix, the one the export writes, and use the "iv" marker.
+     * The files handed to the task are built with the "inv_" and "ligneinv_" prefixes.
      */
     public void importInventairesCsvFile(RotateLoading laoder) {
         int existe = 0;
@@ -1008,7 +1024,7 @@ public class SynchronisationUtiles {
         for (File f : files) {
             Log.e("File : ", f.getName());
             String[] tab = f.getName().split("_");
-            if (tab[0].equals("iv") && tab[2].equals("import.csv")) {
+            if (tab[0].equals("inv") && tab[2].equals("import.csv")) {
                 existe++;
                 if (Integer.parseInt(tab[1]) == 0 || Integer.parseInt(tab[1]) > getSynchronisationIO("iv").getIn()) {
                     File fileinv = new File(Environment.getExternalStorageDirectory(), "synchronization/inv_" + tab[1] + "_import.csv");
