@@ -69,6 +69,7 @@ public class VerificationObject {
             ligneTierTournees=FactoryService.getInstance().getLigneTierTourneeService(context).getQueryBuilder().where().eq("tier_id",id).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            return true;
         }
         // All eight queries have already run before this chain. Any non-empty list gives true, so
         // the order of the checks never changes the result.
@@ -110,6 +111,7 @@ public class VerificationObject {
             ligneInventaires=FactoryService.getInstance().getLigneInventaireService(context).getQueryBuilder().where().eq("prestation_id",id).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            return true;
         }
         if (ligneFactures.size()>0) return true;
         else if (ligneFactureAvoirs.size()>0) return true;
