@@ -19,19 +19,17 @@ public class ZipFileUtils {
      * Writes the files (folders are skipped) into zipFile.
      */
     public static void compressfilesinZIPformat(File zipFile, File[] files) {
-        try {
-            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
             for (File file : files) {
                 if (!file.isFile()) {
                     continue;
                 }
                 zip.putNextEntry(new ZipEntry(file.getName()));
-                InputStream in = new FileInputStream(file);
-                copy(in, zip);
-                in.close();
+                try (InputStream in = new FileInputStream(file)) {
+                    copy(in, zip);
+                }
                 zip.closeEntry();
             }
-            zip.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -42,18 +40,16 @@ public class ZipFileUtils {
      */
     public static void decompressZIPfile(File dir, File zipFile) {
         dir.mkdirs();
-        try {
-            ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile));
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 if (!entry.isDirectory()) {
-                    OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()));
-                    copy(zip, out);
-                    out.close();
+                    try (OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()))) {
+                        copy(zip, out);
+                    }
                 }
                 zip.closeEntry();
             }
-            zip.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
