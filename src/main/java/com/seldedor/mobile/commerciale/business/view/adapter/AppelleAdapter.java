@@ -2,6 +2,7 @@ package com.seldedor.mobile.commerciale.business.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.seldedor.mobile.commerciale.business.model.dto.Appelle;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -32,6 +34,8 @@ public class AppelleAdapter extends Adapter<Appelle> {
         ImageButton iconeappelle;
         RelativeLayout relativeLayout;
         LinearLayout lldate;
+        Drawable defaultBackground;
+        Drawable defaultImage;
     }
 
     public AppelleAdapter(Context context, int resource,List<Appelle> objects) {
@@ -52,6 +56,8 @@ public class AppelleAdapter extends Adapter<Appelle> {
             holder.date   = (TextView) row.findViewById(R.id.date);
             holder.duration   = (TextView) row.findViewById(R.id.duration);
             holder.iconeappelle   = (ImageButton) row.findViewById(R.id.iconeappelle);
+            holder.defaultBackground = holder.iconeappelle.getBackground();
+            holder.defaultImage = holder.iconeappelle.getDrawable();
             holder.relativeLayout   = (RelativeLayout) row.findViewById(R.id.appellerow);
             holder.lldate   = (LinearLayout) row.findViewById(R.id.lldate);
             // Set the holder with the current row
@@ -82,6 +88,9 @@ public class AppelleAdapter extends Adapter<Appelle> {
             } else if (appelle.getType().equals("3")) {
                 holder.iconeappelle.setBackgroundResource(R.drawable.icone_background_jone);
                 holder.iconeappelle.setImageResource(R.drawable.ic_call_missed_white_24dp);
+            } else {
+                holder.iconeappelle.setBackground(holder.defaultBackground);
+                holder.iconeappelle.setImageDrawable(holder.defaultImage);
             }
         }
 
@@ -90,7 +99,7 @@ public class AppelleAdapter extends Adapter<Appelle> {
         if(DateUtiles.date( appelle.getDate()).equals(DateUtiles.date())){
             holder.date.setText("Aujourdhui");
         }
-        else if(appelle.getDate().getDate()==(DateUtiles.getDate().getDate()-1)){
+        else if(isYesterday(appelle)){
             holder.date.setText("Hier");
         }
         else {
@@ -134,5 +143,12 @@ public class AppelleAdapter extends Adapter<Appelle> {
         animation.setDuration(500);
         row.startAnimation(animation);
         return row;
+    }
+
+    private static boolean isYesterday(Appelle appelle) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTime(DateUtiles.getDate());
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return DateUtiles.date(appelle.getDate()).equals(DateUtiles.date(yesterday.getTime()));
     }
 }
