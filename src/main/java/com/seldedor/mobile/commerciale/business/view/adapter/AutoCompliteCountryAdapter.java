@@ -70,9 +70,9 @@ public class AutoCompliteCountryAdapter extends ArrayAdapter<Country> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                // suggestions is one list reused by every pass, so it is cleared first.
-                // results.values points at this same list.
-                suggestions.clear();
+                // suggestions is replaced by a fresh list on every pass, so a list already handed
+                // to publishResults is never changed. results.values points at this new list.
+                suggestions = new ArrayList<Country>();
                 for (Country country : itemsAll) {
                     // Case-insensitive prefix match: "fr" matches "France" but not "Africa". An
                     // empty constraint matches every country.
