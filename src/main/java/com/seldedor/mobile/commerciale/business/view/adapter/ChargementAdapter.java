@@ -76,8 +76,7 @@ public class ChargementAdapter extends Adapter<Chargement> {
         // shown. It is indexed by position, so it needs at least objects.size() entries.
         final ArrayList<Boolean> booleans = booleans();
         Chargement chargement = objects.get(position);
-        // A true type is a loading and false is an unloading. Only the loading branch sets the
-        // icon background here.
+        // A true type is a loading and false is an unloading. Each branch sets its icon background.
         if(chargement.isType())
         {
             holder.numero.setText(context.getString(R.string.chagementTitle)+" "+chargement.getNumerochargement());
@@ -86,6 +85,7 @@ public class ChargementAdapter extends Adapter<Chargement> {
         else
         {
             holder.numero.setText(context.getString(R.string.dechagementTitle)+" "+chargement.getNumerodechargement());
+            holder.iconechargement.setBackgroundResource(R.drawable.icone_background_violet2);
         }
 
         // A chargement with no date shows today's date.
@@ -96,6 +96,12 @@ public class ChargementAdapter extends Adapter<Chargement> {
 
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);
+        holder.iconechargement.setImageResource(R.drawable.ic_local_shipping_white_36dp);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.update.setClickable(false);
+        holder.delete.setClickable(false);
+        booleans.set(position, false);
 
         // This is the same holder as above, read again into a final variable so the anonymous
         // listeners can use it.
@@ -105,14 +111,15 @@ public class ChargementAdapter extends Adapter<Chargement> {
             public void onClick(View v) {
                 try {
                     // Lines are queried on each tap, before the state check, by the
-                    // "chargement_id" column. On SQLException the error is only printed and lignes
-                    // keeps its previous value.
+                    // "chargement_id" column. On SQLException the error is printed and the tap is
+                    // ignored.
                     lignes = (ArrayList<LigneChargement>)
                             FactoryService.getInstance().getLigneChargementService(context)
                                     .getQueryBuilder().where().eq("chargement_id",
                                             objects.get(position).getIdChargement()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Collapse: restores the truck icon and the type colour, then hides and disables
@@ -194,8 +201,7 @@ public class ChargementAdapter extends Adapter<Chargement> {
 
     /**
      * Deletes each line first, then the chargement itself, then removes it from the list by index
-     * and refreshes. A ServiceException is only printed, so the row leaves the list even when a
-     * database delete threw.
+     * and refreshes. A ServiceException is printed and the row stays in the list.
      */
     private void deleteChargement(final int position, ArrayList<LigneChargement> lignes)
     {
@@ -205,12 +211,14 @@ public class ChargementAdapter extends Adapter<Chargement> {
                 FactoryService.getInstance().getLigneChargementService(context).delete(l.getIdLigneChargement());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
             FactoryService.getInstance().getChargementService(context).delete(objects.get(position).getIdChargement());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         objects.remove(position);
         notifyDataSetChanged();
