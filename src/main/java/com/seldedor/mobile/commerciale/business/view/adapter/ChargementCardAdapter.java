@@ -1,6 +1,7 @@
 package com.seldedor.mobile.commerciale.business.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -35,12 +36,14 @@ public class ChargementCardAdapter extends AdapterCard<Chargement, ChargementCar
         private ImageButton apercu;
         private ImageButton update;
         private ImageButton delete;
+        private Drawable iconeDefault;
         public MyViewHolder(View view) {
             super(view);
             cv = (CardView) view.findViewById(R.id.cv);
             title = (TextView) view.findViewById(R.id.numero);
             date = (TextView) view.findViewById(R.id.date);
             icone = (ImageButton) view.findViewById(R.id.iconechargement);
+            iconeDefault = icone.getBackground();
             apercu = (ImageButton) view.findViewById(R.id.apercu);
             update = (ImageButton) view.findViewById(R.id.update);
             delete = (ImageButton) view.findViewById(R.id.delete);
@@ -57,7 +60,7 @@ public class ChargementCardAdapter extends AdapterCard<Chargement, ChargementCar
     @Override
     public void onBind(MyViewHolder holder, int position) {
         Chargement chargement = objects.get(position);
-        // Only the loading branch sets the icon background here.
+        // The loading branch sets the green icon background; the unloading branch restores the layout's one.
         if(chargement.isType())
         {
             holder.title.setText(context.getString(R.string.chagementTitle)+" "+chargement.getNumerochargement());
@@ -66,6 +69,7 @@ public class ChargementCardAdapter extends AdapterCard<Chargement, ChargementCar
         else
         {
             holder.title.setText(context.getString(R.string.dechagementTitle)+" "+chargement.getNumerodechargement());
+            holder.icone.setBackgroundDrawable(holder.iconeDefault);
         }
 
         // Shows the day-and-month form of the date, or the current date when none is set.
