@@ -221,12 +221,14 @@ public class BonRetour implements Serializable,Comparable<BonRetour>{
         return result.toString();
     }
     /**
-     * Compares on dateBonRetour alone. Both dates must be non-null, or this throws
-     * NullPointerException. Bons with the same date compare as equal even when every other field
-     * differs.
+     * Compares on dateBonRetour alone; a bon without a date comes first. Bons with the same date
+     * compare as equal even when every other field differs.
      */
     @Override
     public int compareTo(BonRetour another) {
+        if (getDateBonRetour() == null || another.getDateBonRetour() == null) {
+            return getDateBonRetour() == null ? (another.getDateBonRetour() == null ? 0 : -1) : 1;
+        }
         return getDateBonRetour().compareTo(another.getDateBonRetour());
     }
 

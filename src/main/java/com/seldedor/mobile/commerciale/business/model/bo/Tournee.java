@@ -79,8 +79,10 @@ public class Tournee implements Serializable,Comparable<Tournee> {
 	// Most recent date first
 	@Override
 	public int compareTo(Tournee another) {
-		// Both tournees need a non-null date, or this throws NullPointerException. Putting another
-		// first gives the descending order.
+		// A tournee without a date comes last. Putting another first gives the descending order.
+		if (this.getDate() == null || another.getDate() == null) {
+			return this.getDate() == null ? (another.getDate() == null ? 0 : 1) : -1;
+		}
 		return another.getDate().compareTo(this.getDate());
 	}
 
