@@ -8,8 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.dao.Dao;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
+import com.seldedor.mobile.commerciale.business.model.bo.Categourie;
 import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
 import com.seldedor.mobile.commerciale.business.model.bo.SynchronisationIO;
+import com.seldedor.mobile.commerciale.business.model.bo.Tournee;
 import com.seldedor.mobile.commerciale.business.model.bo.User;
 
 import org.junit.Before;
@@ -64,6 +66,14 @@ public class DatabaseHelperTest {
         }
         assertEquals(22, rows.size());
         assertTrue(keys.containsAll(Arrays.asList("fc", "bl", "cl", "pr", "famille", "chr")));
+    }
+
+    @Test
+    public void resetEmptiesTheToursAndSeedsTheCategoriesOnce() throws Exception {
+        helper.getDao(Tournee.class).create(new Tournee());
+        helper.dropoCreateDataBase(helper.getWritableDatabase(), helper.getConnectionSource());
+        assertEquals(0, helper.getDao(Tournee.class).countOf());
+        assertEquals(4, helper.getDao(Categourie.class).countOf());
     }
 
     @Test
