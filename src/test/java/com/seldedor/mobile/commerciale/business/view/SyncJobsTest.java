@@ -359,6 +359,20 @@ public class SyncJobsTest {
         assertEquals("vendeur", FactoryService.getInstance().getRoleService(context).findById(7).getLibelle());
     }
 
+    @Test
+    public void inventaireSyncWithNoServerKeepsTheSociete() throws Exception {
+        Context context = start("inv");
+        AppDriver.setParametre("port", "1");
+        Societe societe = new Societe();
+        societe.setDenomination("Sarl Atlas");
+        FactoryService.getInstance().getSocieteService(context).save(societe);
+        assertTrue(AppDriver.clickDrawer(main, 3, 0) instanceof SynchronisationGenerale);
+        clickSync();
+
+        List<Societe> societes = FactoryService.getInstance().getSocieteService(context).getAll();
+        assertEquals("Sarl Atlas", societes.get(societes.size() - 1).getDenomination());
+    }
+
     public static UserDTO user(int id, String login, String codeRole, String libelle) {
         RoleDTO role = new RoleDTO();
         role.setCodeRole(codeRole);
