@@ -293,6 +293,31 @@ public class DonneesJobTest {
     }
 
     @Test
+    public void inventoriesAreImportedFromTheirCsvFiles() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            Fragment sync = new SynchronistationFragment();
+            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
+            AppDriver.idle();
+            // The names the inventory export writes, with "import" in place of "export".
+            File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
+            try (FileWriter w = new FileWriter(new File(dir, "inv_5_import.csv"))) {
+                w.write("id,date\n9,2024-03-12\n");
+            }
+            try (FileWriter w = new FileWriter(new File(dir, "ligneinv_5_import.csv"))) {
+                w.write("id,reelle,stock,ecart,produit,inventaire\n");
+            }
+            click(sync.getView().findViewById(R.id.sync_in));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+            assertNotNull(services().getInventaireService(c()).findById(9));
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+    }
+
+    @Test
     public void savesAreRefusedForEmptyFieldsDuplicatesAndPastTheDemoLimit() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
         Fragment add = openAddProduit(main);
