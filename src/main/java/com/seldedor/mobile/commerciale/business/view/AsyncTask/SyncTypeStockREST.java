@@ -1344,7 +1344,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
             pr.setDernierPrixAchat(0.000);
             pr.setDescription("juruir");
             pr.setImprimante("fffff");
-            pr.setNumeroArticle(Long.getLong("0"));
+            pr.setNumeroArticle(0L);
             pr.setPamp(4.5);
             pr.setPoidUnitaire(50.2);
             pr.setPrestation(false);
@@ -1627,7 +1627,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
         pr.setDernierPrixAchat(0.000);
         pr.setDescription("juruir");
         pr.setImprimante("fffff");
-        pr.setNumeroArticle(Long.getLong("0"));
+        pr.setNumeroArticle(0L);
         pr.setPamp(4.5);
         pr.setPoidUnitaire(50.2);
         pr.setPrestation(false);
@@ -1641,7 +1641,6 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
         pr.setPrixVenteMin(0.0);
         pr.setQuantiteInitiale(p.getQuantiteInitiale());
         pr.setQuantiteMax(0.0);
-        pr.setQuantiteMin(0.0);
         pr.setQuantiteProportionnelle(0.0);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
