@@ -34,6 +34,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.service.exception.ServiceException;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
@@ -129,9 +130,8 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Runs on every edit, not once per finished scan. The lookup is a substring
-                    // LIKE on "code", so an empty or short value can still match and open the
-                    // first matching client.
+                    // Runs on every edit, not once per finished scan. The client opens once the
+                    // text is its whole code.
                     Tier p = getByCode(qrcode.getText().toString().trim());
                     if (p != null) {
                         navicationToProfilClient(p);
@@ -263,7 +263,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
         try {
             f = (Tier) FactoryService
                     .getInstance().getTierService(getActivity()).getQueryBuilder()
-                    .where().like("code", "%" + code + "%").queryForFirst();
+                    .where().eq("code", new SelectArg(code)).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
 import com.melnykov.fab.FloatingActionButton;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
@@ -713,8 +714,8 @@ public class AddArticle<T , ID> extends  FragmentPrefsNOSENSOR implements MenuIt
     }
 
     /**
-     * The barcode is matched as a substring (LIKE %code%) and the first row returned is taken, so
-     * a short code can pick another product whose barcode contains it. An empty code does nothing,
+     * The barcode must be the whole code, or one of the ";"-separated codes, of the product; the
+     * first row returned is taken. An empty code does nothing,
      * which keeps the constructors that leave Code_bar empty from searching. A SQLException is
      * only printed.
      */
@@ -723,7 +724,7 @@ public class AddArticle<T , ID> extends  FragmentPrefsNOSENSOR implements MenuIt
         if(code.length() > 0) {
             try {
 
-                prestations = FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare", "%" + code + "%").query();
+                prestations = FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().eq("codeBare", new SelectArg(code)).or().like("codeBare", new SelectArg("%;" + code + ";%")).query();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
 import com.melnykov.fab.FloatingActionButton;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.Inventaire;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneInventaire;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
@@ -249,10 +250,9 @@ public class AddLigneInventaire extends Fragment implements View.OnClickListener
     private void getByCode(String code) {
         List<Prestation> prestations = null;
         try {
-            // The LIKE pattern needs codeBare to contain ";" followed by the code and to end with
-            // ";". For example ";123;456;" matches code "123", and also code "12", because "%"
-            // follows the code. Only the first matching product is used.
-            prestations = FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare", "%;" + code + "%;").query();
+            // The code must be one of the ";"-separated codes in codeBare: ";123;456;" matches code
+            // "123" but not "12". Only the first matching product is used.
+            prestations = FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare", new SelectArg("%;" + code + ";%")).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.dd.ShadowLayout;
 import com.example.yahia.menunavigation.R;
 import com.melnykov.fab.FloatingActionButton;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.Etat;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
@@ -600,13 +601,13 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
 
 
     /**
-     * Returns the first client whose code contains the given text, or null.
+     * Returns the client whose code is the given text, or null.
      */
     private Tier getByCode(String code) {
         Tier tier = null;
         try {
             tier = (Tier) FactoryService.getInstance().getTierService(getActivity()).getQueryBuilder().where()
-                    .like("code", "%" + code + "%").queryForFirst();
+                    .eq("code", new SelectArg(code)).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
 import com.melnykov.fab.FloatingActionButton;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.Inventaire;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneInventaire;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
@@ -277,9 +278,8 @@ public class AddLignePerte extends FragmentPrefsNOSENSOR implements View.OnClick
 
         List<Prestation> prestations=null;
         try {
-            // codeBare holds ';'-separated codes. The pattern matches a ';' followed by code, with
-            // another ';' somewhere after. The first match is used.
-            prestations=FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare","%;"+code+"%;").query();
+            // codeBare holds ';'-separated codes; the code must be one of them. The first match is used.
+            prestations=FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare",new SelectArg("%;"+code+";%")).query();
 
         } catch (SQLException e) {
             e.printStackTrace();

@@ -264,7 +264,7 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 		try {
 			prestations = FactoryService.getInstance()
 					.getPrestationService(getActivity()).getQueryBuilder()
-					.where().like("codeBare", new SelectArg("%" + code + "%")).query();
+					.where().eq("codeBare", new SelectArg(code)).or().like("codeBare", new SelectArg("%;" + code + ";%")).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

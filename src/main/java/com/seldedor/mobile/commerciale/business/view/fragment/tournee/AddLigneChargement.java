@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.example.yahia.menunavigation.R;
 import com.melnykov.fab.FloatingActionButton;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.Chargement;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneChargement;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
@@ -185,10 +186,9 @@ public class AddLigneChargement extends Fragment implements View.OnClickListener
     {
         List<Prestation> prestations=null;
         try {
-            // The pattern needs ";" just before the code and ";" at the end of codeBare. For
-            // example, ";123;456;" matches code "123" and also code "12". Only the first result is
-            // used.
-            prestations=FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare","%;"+code+"%;").query();
+            // The code must be one of the ";"-separated codes in codeBare: ";123;456;" matches code
+            // "123" but not "12". Only the first result is used.
+            prestations=FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().where().like("codeBare",new SelectArg("%;"+code+";%")).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
