@@ -58,6 +58,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.pert.AddLignePerte
 import com.seldedor.mobile.commerciale.business.view.fragment.pert.AddPerte;
 import com.seldedor.mobile.commerciale.business.view.fragment.pert.ModelPerte;
 import com.seldedor.mobile.commerciale.business.view.fragment.pert.PertFragment;
+import com.seldedor.mobile.commerciale.business.view.fragment.produit.InfoProduitFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.statistiques.StatistiquesDestribustion;
 import com.seldedor.mobile.commerciale.business.view.fragment.tableau_de_bord.StatistiquesFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.AddChargement;
@@ -447,6 +448,19 @@ public class StockStatsNotificationsJobTest {
         menu(R.id.idaddarticle);
         menu(R.id.idsaveinventaire);
         assertEquals(4.0, stock(p), 0.001);
+    }
+
+    /** Produits -> settings -> scanner: the product whose code is the one read, not one whose longer code holds it. */
+    @Test
+    public void scannedBarcodeOpensTheProductOfThatCode() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        produit("Lait", 10, "61300012");
+        produit("Beurre", 5, "6130001");
+        AppDriver.clickDrawer(main, 6, 0);
+        click(R.id.setting);
+        assertTrue(popup(R.id.scanner) instanceof SimpleScanner);
+        assertTrue(scan("6130001") instanceof InfoProduitFragment);
+        assertTrue(shownTexts(), shownTexts().contains("Beurre"));
     }
 
     @Test
