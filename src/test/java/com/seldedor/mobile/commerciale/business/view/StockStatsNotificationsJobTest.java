@@ -476,6 +476,19 @@ public class StockStatsNotificationsJobTest {
     }
 
     @Test
+    public void scannedClientCodeOpensTheNoteOfThatClientNotOfALongerCode() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        client("CL0421", "Samir Haddad");
+        client("CL042", "Karim Benali");
+        AppDriver.clickDrawer(main, 3, 1);
+        click(R.id.add);
+        click(R.id.client);
+        assertTrue(click(R.id.scanner) instanceof ScannerClient);
+        assertTrue(scan("CL042") instanceof AddBondeLivraison);
+        assertTrue(shownTexts(), shownTexts().contains("Karim Benali"));
+    }
+
+    @Test
     public void lowStockAlertNotifiesAndRecordsEachProductAtItsMinimum() throws Exception {
         Context context = FreshDatabase.context();
         SingletonCounter.getInstance().setCount(0);
