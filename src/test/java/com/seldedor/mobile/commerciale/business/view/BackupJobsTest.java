@@ -10,7 +10,9 @@ import android.widget.RadioButton;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
+import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
+import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.FTP.ConstantFTP;
 import com.seldedor.mobile.commerciale.business.view.FTP.FileTransfaireFTP;
@@ -45,6 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +166,20 @@ public class BackupJobsTest {
         main = AppDriver.startMain("Menugenerale");
         Context context = FreshDatabase.existing();
         SyncJobsTest.newClient(context, "Client sauvegarde", "U-20");
+        Tier fournisseur = new Tier();
+        TypeTier type = new TypeTier();
+        type.setIdType(2);
+        fournisseur.setTypeTier(type);
+        fournisseur.setNom_prenom("Fournisseur sauvegarde");
+        FactoryService.getInstance().getTierService(context).save(fournisseur);
+        BonReception br = new BonReception();
+        br.setFournisseur(fournisseur);
+        br.setDate(new Date());
+        br.setMontantHt(100d);
+        br.setMontantTva(0d);
+        br.setMontantTotal(100d);
+        br.setCode("BR-7");
+        FactoryService.getInstance().getBonReceptionService(context).save(br);
         // Neither screen is reached from a menu: they are shown as the app would show them.
         show(new SynchronistationFragment());
         click(R.id.sync_bk);
@@ -176,6 +193,7 @@ public class BackupJobsTest {
         chooseFirstBackup();
         SyncJobsTest.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File is built"));
         assertEquals(Arrays.asList("Client sauvegarde"), clients());
+        assertEquals("BR-7", FactoryService.getInstance().getBonReceptionService(FreshDatabase.existing()).getAll().get(0).getCode());
     }
 
     @Test
