@@ -50,7 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -397,6 +402,27 @@ public class SyncJobsTest {
         assertEquals(1, held.size());
         assertTrue(held.get(0), held.get(0).endsWith(" Librairie Centre"));
         assertEquals(LastAndNextObject.getObject(context).lastTier(1), io(context, "cl"));
+    }
+
+    @Test
+    public void achatExchangeKeepsTheLocalDataWhenThePeerDropsTheConnection() throws Exception {
+        Context context = start("achat");
+        Tier fournisseur = newClient(context, "Fournisseur local", "U-4");
+        fournisseur.getTypeTier().setIdType(2);
+        FactoryService.getInstance().getTierService(context).update(fournisseur);
+        // The peer (port 1988 of the setting ip, 127.0.0.1) takes the connection and drops it at once.
+        try (ServerSocket peer = new ServerSocket(1988, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = peer.accept()) {
+                    s.setSoLinger(true, 0);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            assertTrue(AppDriver.clickDrawer(main, 3, 0) instanceof SynchronisationGenerale);
+            AppDriver.shown(main).getView().findViewById(R.id.sync).performClick();
+            await(() -> "Le serveur est pas connecté !".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, FactoryService.getInstance().getTierService(context).getQueryBuilder().where().eq("typetier", 2).countOf());
     }
 
     @Test
