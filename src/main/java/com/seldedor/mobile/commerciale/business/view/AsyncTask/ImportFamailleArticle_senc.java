@@ -59,9 +59,10 @@ public class ImportFamailleArticle_senc extends AsyncTask<String, String, String
 	 * saved.
 	 */
 	private void importFamaille() {
+		CSVReader reader = null;
 		try {
 
-			CSVReader reader = new CSVReader(new FileReader(file));
+			reader = new CSVReader(new FileReader(file));
 			String[] nextLine;
 
 			int position = 0;
@@ -92,6 +93,14 @@ public class ImportFamailleArticle_senc extends AsyncTask<String, String, String
 		} catch (Exception e) {
 			Log.e("Error", "Error for importing file fournissuer");
 
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					Log.e("Error", "Error closing file famille");
+				}
+			}
 		}
 	}
 }
