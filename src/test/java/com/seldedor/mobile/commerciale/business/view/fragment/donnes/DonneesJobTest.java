@@ -20,7 +20,13 @@ import android.widget.ListView;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
+import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
+import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
+import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.FamillePrestation;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneBonCommande;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneBonReception;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneFacture;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneMultiprix;
 import com.seldedor.mobile.commerciale.business.model.bo.Multiprix;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
@@ -44,6 +50,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -312,6 +319,60 @@ public class DonneesJobTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
             assertNotNull(services().getInventaireService(c()).findById(9));
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+    }
+
+    @Test
+    public void theCsvLinesFileOfOrdersReceptionsAndInvoicesHoldsEveryDocument() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            Tier tier = client("Epicerie Nord");
+            Prestation eau = new Prestation();
+            eau.setLibelle("Eau 1L");
+            services().getPrestationService(c()).save(eau);
+            for (int i = 0; i < 2; i++) {
+                BonCommande bc = new BonCommande();
+                bc.setTier(tier);
+                bc.setDateBonCmd(new Date());
+                services().getBonCommandeService(c()).save(bc);
+                LigneBonCommande lbc = new LigneBonCommande();
+                lbc.setBonCommande(bc);
+                lbc.setPrestation(eau);
+                services().getLigneBonCommandeService(c()).save(lbc);
+                BonReception br = new BonReception();
+                br.setFournisseur(tier);
+                br.setDate(new Date());
+                services().getBonReceptionService(c()).save(br);
+                LigneBonReception lbr = new LigneBonReception();
+                lbr.setBonReception(br);
+                lbr.setPrestation(eau);
+                services().getLigneBonReceptionService(c()).save(lbr);
+                Facture fc = new Facture();
+                fc.setTier(tier);
+                fc.setDate_facture(new Date());
+                services().getFactureService(c()).save(fc);
+                LigneFacture lfc = new LigneFacture();
+                lfc.setFacture(fc);
+                lfc.setPrestation(eau);
+                services().getLigneFactureService(c()).save(lfc);
+            }
+            Fragment sync = new SynchronistationFragment();
+            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
+            AppDriver.idle();
+            for (int button : new int[]{R.id.sync_bc, R.id.sync_br, R.id.sync_fc}) {
+                click(sync.getView().findViewById(button));
+                click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+            }
+            // The import reads lignebc_<n> beside bc_<n>: one header row, then the line of each of the two documents.
+            File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
+            for (String name : new String[]{"lignebc_2", "lignebr_2", "lignefc_2"}) {
+                List<String> lines = Files.readAllLines(new File(dir, name + "_export.csv").toPath());
+                assertEquals(name + " " + lines, 3, lines.size());
+                assertTrue(lines.get(2), lines.get(2).startsWith("\"2\""));
+            }
         } finally {
             ShadowPausedAsyncTask.reset();
         }
