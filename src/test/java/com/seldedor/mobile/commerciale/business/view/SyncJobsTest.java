@@ -394,13 +394,17 @@ public class SyncJobsTest {
     @Test
     public void generalSyncExportsTheClients() throws Exception {
         Context context = start("Menugenerale");
-        newClient(context, "Librairie Centre", "U-3");
+        Tier client = newClient(context, "Librairie Centre", "U-3");
+        // A client added in the app has its code (AddClientFragment): the server knows it by that code.
+        client.setCode("CL000001");
+        FactoryService.getInstance().getTierService(context).update(client);
         assertTrue(AppDriver.clickDrawer(main, 7, 0) instanceof SynchronisationGenerale);
         clickSync();
 
         List<String> held = heldClients();
         assertEquals(1, held.size());
         assertTrue(held.get(0), held.get(0).endsWith(" Librairie Centre"));
+        assertEquals("CL000001 Librairie Centre", held.get(0));
         assertEquals(LastAndNextObject.getObject(context).lastTier(1), io(context, "cl"));
     }
 
