@@ -157,7 +157,7 @@ public class PostInventaireREST extends AsyncTask<String, String, String> {
 		tta.setId_tta(1);
 		tta.setValeur(17d);
 		pr.setTta(tta);
-		pr.setFamille(mapFamille(p.getFamillePrestation()));
+		pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
 		return pr;
 	}
 

@@ -472,7 +472,7 @@ public class SyncBLPostREST extends AsyncTask<String, String, String> {
         tta.setId_tta(p.getTva().getIdTva());
         tta.setValeur(p.getTva().getValeur());
         pr.setTta(tta);
-        pr.setFamille(mapFamille(p.getFamillePrestation()));
+        pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
 
         return pr;
     }

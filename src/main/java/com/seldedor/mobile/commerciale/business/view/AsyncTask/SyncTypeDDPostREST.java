@@ -1132,7 +1132,7 @@ public class SyncTypeDDPostREST extends AsyncTask<String, String, String> {
 
         pr.setTta(tta);
 
-        pr.setFamille(mapFamille(p.getFamillePrestation()));
+        pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
 
         return pr;
     }

@@ -594,7 +594,7 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
         tta.setValeur(p.getTva().getValeur());
         pr.setTta(tta);
 
-        pr.setFamille(mapFamille(p.getFamillePrestation()));
+        pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
         return pr;
     }
 

@@ -1371,7 +1371,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
             tta.setId_tta(p.getTva().getIdTva());
             tta.setValeur(p.getTva().getValeur());
             pr.setTta(tta);
-            pr.setFamille(mapFamille(p.getFamillePrestation().getCode()));
+            pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation().getCode()) : null);
             PrestationDTO dto = RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(pr, PrestationDTO.class, sb.toString(), ConstantREST.USER, ConstantREST.PASSWORD);
             if (dto != null) {
                 writeToFile(DateUtiles.dateComplet(new Date()) + " Etat : " + SingletonTask.getInstance().isEtat() + " PR : " + pr.getLibelle() + " " + "\n");
@@ -1652,7 +1652,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
         tta.setId_tta(p.getTva().getIdTva());
         tta.setValeur(p.getTva().getValeur());
         pr.setTta(tta);
-        pr.setFamille(mapFamille(p.getFamillePrestation()));
+        pr.setFamille(p.getFamillePrestation() != null ? mapFamille(p.getFamillePrestation()) : null);
         pr.setUniquecode(p.getUniquecode());
 
         return pr;
