@@ -133,9 +133,10 @@ public class ExportBoneLivraison_senc extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * For each voucher, writes a header row followed by its lines, queried by bonLivraison_id.
+     * Writes one header row, then the lines of each voucher, queried by bonLivraison_id.
      */
     private void exportLineBonLivraison(){
+        boolean append = false;
 
         for (BonLivraison bl : bonLivraisons)
         {
@@ -157,11 +158,13 @@ public class ExportBoneLivraison_senc extends AsyncTask<String, Void, Boolean> {
             try
             {
 
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file, append));
 
                 String arrHeder[] = { "id","quntite" ,  "prix" ,"idprestation" , "idbl"};
 
-                csvWrite.writeNext(arrHeder);
+                if (!append)
+                    csvWrite.writeNext(arrHeder);
+                append = true;
 
 
                 for (LigneBonLivraison l : ligneBonLivraisons)

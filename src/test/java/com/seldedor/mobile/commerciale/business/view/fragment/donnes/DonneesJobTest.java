@@ -21,10 +21,12 @@ import android.widget.ListView;
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
+import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.FamillePrestation;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonCommande;
+import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneFacture;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneMultiprix;
@@ -325,7 +327,7 @@ public class DonneesJobTest {
     }
 
     @Test
-    public void theCsvLinesFileOfOrdersReceptionsAndInvoicesHoldsEveryDocument() throws Exception {
+    public void theCsvLinesFileOfOrdersReceptionsNotesAndInvoicesHoldsEveryDocument() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
@@ -350,6 +352,14 @@ public class DonneesJobTest {
                 lbr.setBonReception(br);
                 lbr.setPrestation(eau);
                 services().getLigneBonReceptionService(c()).save(lbr);
+                BonLivraison bl = new BonLivraison();
+                bl.setTier(tier);
+                bl.setDateBonLivraison(new Date());
+                services().getBonLivraisonService(c()).save(bl);
+                LigneBonLivraison lbl = new LigneBonLivraison();
+                lbl.setBonLivraison(bl);
+                lbl.setPrestation(eau);
+                services().getLigneBonLivraisonService(c()).save(lbl);
                 Facture fc = new Facture();
                 fc.setTier(tier);
                 fc.setDate_facture(new Date());
@@ -362,13 +372,13 @@ public class DonneesJobTest {
             Fragment sync = new SynchronistationFragment();
             main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
             AppDriver.idle();
-            for (int button : new int[]{R.id.sync_bc, R.id.sync_br, R.id.sync_fc}) {
+            for (int button : new int[]{R.id.sync_bc, R.id.sync_br, R.id.sync_bl, R.id.sync_fc}) {
                 click(sync.getView().findViewById(button));
                 click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
             }
             // The import reads lignebc_<n> beside bc_<n>: one header row, then the line of each of the two documents.
             File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
-            for (String name : new String[]{"lignebc_2", "lignebr_2", "lignefc_2"}) {
+            for (String name : new String[]{"lignebc_2", "lignebr_2", "lignebl_2", "lignefc_2"}) {
                 List<String> lines = Files.readAllLines(new File(dir, name + "_export.csv").toPath());
                 assertEquals(name + " " + lines, 3, lines.size());
                 assertTrue(lines.get(2), lines.get(2).startsWith("\"2\""));
