@@ -1037,12 +1037,6 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
         }
         return famillePrestation;
     }
-    private FamillePrestationDTO getFamillePrestionByIdServeur(int id){
-        FamillePrestationDTO famillePrestation = RESTFactory.getInctance().getAbstractREST(context).getObject(FamillePrestationDTO.class
-                ,ConstantREST.URL_FAMILLEBYID +id);
-        return  famillePrestation;
-
-    }
     private PrestationDTO mapPrestation(Prestation p){
         PrestationDTO pr = new PrestationDTO();
         pr.setPrixAchat(p.getPrix_achat());

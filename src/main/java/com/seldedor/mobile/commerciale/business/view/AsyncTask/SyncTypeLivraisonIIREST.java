@@ -580,7 +580,6 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
         pr.setPrixVenteMin(0.0);
         pr.setQuantiteInitiale(0.0);
         pr.setQuantiteMax(0.0);
-        pr.setQuantiteMin(p.getQuantiteMin());
         pr.setQuantiteProportionnelle(0.0);
         pr.setRaccourci("rrtr00");
         pr.setReference("kgjffd");
