@@ -57,7 +57,7 @@ public class ColorPdfAdapter extends AdapterCard<String,ColorPdfAdapter.MyViewHo
     private void initMapDonnes(){
         map.put(Pink,0); map.put(Red,1); map.put(Purple,2); map.put(Blue,3); map.put(Indigo,4); map.put(Teal,5);
         map.put(BlueGrey,6); map.put(Amber,7);
-        list.add(Pink);list.add(Red); list.add(Purple); list.add(Blue);list.add(Indigo);list.add(Teal);list.add(BlueGrey);list.add(Amber);
+        list.clear(); list.add(Pink);list.add(Red); list.add(Purple); list.add(Blue);list.add(Indigo);list.add(Teal);list.add(BlueGrey);list.add(Amber);
     }
 
     @Override
