@@ -97,6 +97,8 @@ public class CommandeAdapter extends Adapter<BonCommande> {
         // The client line is only written when the order has a tier.
         if (commande.getTier() != null)
             holder.nomclient.setText(context.getString(R.string.Client) + " : " + commande.getTier().getNom_prenom());
+        else
+            holder.nomclient.setText("");
         holder.totale.setText(context.getString(R.string.TOTAL) + " : " + PresentationUtils.formatDouble(commande.getMontantTtc()) + " " + context.getString(R.string.DA));
         // A null advance is shown as the literal "0.00" rather than being formatted.
         if (commande.getMontantAvance() != null) {
@@ -105,6 +107,13 @@ public class CommandeAdapter extends Adapter<BonCommande> {
             holder.avance.setText(context.getString(R.string.AVANC) + " : " + "0.00" + " " + context.getString(R.string.DA));
         }
         holder.title.setText(context.getString(R.string.Bondecommande) + " " + commande.getCode());
+        holder.iconeBonCommande.setImageResource(R.drawable.ic_assignment_white_36dp);
+        holder.print.setVisibility(View.GONE);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.pdf.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
+        booleans.set(position, false);
 
         // This is the same holder as above. It is read from the tag so the anonymous listeners can
         // capture a final reference.
@@ -114,8 +123,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
             public void onClick(View v) {
                 try {
                     // The lines are reloaded on every icon click and kept in the shared field.
-                    // deleteBonCommande iterates that field, so a delete only removes the lines
-                    // loaded by the most recent icon click or menu action.
+                    // deleteBonCommande queries the order's own lines again before deleting them.
                     lignes = (ArrayList<LigneBonCommande>) FactoryService.getInstance().
                             getLigneBonCommandeService(context).getQueryBuilder().where().
                             eq("bonCommande_id", objects.get(position).getIdBonCommande()).query();
@@ -240,6 +248,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
                                 societes = FactoryService.getInstance().getSocieteService(context).getAll();
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             if (societes.size() > 0) {
                                 CreateFilePdfBC pdfBC = new CreateFilePdfBC(context, societes.get(0), objects.get(position), finalLignes,
@@ -288,7 +297,15 @@ public class CommandeAdapter extends Adapter<BonCommande> {
      * order is then deleted and removed from the list whatever the service calls did.
      */
     private void deleteBonCommande(int position) {
-        for (LigneBonCommande l : lignes) {
+        ArrayList<LigneBonCommande> lignesBC = new ArrayList<>();
+        try {
+            lignesBC = (ArrayList<LigneBonCommande>) FactoryService.getInstance()
+                    .getLigneBonCommandeService(context).getQueryBuilder()
+                    .where().eq("bonCommande_id", objects.get(position).getIdBonCommande()).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        for (LigneBonCommande l : lignesBC) {
             try {
                 FactoryService.getInstance().getLigneBonCommandeService(context).delete(l.getIdLigneBonCommande());
             } catch (ServiceException e) {
