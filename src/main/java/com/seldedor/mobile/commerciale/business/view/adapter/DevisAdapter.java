@@ -110,6 +110,15 @@ public class DevisAdapter extends Adapter<Devis>{
         holder.totale.setText(PresentationUtils.formatDouble(devis.getMontant_ttc())+" DA");
         holder.title.setText("Devis "+ devis.getCode());
 
+        // A bound row starts closed, and its flag is cleared to match.
+        holder.iconedevis.setImageResource(R.drawable.ic_assignment_turned_in_white_36dp);
+        holder.print.setVisibility(View.GONE);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.pdf.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
+        booleans.set(position,false);
+
         // Same holder as above, held in a final variable so the anonymous listeners below can
         // capture it.
         final DevisHolder finalHolder = (DevisHolder) row.getTag();
@@ -277,14 +286,14 @@ public class DevisAdapter extends Adapter<Devis>{
 
 
     /**
-     * Deletes the lines held in the lignes field, then the devis's PDF and the devis itself, then
+     * Deletes this devis's lines, then the devis's PDF and the devis itself, then
      * drops the row from the list. Each failure is logged and the remaining steps still run.
      */
     private void  deleteDevis(int position){
 
 
         // Line rows are removed before their parent devis.
-        for(LigneDevis l : lignes){
+        for(LigneDevis l : queryLignes(position)){
             try {
                 FactoryService.getInstance().getLigneDevisService(context).delete(l.getIdLigneDevis());
             } catch (ServiceException e) {
@@ -301,6 +310,15 @@ public class DevisAdapter extends Adapter<Devis>{
         // Removing shifts every later position down by one. notifyDataSetChanged rebinds the rows.
         objects.remove(position);
         notifyDataSetChanged();
+    }
+    private ArrayList<LigneDevis> queryLignes(int position){
+        try {
+            return (ArrayList<LigneDevis>) FactoryService.getInstance().getLigneDevisService(context).getQueryBuilder().
+                    where().eq("devis_id",objects.get(position).getIdDevis()).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<LigneDevis>();
+        }
     }
     /**
      * Builds detached copies of this devis's lines for cloning. The copies carry no id and no link
@@ -448,7 +466,7 @@ public class DevisAdapter extends Adapter<Devis>{
      * "pc" marks an update of the given devis.
      */
     private void navigationToUpdateDevis(int position) {
-        Fragment fragment = new AddDevis(lignes,objects.get(position));
+        Fragment fragment = new AddDevis(queryLignes(position),objects.get(position));
         Bundle bundle = new Bundle();
         bundle.putString("pc", "updatedv");
         fragment.setArguments(bundle);
@@ -550,8 +568,8 @@ public class DevisAdapter extends Adapter<Devis>{
         Intent it = new Intent(Intent.ACTION_VIEW);
         it.setData(Uri.parse("smsto:"));
         it.setType("vnd.android-dir/mms-sms");
-        // Falls back to an empty address when the tier has no mobile number.
-        if(devis.getTier().getPortable()!=null)
+        // Falls back to an empty address when there is no tier or it has no mobile number.
+        if(devis.getTier()!=null && devis.getTier().getPortable()!=null)
             it.putExtra("address",devis.getTier().getPortable());
         else
             it.putExtra("address","");
