@@ -95,6 +95,13 @@ public class FactureAdapter extends Adapter<Facture> {
         holder.totale.setText("TOTAL : " + PresentationUtils.formatDouble(facture.getMontant_ttc()) + " DA");
         holder.paye.setText("PAYE : " + PresentationUtils.formatDouble(facture.getMontant_regle()) + " DA");
         holder.title.setText("Facture " + facture.getCode());
+        holder.iconefacture.setImageResource(R.drawable.ic_assignment_white_36dp);
+        holder.print.setVisibility(View.GONE);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.pdf.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
+        booleans.set(position, false);
 
 
         // The position tag lets the shared ClickListener tell which row was tapped.
@@ -209,6 +216,7 @@ public class FactureAdapter extends Adapter<Facture> {
                                     // The holder may be redrawn for the next invoice after the
                                     // delete. The buttons are hidden and the flag is cleared so
                                     // that row does not show up expanded.
+                                    lignes = finalLignes;
                                     deleteFacture(position);
                                     dialog.cancel();
                                     finalHolder.iconefacture.setImageResource(R.drawable.ic_assignment_white_36dp);
@@ -236,6 +244,7 @@ public class FactureAdapter extends Adapter<Facture> {
                                 societes = FactoryService.getInstance().getSocieteService(context).getAll();
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             if (societes.size() > 0){
                                 //Instance la class pdf pour cree un PdfFile
@@ -292,8 +301,8 @@ public class FactureAdapter extends Adapter<Facture> {
     /**
      * Order is lines, then the invoice's PDF, then the invoice itself, then the list entry. Each
      * service failure is only printed. The entry is still removed from the list, and the steps
-     * after it still run. The lines deleted are whatever lignes holds, which is the set loaded by
-     * the most recent icon tap.
+     * after it still run. The lines deleted are whatever lignes holds, which the delete button sets
+     * to the lines loaded for its own invoice.
      */
     private void deleteFacture(int position){
         for(LigneFacture l : lignes){
