@@ -96,10 +96,12 @@ public class FactureAvoirAdapter extends Adapter<FactureAvoir> {
             public void onClick(View v) {
                 try {
                     // The lines are reloaded on every tap, filtered by factureAvoir_id. On
-                    // SQLException the previous tap's lines stay in the field.
+                    // SQLException the field is cleared and a collapsed row is not expanded.
                     lignes = (ArrayList<LigneFactureAvoir>) FactoryService.getInstance().getLigneFactureAvoirService(context).getQueryBuilder().where().eq("factureAvoir_id", objects.get(position).getIdFactureAvoir()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    lignes = null;
+                    if (!booleans.get(position)) return;
                 }
                 // A true flag means the buttons are showing, so this tap hides them. A false flag
                 // shows them.
@@ -145,6 +147,7 @@ public class FactureAvoirAdapter extends Adapter<FactureAvoir> {
                                     // The holder can be redrawn for the next entry after removal.
                                     // The buttons are hidden and the flag is cleared so it is not
                                     // shown expanded.
+                                    lignes = finalLignes;
                                     deleteFactureAvoir(position);
                                     dialog.cancel();
                                     finalHolder.iconefacture.setImageResource(R.drawable.ic_assignment_white_36dp);
@@ -176,7 +179,7 @@ public class FactureAvoirAdapter extends Adapter<FactureAvoir> {
     /**
      * Deletes the lines held in lignes, then the credit invoice, then the list entry. Each failure
      * is only printed, and the entry is removed from the list anyway. lignes holds the lines
-     * loaded by the most recent icon tap.
+     * loaded for the entry at position.
      */
     private void deleteFactureAvoir(int position){
         for(LigneFactureAvoir l : lignes){
