@@ -78,6 +78,13 @@ public class FournisseurAdapter extends Adapter<Tier> {
         holder.creance.setText(tier.getCreance() + " " + context.getString(R.string.DA));
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);
+        holder.update.setVisibility(FloatingActionButton.GONE);
+        holder.delete.setVisibility(FloatingActionButton.GONE);
+        holder.tel.setVisibility(FloatingActionButton.GONE);
+        holder.update.setClickable(false);
+        holder.delete.setClickable(false);
+        holder.tel.setClickable(false);
+        booleans.set(position,false);
         // A cached image named after the tier id under fournisseur/img decides between the photo
         // and the placeholder icon.
         final File f = new File(context.getCacheDir(), "fournisseur/img/" + tier.getIdTier());
@@ -210,7 +217,7 @@ public class FournisseurAdapter extends Adapter<Tier> {
 
 
     /**
-     * The row is removed from the list and the view refreshed even when the service throws. The
+     * The row is removed from the list and the view refreshed only when the service succeeds. The
      * exception is only printed.
      */
     private void deleteFournnisseur(int position) {
@@ -218,6 +225,7 @@ public class FournisseurAdapter extends Adapter<Tier> {
             FactoryService.getInstance().getTierService(context).delete(this.objects.get(position).getIdTier());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         this.objects.remove(position);
         this.notifyDataSetChanged();
