@@ -81,6 +81,12 @@ public class InventaireAdapter extends Adapter<Inventaire> {
         holder.dateInventaire.setText(DateUtiles.dateFR(inventaire.getDateInventaire()));
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);
+        holder.iconeinventaire.setImageResource(R.drawable.ic_description_white_36dp);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.update.setClickable(false);
+        holder.delete.setClickable(false);
+        booleans.set(position, false);
         final InventaireHolder finalHolder = (InventaireHolder) row.getTag();
         finalHolder.iconeinventaire.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,6 +143,7 @@ public class InventaireAdapter extends Adapter<Inventaire> {
                             PresentationUtils.confirmeDialoge(dialog, context, context.getString(R.string.message_confirmation), R.color.ab_inv, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    lignes = finalLignes;
                                     deleteInventaire(position );
                                     dialog.cancel();
                                     // After deletion the row goes back to its collapsed look, and
@@ -172,7 +179,7 @@ public class InventaireAdapter extends Adapter<Inventaire> {
      */
     private void deleteInventaire(int position) {
 
-        // Iterates the lines loaded by the most recent icon tap, held in the shared field.
+        // Iterates the lines of the inventory being deleted, held in the shared field.
         for(LigneInventaire l : lignes){
             try {
                 FactoryService.getInstance().getLigneInventaireService(context).delete(l.getIdLigneInventaire());
