@@ -50,7 +50,7 @@ public class  LigneDevisCardeAdapter2 extends HFRecyclerView<LigneDevis> {
 
         @Override
         public int getItemCount() {
-            return objects.size();
+            return objects.size() + 1;
         }
 
         @Override
