@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneInteresse;
@@ -57,6 +58,9 @@ public class LigneInteresseAdapter extends Adapter<LigneInteresse> {
                     FactoryService.getInstance().getLigneInteresseService(context).update(ligneInteresse);
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    cb.setChecked(!cb.isChecked());
+                    ligneInteresse.setSelected(cb.isChecked());
+                    Toast.makeText(context, "Enregistrement impossible", Toast.LENGTH_SHORT).show();
                 }
                 Log.e("ID", "" + objects.get(position).getIdLigneInteresse());
             }
@@ -82,6 +86,9 @@ public class LigneInteresseAdapter extends Adapter<LigneInteresse> {
                     FactoryService.getInstance().getLigneInteresseService(context).update(ligneInteresse);
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    ligneInteresse.setSelected(!ligneInteresse.isSelected());
+                    finalHolder.checkBox.setChecked(ligneInteresse.isSelected());
+                    Toast.makeText(context, "Enregistrement impossible", Toast.LENGTH_SHORT).show();
                 }
                 Log.e("ID", "" + objects.get(position).getIdLigneInteresse());
             }
