@@ -40,7 +40,7 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
     private Location location = null;
     private String langue = null;
     /**
-     * Returning false leaves the long press unconsumed, so releasing the touch can also fire
+     * Returning true consumes the long press, so releasing the touch does not also fire
      * ClickListener.
      */
     View.OnLongClickListener LongListener = new View.OnLongClickListener() {
@@ -48,7 +48,7 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
         public boolean onLongClick(View v) {
             Integer position = (Integer) v.getTag();
             longListener(objects.get(position), position);
-            return false;
+            return true;
         }
     };
     View.OnClickListener ClickListener = new View.OnClickListener() {
@@ -88,14 +88,18 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
             holder.nomclent.setText(l.getTier().getNom_prenom());
             if(l.getTier().getRaison_sociale() != null && !"".equals(l.getTier().getRaison_sociale()))
                 holder.rs.setText("("+l.getTier().getRaison_sociale()+")");
+            else
+                holder.rs.setText("");
             holder.ville.setText(l.getTier().getVille());
             holder.solde.setText(context.getString(R.string.Solde)+" : "+PresentationUtils.formatDouble(l.getTier().getCreance()) + " " + context.getString(R.string.DA));
             Location locationtier = new Location("");
-            // Coordinates are copied only when both are present. Otherwise locationtier keeps its
-            // default values and is still measured below.
+            // Coordinates are copied only when both are present. Otherwise locationtier is null
+            // and no distance is measured below.
             if(l.getTier().getLatitude() != null && l.getTier().getLongtitude() != null ) {
                 locationtier.setLatitude(l.getTier().getLatitude());
                 locationtier.setLongitude(l.getTier().getLongtitude());
+            } else {
+                locationtier = null;
             }
             if (location != null && locationtier != null) {
                 // distanceTo returns metres; dividing by 1000 gives km, e.g. 2500 m shows 2.5.
@@ -107,6 +111,9 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
         } else {
             holder.nomclent.setText("");
             holder.ville.setText("");
+            holder.rs.setText("");
+            holder.solde.setText("");
+            holder.distance.setText("");
         }
         holder.visite.setTag(position);
         holder.visite.setOnClickListener(new View.OnClickListener() {
@@ -229,25 +236,28 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
                 Etat etat = new Etat();
                 // Only the id is set on this new Etat before it replaces the line's state.
                 etat.setIdEtat(1);
+                Etat ancien = l.getEtat();
                 l.setEtat(etat);
                 try {
-                    // The line is saved before the tour. A ServiceException from either is only
-                    // printed, and the icon still changes.
+                    // The line is saved before the tour. A ServiceException from either is
+                    // printed, restores the previous state and leaves the icon and dialog as they are.
                     FactoryService.getInstance().getLigneTierTourneeService(context).update(l);
                     Tournee t = l.getTournee();
 
-                    if( t != null) {
-                        // State 1 raises numero by one; states 2 and 3 lower it. nonvisite is list
+                    if( t != null && ancien.getIdEtat() != 1) {
+                        // Moving into state 1 raises numero by one; moving from state 1 to state 2
+                        // or 3 lowers it. nonvisite is list
                         // size minus numero, e.g. 12 lines with numero 5 gives 7.
                         t.setNumero(t.getNumero() + 1);
                         t.setNonvisite(objects.size() - t.getNumero());
                         FactoryService.getInstance().getTourneeService(context).update(t);
                     }
+                    img.setImageResource(R.drawable.ic_activity_vert_24dp);
+                    dialog.cancel();
                 } catch (ServiceException e) {
+                    l.setEtat(ancien);
                     e.printStackTrace();
                 }
-                img.setImageResource(R.drawable.ic_activity_vert_24dp);
-                dialog.cancel();
             }
         });
 
@@ -259,21 +269,23 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
                 rdrvis.setChecked(false);
                 Etat etat = new Etat();
                 etat.setIdEtat(2);
+                Etat ancien = l.getEtat();
                 l.setEtat(etat);
                 try {
                     FactoryService.getInstance().getLigneTierTourneeService(context).update(l);
                     Tournee t = l.getTournee();
 
-                    if( t != null) {
+                    if( t != null && ancien.getIdEtat() == 1) {
                         t.setNumero(t.getNumero() - 1);
                         t.setNonvisite(objects.size() - t.getNumero());
                         FactoryService.getInstance().getTourneeService(context).update(t);
                     }
+                    img.setImageResource(R.drawable.ic_activity_red_24dp);
+                    dialog.cancel();
                 } catch (ServiceException e) {
+                    l.setEtat(ancien);
                     e.printStackTrace();
                 }
-                img.setImageResource(R.drawable.ic_activity_red_24dp);
-                dialog.cancel();
             }
         });
 
@@ -285,21 +297,23 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
                 rdrvis.setChecked(true);
                 Etat etat = new Etat();
                 etat.setIdEtat(3);
+                Etat ancien = l.getEtat();
                 l.setEtat(etat);
                 try {
                     FactoryService.getInstance().getLigneTierTourneeService(context).update(l);
                     Tournee t = l.getTournee();
 
-                    if( t != null) {
+                    if( t != null && ancien.getIdEtat() == 1) {
                         t.setNumero(t.getNumero() - 1);
                         t.setNonvisite(objects.size() - t.getNumero());
                         FactoryService.getInstance().getTourneeService(context).update(t);
                     }
+                    img.setImageResource(R.drawable.ic_activity_gree_24dp);
+                    dialog.cancel();
                 } catch (ServiceException e) {
+                    l.setEtat(ancien);
                     e.printStackTrace();
                 }
-                img.setImageResource(R.drawable.ic_activity_gree_24dp);
-                dialog.cancel();
             }
         });
 
