@@ -93,6 +93,18 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
         final ArrayList<Boolean> booleans = booleans();
         final BonLivraison livraison = objects.get(position);
 
+        holder.iconelivraison.setImageResource(R.drawable.ic_assignment_return_white_36dp);
+        holder.print.setVisibility(View.GONE);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.pdf.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.print.setClickable(false);
+        holder.update.setClickable(false);
+        holder.delete.setClickable(false);
+        holder.pdf.setClickable(false);
+        booleans.set(position, false);
+
         holder.idlivraison.setText(String.valueOf(livraison.getIdBonLivraison()));
 
         // Client, total, paid and title text are only filled when the delivery note has a tier.
@@ -103,6 +115,11 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
             holder.paye.setText(context.getString(R.string.Payé)+" : "+  PresentationUtils.formatDouble(livraison.getMontant_regle())+ " "+context.getString(R.string.DA));
             holder.title.setText(context.getString(R.string.Bondelivraison) + " "+ livraison.getCode());
 
+        } else {
+            holder.nomclient.setText("");
+            holder.totale.setText("");
+            holder.paye.setText("");
+            holder.title.setText("");
         }
         holder.iconelivraison.setTag(position);
         // Same holder as above, read back from the row tag so the listeners below can capture it
@@ -115,10 +132,11 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
                 try {
                     // Reloads this note's lines into the shared field on every icon click.
                     // deleteBonLivraison iterates this field, so the delete button only works with
-                    // lines loaded here. On SQLException the field keeps whatever it held before.
+                    // lines loaded here. On SQLException the click does nothing.
                     lignes = (ArrayList<LigneBonLivraison>) FactoryService.getInstance().getLigneBonLivraisonService(context).getQueryBuilder().where().eq("bonLivraison_id", objects.get(position).getIdBonLivraison()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Collapse: hide and disable the four action buttons and show the title again.
                 if (booleans.get(position))
@@ -188,6 +206,7 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
                                 public void onClick(View v) {
                                     // Deletion removes the row from objects, so the row is then
                                     // put back to its collapsed state and its flag cleared.
+                                    lignes = finalLignes;
                                     deleteBonLivraison(position);
                                     dialog.cancel();
                                     finalHolder.iconelivraison.setImageResource(R.drawable.ic_assignment_return_white_36dp);
@@ -217,6 +236,7 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
                                 societes = FactoryService.getInstance().getSocieteService(context).getAll();
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             // The first Societe in the table is used as the issuer on the PDF.
                             if (societes.size() > 0) {
@@ -328,6 +348,8 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
             lignes = (ArrayList<LigneBonLivraison>) FactoryService.getInstance().getLigneBonLivraisonService(context).getQueryBuilder().where().eq("bonLivraison_id", objects.get(position).getIdBonLivraison()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = null;
+            return;
         }
         ArrayList<LigneBonLivraison> list = new ArrayList<>();
         for (LigneBonLivraison l : lignes) {
@@ -447,6 +469,7 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
      */
     private void navigationToCloneBL(int posistion) {
         initLinesBL(posistion);
+        if (lignes == null) return;
         fragment = new AddBondeLivraison(lignes, objects.get(posistion).getTier());
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addbl");
