@@ -143,6 +143,7 @@ public class LivraisonCardAdapter extends AdapterCard<BonLivraison,LivraisonCard
                     .eq("bonLivraison_id",objects.get(position).getIdBonLivraison()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<>();
         }
         ArrayList<LigneBonLivraison> list = new ArrayList<>();
         for (LigneBonLivraison l : lignes){
@@ -175,6 +176,7 @@ public class LivraisonCardAdapter extends AdapterCard<BonLivraison,LivraisonCard
                     .eq("bonLivraison_id",objects.get(position).getIdBonLivraison()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<>();
         }
 
         ArrayList<LigneFacture> list = new ArrayList<>();
