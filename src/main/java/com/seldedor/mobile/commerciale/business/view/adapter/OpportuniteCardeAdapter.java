@@ -16,6 +16,7 @@ import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class OpportuniteCardeAdapter extends RecyclerView.Adapter<OpportuniteCar
         // Shows the current date at bind time, not a date stored on the tier.
         holder.date.setText(DateUtiles.date(new Date()));
         holder.ville.setText(tier.getVille());
-        List<LigneInteresse> ligneInteresse = null ;
+        List<LigneInteresse> ligneInteresse = new ArrayList<LigneInteresse>() ;
         try {
             // Each bind runs a query for this tier's interest lines, matched on the tier_id
             // column.
@@ -84,7 +85,7 @@ public class OpportuniteCardeAdapter extends RecyclerView.Adapter<OpportuniteCar
             sb.append(l.getInteresse().getLibelle()).append(" ,");
         }
        holder.interesse.setText(sb.toString());
-        // A null value means no answer yet, so neither radio button is changed here.
+        // A null value means no answer yet, so both radio buttons are cleared here.
         if (tier.isAffaire() != null) {
             if (tier.isAffaire()) {
                 holder.rboui.setChecked(true);
@@ -93,6 +94,9 @@ public class OpportuniteCardeAdapter extends RecyclerView.Adapter<OpportuniteCar
                 holder.rboui.setChecked(false);
                 holder.rbnon.setChecked(true);
             }
+        } else {
+            holder.rboui.setChecked(false);
+            holder.rbnon.setChecked(false);
         }
         // Both answers clear the opportunity flag and save the tier. A failed update is only
         // logged, so the tier is still removed from the list.
