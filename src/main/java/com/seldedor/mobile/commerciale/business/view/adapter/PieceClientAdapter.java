@@ -24,7 +24,7 @@ public class PieceClientAdapter extends PieceAdapter<Paiement> {
         booleans();
         Paiement p = objects.get(position);
             // A delivery note takes priority over a return note. If a payment has neither, both
-            // texts are left as they are.
+            // texts are cleared.
             if (p.getBonLivraison()!= null) {
                 holder.title.setText(context.getString(R.string.titleaddBL) + " : " + p.getBonLivraison().getNumerobonlivraison());
                 holder.nonregle.setText(context.getString(R.string.Nonregle) + " : " + PresentationUtils.formatDouble(p.getBonLivraison().getMontant_non_regle() )+ " " + context.getString(R.string.DA));
@@ -32,6 +32,10 @@ public class PieceClientAdapter extends PieceAdapter<Paiement> {
             else if (p.getBonRetour()!= null) {
                 holder.title.setText(context.getString(R.string.titleaddBRT) + " : " + p.getBonRetour().getIdBonRetour());
                 holder.nonregle.setText(context.getString(R.string.Nonregle) + " : " + PresentationUtils.formatDouble(p.getBonRetour().getMontant_non_regle())+ " " + context.getString(R.string.DA));
+            }
+            else {
+                holder.title.setText("");
+                holder.nonregle.setText("");
             }
     }
 }
