@@ -75,6 +75,7 @@ public class PiecePayeAdapter extends PieceAdapter<Paiement> {
         holder.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                try {
                 // The entry is true when the document is selected, so this branch deselects it and
                 // takes its amounts off the totals.
                 if (booleans.get(position)){
@@ -84,8 +85,8 @@ public class PiecePayeAdapter extends PieceAdapter<Paiement> {
                         // The flag is set before refresh so the saved document carries the new
                         // state.
                         p.getFacture().setSelected(false);
-                        // A failed save is only printed. The flag, totals and icon still change,
-                        // so the screen can disagree with stored data.
+                        // A failed save throws, which skips the totals below; the catch at the
+                        // end restores the flag and icon.
                         refresh(p.getFacture());
                         // Deselecting subtracts the same amount that selecting added. A select
                         // followed by a deselect returns the total to its previous value, apart
@@ -153,6 +154,11 @@ public class PiecePayeAdapter extends PieceAdapter<Paiement> {
                     tvtotal[1].setText(String.valueOf(totalnonregle));
                     booleans.set(position, true);
                 }
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    holder.imageButton.setImageResource(booleans.get(position) ? R.drawable.ic_assignment_turned_in_white_24dp : R.drawable.ic_assignment_white_24dp);
+                    restoreSelected(p, booleans.get(position));
+                }
             }
         });
 
@@ -160,6 +166,7 @@ public class PiecePayeAdapter extends PieceAdapter<Paiement> {
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                try {
                 if (booleans.get(position)){
                     holder.imageButton.startAnimation(rotation);
                     holder.imageButton.setImageResource(R.drawable.ic_assignment_white_24dp);
@@ -225,21 +232,34 @@ public class PiecePayeAdapter extends PieceAdapter<Paiement> {
                     tvtotal[1].setText(String.valueOf(totalnonregle));
                     booleans.set(position, true);
                 }
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    holder.imageButton.setImageResource(booleans.get(position) ? R.drawable.ic_assignment_turned_in_white_24dp : R.drawable.ic_assignment_white_24dp);
+                    restoreSelected(p, booleans.get(position));
+                }
             }
         });
+    }
+
+    private void restoreSelected(Paiement p, boolean selected) {
+        if (p.getFacture() != null) p.getFacture().setSelected(selected);
+        else if (p.getBonLivraison() != null) p.getBonLivraison().setSelected(selected);
+        else if (p.getBonReception() != null) p.getBonReception().setSelected(selected);
+        else if (p.getFactureAvoir() != null) p.getFactureAvoir().setSelected(selected);
+        else if (p.getBonRetour() != null) p.getBonRetour().setSelected(selected);
     }
 
 
     /**
      * Saves the document's current state, including its selected flag, through the matching
-     * service. ServiceException is caught and printed, so the caller never learns of a failure.
+     * service. ServiceException is rethrown as IllegalStateException so the caller can undo the toggle.
      * The other overloads below do the same for their own types.
      */
     private void refresh(final Facture facture) {
         try {
             FactoryService.getInstance().getFactureService(context).update(facture);
         }catch (ServiceException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -247,28 +267,28 @@ public class PiecePayeAdapter extends PieceAdapter<Paiement> {
         try {
             FactoryService.getInstance().getBonLivraisonService(context).update(bonLivraison);
         }catch (ServiceException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
     private  void refresh(final BonReception bonReception) {
         try {
             FactoryService.getInstance().getBonReceptionService(context).update(bonReception);
         }catch (ServiceException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
     private  void refresh(final BonRetour bonRetour) {
         try {
             FactoryService.getInstance().getBonRetourService(context).update(bonRetour);
         }catch (ServiceException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
     private  void refresh(final FactureAvoir factureAvoir) {
         try {
             FactoryService.getInstance().getFactureAvoirService(context).update(factureAvoir);
         }catch (ServiceException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 }
