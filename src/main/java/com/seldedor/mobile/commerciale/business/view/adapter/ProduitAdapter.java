@@ -87,6 +87,12 @@ public class ProduitAdapter extends Adapter <Prestation> {
         final ArrayList<Boolean> booleans = booleans() ;
         // Final reference to the holder so the anonymous listeners can reach the row's views.
         final ProduitHolder finalHolder = (ProduitHolder) row.getTag();
+        // Every bound row starts closed, so a recycled view never keeps another item's buttons.
+        finalHolder.update.setVisibility(View.GONE);
+        finalHolder.delete.setVisibility(View.GONE);
+        finalHolder.update.setClickable(false);
+        finalHolder.delete.setClickable(false);
+        booleans.set(position,false);
         Prestation prestation = objects.get(position);
         holder.idproduit.setText(String.valueOf(prestation.getIdPrestation()));
         holder.libelle.setText(nomProduit(prestation.getLibelle()));
@@ -247,15 +253,15 @@ public class ProduitAdapter extends Adapter <Prestation> {
     {
 
             // A ServiceException is only printed. The item is removed from the list and the list
-            // is refreshed either way.
+            // is refreshed only when the delete succeeds.
             try {
                 FactoryService.getInstance().getPrestationService(context).delete(objects.get(position).getIdPrestation());
+                objects.remove(position);
+                notifyDataSetChanged();
             } catch (ServiceException e) {
                 e.printStackTrace();
 
             }
-            objects.remove(position);
-            notifyDataSetChanged();
     }
 //Affichage l'action valider a bouton confirme
     public void doPositiveClick(int position)
