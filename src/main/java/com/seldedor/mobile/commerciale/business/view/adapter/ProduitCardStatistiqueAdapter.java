@@ -143,10 +143,12 @@ public class ProduitCardStatistiqueAdapter extends RecyclerView.Adapter<Recycler
             if (f.exists())
             {
                 holder1.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+                holder1.thumbnail.setBackgroundResource(0);
                 Glide.with(context).load(f.getPath()).bitmapTransform(new CropCircleTransformation(context)).into(holder1.thumbnail);
             }
             else
             {
+                Glide.clear(holder1.thumbnail);
                 holder1.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                 holder1.thumbnail.setImageResource(R.drawable.ic_shopping_cart_white_18dp);
                 holder1.thumbnail.setBackgroundResource(R.drawable.button_red);
