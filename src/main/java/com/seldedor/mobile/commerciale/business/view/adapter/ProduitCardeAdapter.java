@@ -203,6 +203,7 @@ public class ProduitCardeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context).load(f.getPath()).into(viewHolder.thumbnail);
             } else {
+                Glide.clear(viewHolder.thumbnail);
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_shopping_cart_white_48dp);
                 viewHolder.thumbnail.setBackgroundResource(R.drawable.item_articlecard_blue);
@@ -305,14 +306,14 @@ public class ProduitCardeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * A ServiceException from the delete is only printed. The row is removed from the list either
-     * way.
+     * A ServiceException from the delete is only printed, and the row then stays in the list.
      */
     private void deleteProduit(int position) {
         try {
             FactoryService.getInstance().getPrestationService(context).delete(objects.get(position).getIdPrestation());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // refreshing recycler view
         objects.remove(position);
