@@ -201,6 +201,7 @@ public class ProduitCardeItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .bitmapTransform(new CropCircleTransformation(context))
                         .into(viewHolder.thumbnail);
             } else {
+                Glide.clear(viewHolder.thumbnail);
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_shopping_cart_white_18dp);
                 viewHolder.thumbnail.setBackgroundResource(R.drawable.button_blue2_default);
@@ -304,14 +305,14 @@ public class ProduitCardeItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * A ServiceException from the delete is only printed. The row is removed from the list either
-     * way.
+     * A ServiceException from the delete is only printed, and the row is then kept in the list.
      */
     private void deleteProduit(int position) {
         try {
             FactoryService.getInstance().getPrestationService(context).delete(objects.get(position).getIdPrestation());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // refreshing recycler view
         objects.remove(position);
