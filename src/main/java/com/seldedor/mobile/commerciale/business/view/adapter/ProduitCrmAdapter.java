@@ -315,7 +315,7 @@ public class ProduitCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         fm.beginTransaction().replace(R.id.frame_container, fragment).commit();
     }
     /**
-     * The entry is removed from the list even when the service throws; the exception is only
+     * The entry is removed from the list only when the service succeeds; an exception is only
      * printed.
      */
     private void  deleteProduit(int position){
@@ -323,6 +323,7 @@ public class ProduitCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FactoryService.getInstance().getPrestationService(context).delete(objects.get(position).getIdPrestation());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         objects.remove(position);
         // Rebinding every row also refreshes the position tags, which shift down after a removal.
