@@ -72,6 +72,16 @@ public class ProspectAdapter extends Adapter<Tier> {
 
         final ProspectHolder finalHolder = (ProspectHolder)row.getTag();
         final Tier tier=objects.get(position);
+        finalHolder.iconeclient.setImageResource(R.drawable.ic_person_white_18dp);
+        finalHolder.update.setVisibility(View.GONE);
+        finalHolder.delete.setVisibility(View.GONE);
+        finalHolder.convert.setVisibility(View.GONE);
+        finalHolder.tel.setVisibility(View.GONE);
+        finalHolder.update.setClickable(false);
+        finalHolder.delete.setClickable(false);
+        finalHolder.convert.setClickable(false);
+        finalHolder.tel.setClickable(false);
+        booleans.set(position,false);
         finalHolder.idclient.setText(String.valueOf( tier.getIdTier()));
         finalHolder.nom.setText(tier.getNom_prenom());
         finalHolder.telephone.setText(tier.getPortable());
@@ -188,8 +198,8 @@ public class ProspectAdapter extends Adapter<Tier> {
         finalHolder.star.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is flipped in memory first. If the update throws, only a stack trace is
-                // printed and the flipped value stays on screen.
+                // The flag is flipped in memory first. If the update throws, the flag is flipped
+                // back and a message is shown.
                 if(tier.isOpportunite()){
                     tier.setOpportunite(false);
                 }else {
@@ -199,6 +209,8 @@ public class ProspectAdapter extends Adapter<Tier> {
                     FactoryService.getInstance().getTierService(context).update(tier);
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    tier.setOpportunite(!tier.isOpportunite());
+                    PresentationUtils.missageDialoge(context, "la mise à jour du prospect a échoué",R.color.ab_prs);
                 }
                 // Redraws the list so the star reflects the new flag.
                 ProspectAdapter.this.notifyDataSetChanged();
@@ -232,17 +244,17 @@ public class ProspectAdapter extends Adapter<Tier> {
         FloatingActionButton tel;
     }
     /**
-     * The item is removed from the list and the view refreshed even when the service delete
-     * throws.
+     * The item is removed from the list only when the service delete succeeds; the view is then
+     * refreshed.
      */
     private void deleteProspect(int position){
         try {
             FactoryService.getInstance().getTierService(context).delete(objects.get(position).getIdTier());
+            objects.remove(position);
 
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        objects.remove(position);
         notifyDataSetChanged();
     }
 
@@ -260,24 +272,27 @@ public class ProspectAdapter extends Adapter<Tier> {
     }
     public void doPositiveConvertClick(int position) {
         convert(position);
-        // The list fragment is rebuilt from scratch, not refreshed from this adapter's in-memory
-        // list.
-        navigationToListProspect();
     }
 
     /**
      * Replaces the tier's type with a new TypeTier that only has its id set, to 1, and then
-     * persists it. Errors are only printed.
+     * persists it. On error the previous type is restored and a message is shown.
      */
     private void convert(int position) {
         Tier tier=objects.get(position);
+        TypeTier ancienType=tier.getTypeTier();
         TypeTier typeTier=new TypeTier();
         typeTier.setIdType(1);
         tier.setTypeTier(typeTier);
         try {
             FactoryService.getInstance().getTierService(context).update(tier);
+            // The list fragment is rebuilt from scratch, not refreshed from this adapter's in-memory
+            // list.
+            navigationToListProspect();
         } catch (ServiceException e) {
             e.printStackTrace();
+            tier.setTypeTier(ancienType);
+            PresentationUtils.missageDialoge(context, "la conversion du prospect a échoué",R.color.ab_prs);
         }
     }
     private void telephone(Tier tier){
