@@ -120,9 +120,8 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
 
             @Override
             public void onClick(View v) {
-                // The flag is flipped on the shared Tier object before saving. The exception is
-                // only printed, so the card shows the new state after the redraw even when the
-                // update fails.
+                // The flag is flipped on the shared Tier object before saving and flipped back
+                // when the update fails, so the card keeps the stored state after the redraw.
                 if(tier.isOpportunite()==true){
                     tier.setOpportunite(false);
                 }else {tier.setOpportunite(true);}
@@ -131,6 +130,7 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
                     FactoryService.getInstance().getTierService(context).update(tier);
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    tier.setOpportunite(!tier.isOpportunite());
                 }
                 notifyDataSetChanged();
             }
@@ -256,7 +256,7 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
                 Fragment pr=null;
                 // With saved answers, the questionnaire opens pre-filled. Otherwise it opens with
                 // the tier alone.
-                if(ligneTierQuestions.size()>0){
+                if(ligneTierQuestions!=null && ligneTierQuestions.size()>0){
                     pr=new QuestionaireProspect(objects.get(position),ligneTierQuestions);
                 }else{
                     pr=new QuestionaireProspect(objects.get(position));
@@ -277,8 +277,8 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
     }
     /**
      * Removes the interest lines that point to the tier through tier_id, then the tier record,
-     * then its stored media, then the card. A ServiceException or SQLException skips the remaining
-     * database steps, but the files and the list row are still removed.
+     * then its stored media, then the card. A ServiceException or SQLException stops the delete,
+     * and the files and the list row are kept.
      */
     private void deleteProspect(final int position){
         try {
@@ -291,8 +291,10 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
             FactoryService.getInstance().getTierService(context).delete(objects.get(position).getIdTier());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         // A single file named by the tier id, e.g. id 12 gives Prospect/img/12.
         File Prospect = new File(Environment.getExternalStorageDirectory(), "Prospect/img/"+objects.get(position).getIdTier());
@@ -396,11 +398,14 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
         values.put(CalendarContract.Events.CALENDAR_ID, 3);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
         // The new event's id is the last segment of the returned URI, e.g. .../events/57 gives 57.
         long eventID = Long.parseLong(uri.getLastPathSegment());
 
         // Opens the event just inserted, passing the same times and title as extras.
-        Intent intent = new Intent(Intent.ACTION_INSERT)
+        Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setData(ContentUris.withAppendedId(CalendarContract.Events.
                         CONTENT_URI, eventID))
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
