@@ -105,6 +105,15 @@ public class ReceptionAdapter extends Adapter<BonReception> {
         holder.title.setText(context.getString(R.string.BondeRéception) + " " + bonReception.getCode());
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);
+        // A bound row starts collapsed, so its buttons match its flag.
+        booleans.set(position,false);
+        holder.iconeBonReception.setImageResource(R.drawable.ic_assignment_white_36dp);
+        holder.iconeBonReception.setBackgroundResource(R.drawable.button_blue2_default);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.update.setClickable(false);
+        holder.delete.setClickable(false);
 
         final ReceptionHolder finalHolder = (ReceptionHolder) row.getTag();
         finalHolder.iconeBonReception.setOnClickListener(new View.OnClickListener() {
@@ -171,6 +180,7 @@ public class ReceptionAdapter extends Adapter<BonReception> {
                             PresentationUtils.confirmeDialoge(dialog,context,context.getString(R.string.message_confirmation), R.color.ab_pr, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    lignes = finalLignes;
                                     deleteBonReception(position);
                                     dialog.cancel();
                                     finalHolder.iconeBonReception.setImageResource(R.drawable.ic_assignment_white_36dp);
