@@ -104,6 +104,13 @@ public class RetourAdapter extends Adapter<BonRetour> {
         holder.title.setText(context.getString(R.string.Bonderetour) + " " + bonRetour.getCode());
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);
+        holder.iconeBonRetour.setImageResource(R.drawable.ic_assignment_returned_white_36dp);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.update.setClickable(false);
+        holder.delete.setClickable(false);
+        booleans.set(position,false);
 
         final RetourHolder finalHolder = (RetourHolder) row.getTag();
         finalHolder.iconeBonRetour.setOnClickListener(new View.OnClickListener() {
@@ -111,10 +118,11 @@ public class RetourAdapter extends Adapter<BonRetour> {
             public void onClick(final View v) {
                 try {
                     // Reloads this voucher's lines on every icon click, before toggling. On
-                    // SQLException, lignes keeps its previous value.
+                    // SQLException, the click is ignored.
                     lignes=(ArrayList<LigneBonRetour>) FactoryService.getInstance().getLigneBonRetourService(context).getQueryBuilder().where().eq("bonRetour_id",objects.get(position).getIdBonRetour()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Buttons shown: hide them, restore the title and icon, and clear the flag.
@@ -168,6 +176,7 @@ public class RetourAdapter extends Adapter<BonRetour> {
                             PresentationUtils.confirmeDialoge(dialog,context,context.getString(R.string.message_confirmation), R.color.indigo, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    lignes = finalLignes;
                                     deleteBonRetour(position);
                                     dialog.cancel();
                                     finalHolder.iconeBonRetour.setImageResource(R.drawable.ic_assignment_returned_white_36dp);
@@ -200,7 +209,7 @@ public class RetourAdapter extends Adapter<BonRetour> {
 
     /**
      * Deletes the lines in lignes first, then the voucher, then the row. lignes must already be
-     * loaded by an icon click. Failures are only printed, and the row is removed regardless.
+     * loaded by an icon click. Failures are printed and stop the deletion, leaving the row in place.
      */
     private void deleteBonRetour(int position) {
         for (LigneBonRetour l : lignes) {
@@ -208,12 +217,14 @@ public class RetourAdapter extends Adapter<BonRetour> {
                 FactoryService.getInstance().getLigneBonRetourService(context).delete(l.getIdLigneBonRetour());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
             FactoryService.getInstance().getBonRetourService(context).delete(objects.get(position).getIdBonRetour());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // Later positions shift down by one. notifyDataSetChanged rebinds the rows so their
         // listeners pick up the new positions.
