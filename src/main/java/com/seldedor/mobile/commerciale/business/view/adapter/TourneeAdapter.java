@@ -106,8 +106,12 @@ public class TourneeAdapter extends RecyclerView.Adapter<TourneeAdapter.TourneeV
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(viewList.get(position));
-            return viewList.get(position);
+            View page = viewList.get(position);
+            if (page.getParent() != null) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
+            container.addView(page);
+            return page;
         }
     };
 
