@@ -51,6 +51,8 @@ public class HomeFragment extends FragmentPrefsSENSOR implements MenuItem.OnMenu
     private FragmentManager fm = null;
 
     private BluetoothAdapter mBluetoothAdapter = null;
+    // Static, as a new HomeFragment is made on every return to the home screen.
+    private static boolean mBluetoothEnabledHere = false;
 
     private Timer timer=null;
  /**
@@ -85,11 +87,12 @@ public class HomeFragment extends FragmentPrefsSENSOR implements MenuItem.OnMenu
         PresentationUtils.ActionBarFragment(getActivity(),TITLE_FRAGMENT,R.color.list_background_bluegray);
         View rootView = inflater.inflate(R.layout.acceuil_procom, container, false);
 
-        // Bluetooth is switched on when this screen opens and switched off again in closefragment
-        // when back is pressed.
+        // Bluetooth is switched on when this screen opens and, if it was switched on here, switched
+        // off again in closefragment when back is pressed.
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (!mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
+            mBluetoothEnabledHere = true;
         }
         if(langue.equals("FR")){
             initAccueilItems();
@@ -282,9 +285,10 @@ public class HomeFragment extends FragmentPrefsSENSOR implements MenuItem.OnMenu
 
     private void closefragment(){
         // Undoes the Bluetooth enable done in onCreateView before the activity is finished.
-        if (mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothEnabledHere && mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.disable();
         }
+        mBluetoothEnabledHere = false;
         getActivity().getFragmentManager().beginTransaction().remove(this).commit();
         getActivity().finish();
     }
