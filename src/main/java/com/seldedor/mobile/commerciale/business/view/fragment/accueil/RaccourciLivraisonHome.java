@@ -96,10 +96,18 @@ public class RaccourciLivraisonHome extends FragmentPrefsNOSENSOR implements Men
         recyclerView.setAdapter(adapter);
 
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The task runs on the Timer's own thread, first at once and then every 5000 ms. Because
         // the task also sleeps 5000 ms, that thread is held for the whole interval.
-        timer.schedule(timerTask,0,5000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        },0,5000);
 
 
         return rootView ;
