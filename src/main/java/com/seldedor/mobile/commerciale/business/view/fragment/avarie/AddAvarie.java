@@ -162,10 +162,12 @@ public class AddAvarie extends FragmentPrefsNOSENSOR
 	}
 
 	/**
-	 * Adds to tht, tva and total without resetting them first, so it must run only once per
-	 * instance. Example: unit price 100, unitee 2, VAT 19 gives tht 200, tva 38, total 238.
+	 * Resets tht, tva and total and recomputes them from the current lines. Example: unit
+	 * price 100, unitee 2, VAT 19 gives tht 200, tva 38, total 238.
 	 */
 	private void calculeTotale() {
+		tht = 0;
+		tva = 0;
 		for (LigneBonRetour lb : list) {
 			tht = tht + (lb.getPrixUnitaire() * lb.getUnitee());
 			// The VAT rate is stored as a percentage, so it is divided by 100.0; the decimal
@@ -176,6 +178,7 @@ public class AddAvarie extends FragmentPrefsNOSENSOR
 	}
 
 	private void saveBondeRetour() {
+		calculeTotale();
 		BonRetour bonRetour = new BonRetour();
 		bonRetour.setDateBonRetour(DateUtiles.getDate());
 		bonRetour.setTier(client);
@@ -230,8 +233,10 @@ public class AddAvarie extends FragmentPrefsNOSENSOR
 				}
 				SequenceUtiles.getInctance(getActivity()).updateSequence("avr");
 			}
+			navigationToAddTournee();
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			PresentationUtils.missageDialoge(getActivity(), String.valueOf(e.getMessage()), R.color.PestoLighter);
 		}
 	}
 
@@ -343,7 +348,6 @@ public class AddAvarie extends FragmentPrefsNOSENSOR
 		if (client != null) {
 			if (list.size() > 0) {
 				saveBondeRetour();
-				navigationToAddTournee();
 			} else {
 				PresentationUtils.missageDialoge(getActivity(), getString(R.string.MessageArticle),
 						R.color.PestoLighter);
@@ -374,7 +378,7 @@ public class AddAvarie extends FragmentPrefsNOSENSOR
 
 	@Override
 	public void onClick(View v) {
-		navigationToAddArticle();
+		navigationToProduit();
 	}
 
 	@Override
