@@ -64,6 +64,7 @@ public class AddAvarieStock extends FragmentPrefsNOSENSOR implements MenuItem.On
     double tht = 0.0, tva = 0.0, total = 0.0;
     private String menu;
     private String listarticle 	= 	null;
+    private boolean saveError = false;
 
     public AddAvarieStock() {}
 
@@ -151,6 +152,7 @@ public class AddAvarieStock extends FragmentPrefsNOSENSOR implements MenuItem.On
     }
 
     private void calculeTotale() {
+        tht = 0.0;tva = 0.0;
         for (LigneBonRetour lb : list) {
             // The rate is a percentage: price 100, quantity 3, rate 19 gives HT 300, TVA 57, TTC
             // 357.
@@ -159,6 +161,8 @@ public class AddAvarieStock extends FragmentPrefsNOSENSOR implements MenuItem.On
     }
 
     private void saveBondeRetour() {
+        saveError = false;
+        calculeTotale();
         // Totals come from calculeTotale; the whole amount starts as unpaid (paid 0, unpaid =
         // total).
         BonRetour bonRetour = new BonRetour();bonRetour.setDateBonRetour(DateUtiles.getDate());bonRetour.setMontantHT(tht);bonRetour.setMontantTVA(tva);bonRetour.setMontantTtc(total);bonRetour.setMontant_regle(0.0);bonRetour.setMontant_non_regle(total);bonRetour.setAvarie(true);bonRetour.setSelected(false);bonRetour.setUser(user());bonRetour.setModifiable(true);
@@ -196,7 +200,8 @@ public class AddAvarieStock extends FragmentPrefsNOSENSOR implements MenuItem.On
                     Prestation p = ligne.getPrestation();p.setQuantiteStock(p.getQuantiteStock() - ligne.getUnitee());FactoryService.getInstance().getPrestationService(getActivity()).update(p);
                 }SequenceUtiles.getInctance(getActivity()).updateSequence("avr");
             }
-        } catch (ServiceException e) {e.printStackTrace();}
+        } catch (ServiceException e) {e.printStackTrace();saveError = true;
+            PresentationUtils.missageDialoge(getActivity(), String.valueOf(e.getMessage()), R.color.PestoLighter);}
     }
 
     private BonRetour getBondeRetourById(int id) {
@@ -211,7 +216,8 @@ public class AddAvarieStock extends FragmentPrefsNOSENSOR implements MenuItem.On
         // An empty line list shows a message and neither saves nor navigates.
         if (list.size() > 0) {
             saveBondeRetour();
-            navigationToAddTournee();
+            if (!saveError)
+                navigationToAddTournee();
         } else {
             PresentationUtils.missageDialoge(getActivity(),getString(R.string.MessageArticle), R.color.PestoLighter);
         }
@@ -268,7 +274,7 @@ public class AddAvarieStock extends FragmentPrefsNOSENSOR implements MenuItem.On
     @Override
     public void onPrintItem(LigneBonRetour object) { }
     @Override
-    public void onClick(View v) {navigationToAddArticle();}
+    public void onClick(View v) {navigationToProduit();}
     /**
      * Every save-menu click runs validation and save.
      */
