@@ -203,9 +203,11 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Every edit of the field triggers a lookup. A line is added as soon as the
-                    // text matches a product code, so scanner input needs no confirm key.
-                    addLigneBondeRetour();
+                    // Every edit that leaves text in the field triggers a lookup. A line is added as
+                    // soon as the text matches a product code, so scanner input needs no confirm key.
+                    if (s.length() > 0) {
+                        addLigneBondeRetour();
+                    }
                 }
             });
         }else{
@@ -327,8 +329,8 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
         // The swipe helper removes rows directly from the same list the adapter displays.
         SwipeItem swipeItem = new SwipeItem<>(listLignes,list,adapter);
         swipeItem.swipeDeleteItem();
-        // Totals are computed once, here, from the lines present when the view is built. Lines
-        // added afterwards by scanning do not change tht, tva or total.
+        // Totals are computed here from the lines present when the view is built, and again
+        // before saving so that lines added afterwards by scanning are included.
         calculeTotal();
         return rootView;
     }
@@ -338,6 +340,8 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
      * have a prestation with a Tva, or this throws.
      */
     private void calculeTotal(){
+        tht = 0;
+        tva = 0;
         for(LigneBonRetour lb : list){
             tht = tht+(lb.getPrixUnitaire()*lb.getUnitee());
             tva = tva + (lb.getPrixUnitaire()*lb.getUnitee()*(lb.getPrestation().getTva().getValeur()/100));
@@ -374,6 +378,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
                 list.add(l);
             }
             adapter.notifyDataSetChanged();
+            codebar.getText().clear();
         }
     }
 
@@ -455,8 +460,8 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
     }
 
     /**
-     * Rewrites an existing slip. Stored lines are deleted and the current list is saved again, and
-     * each line moves stock once more using the same tier-type rule as on save.
+     * Rewrites an existing slip. Stored lines have their stock effect reversed and are deleted, the
+     * current list is saved again, and each line moves stock using the same tier-type rule as on save.
      */
     private void updateBondeRetour(){
         // With no newly chosen tier, the slip keeps its stored tier.
@@ -475,7 +480,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             for(LigneBonRetour ligne : list) {
                 ligne.setBonRetour(bonRetour);
                 FactoryService.getInstance().getLigneBonRetourService(getActivity()).save(ligne);
-                Prestation p = ligne.getPrestation();
+                Prestation p = (Prestation) FactoryService.getInstance().getPrestationService(getActivity()).findById(ligne.getPrestation().getIdPrestation());
                 if(bonRetour.getTier().getTypeTier().getIdType() == 1){
                     p.setQuantiteStock(p.getQuantiteStock() + ligne.getUnitee());
                 }else if(bonRetour.getTier().getTypeTier().getIdType() == 2){
@@ -489,11 +494,12 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
     }
 
     /**
-     * Deletes each line stored under this slip id, one by one. A failed delete is printed and the
-     * loop continues.
+     * Reverses the stock effect of each line stored under this slip id, then deletes it, one by
+     * one. A failed delete is printed and the loop continues.
      */
     private void deleteLignesByBondeRetour(int id){
         List<LigneBonRetour> ligneBonRetours = null;
+        BonRetour stored = getBondeRetourById(id);
         try {
             ligneBonRetours = FactoryService.getInstance().getLigneBonRetourService(getActivity()).getQueryBuilder().where().eq("bonRetour_id",id).query();
         } catch (SQLException e) {
@@ -501,6 +507,13 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
         }
         for(LigneBonRetour lbr : ligneBonRetours) {
             try {
+                Prestation p = (Prestation) FactoryService.getInstance().getPrestationService(getActivity()).findById(lbr.getPrestation().getIdPrestation());
+                if(stored.getTier().getTypeTier().getIdType() == 1){
+                    p.setQuantiteStock(p.getQuantiteStock() - lbr.getUnitee());
+                }else if(stored.getTier().getTypeTier().getIdType() == 2){
+                    p.setQuantiteStock(p.getQuantiteStock() + lbr.getUnitee());
+                }
+                FactoryService.getInstance().getPrestationService(getActivity()).update(p);
                 FactoryService.getInstance().getLigneBonRetourService(getActivity()).delete(lbr.getIdLigneBonRetour());
             } catch (ServiceException e) {
                 e.printStackTrace();
@@ -587,7 +600,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
     private void navigationToListProduits(){
         if(type == 1) {
             fragment = new ListProduits(tournee, lignes, list, client, bonRetour, "brt",1);
-        }else if(type == 2){
+        }else{
             fragment = new ListProduits(tournee, lignes, list, client, bonRetour, "brta",2);
         }
         fm = getFragmentManager();
@@ -636,6 +649,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
         if (!nomclient.getText().toString().equals(getString(R.string.Client)) && !nomclient.getText().toString().equals(getString(R.string.Fournisseur))) {
             if (list.size() > 0) {
                 /*Verify if the bon de retour exist in the data base or save it */
+                calculeTotal();
                 if(existe()) {
                     updateBondeRetour();
                 }else{
