@@ -70,6 +70,7 @@ public class BondeRetourFragment extends FragmentPrefsNOSENSOR implements
 	private String modf;
 	private String supp;
 	private int type;
+	private RecyclerView.OnScrollListener scrollListener;
 
 	public BondeRetourFragment() {
 	}
@@ -135,13 +136,17 @@ public class BondeRetourFragment extends FragmentPrefsNOSENSOR implements
 			adapter.addListener(BondeRetourFragment.this);
 			recyclerView.setAdapter(adapter);
 			// Under the "livraison" menu, the add button is hidden again on every scroll event.
-			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {   
+			if (scrollListener != null) {
+				recyclerView.removeOnScrollListener(scrollListener);
+			}
+			scrollListener = new RecyclerView.OnScrollListener() {   
 				@Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					if(menu.equals("livraison")){
 						add.setVisibility(View.GONE);
 					}
 				}   
-			});
+			};
+			recyclerView.addOnScrollListener(scrollListener);
 			
 	}
 
@@ -217,7 +222,8 @@ public class BondeRetourFragment extends FragmentPrefsNOSENSOR implements
 			if(PresentationUtils.isInteger(edtSeach.getText().toString())){
 				bqb.where().eq("idBonRetour",Integer.parseInt(edtSeach.getText().toString())).and().eq("avarie",false);
 			}else{
-				tqb.where().like("nom_prenom",edtSeach.getText().toString()+'%').and().eq("avarie",false);
+				tqb.where().like("nom_prenom",edtSeach.getText().toString()+'%');
+				bqb.where().eq("avarie",false);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -228,6 +234,7 @@ public class BondeRetourFragment extends FragmentPrefsNOSENSOR implements
 			e.printStackTrace();
 		}
 		// Results go into a new adapter, and the field now points to it.
+		list = bonRetours;
 		adapter=new RetoureCardAdapter(getActivity(), bonRetours, resourcelayout);
 		adapter.addListener(BondeRetourFragment.this);
 		adapter.notifyDataSetChanged();
