@@ -126,6 +126,7 @@ public class ModelBonRetour extends FragmentPrefsNOSENSOR implements
                     .getBonRetourService(getActivity()).findById(idretour);
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
 
         date.setText(DateUtiles.date(bonRetour.getDateBonRetour()));
@@ -151,6 +152,7 @@ public class ModelBonRetour extends FragmentPrefsNOSENSOR implements
                     .getQueryBuilder().where().eq("bonRetour_id", idretour).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<LigneBonRetour>();
         }
 
         listView.setHasFixedSize(true);
