@@ -501,13 +501,19 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 			tilai.setHint(getString(R.string.TVAUE));
 		}
 
-		// On ServiceException, multiprices and secteurs keep their previous values, null on first
-		// creation.
+		// On ServiceException, multiprices and secteurs keep their previous values, or an empty
+		// list on first creation.
 		try {
 			multiprices = FactoryService.getInstance().getMultiprixService(getActivity()).getAll();
 			secteurs = FactoryService.getInstance().getSecteurService(getActivity()).getAll();
 		} catch (ServiceException e) {
 			e.printStackTrace();
+		}
+		if (multiprices == null) {
+			multiprices = new ArrayList<>();
+		}
+		if (secteurs == null) {
+			secteurs = new ArrayList<>();
 		}
 		adapter = new MultePrixSpinnerAdapter(getActivity(), R.layout.multeprix_item_spinner, multiprices);
 		spinner.setAdapter(adapter);
@@ -665,7 +671,8 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 		// factory created in onCreateView.
 		bitmap = AndroidGraphicFactory.convertToBitmap(dr);
 		bitmap_green = AndroidGraphicFactory.convertToBitmap(drgreen);
-		if (getMapFile().exists()) {
+		// The tracker, task and tile layer are created once per view; onDestroyView resets the layer.
+		if (getMapFile().exists() && tileRendererLayer == null) {
 			gpsTracker = new GPSTracker(getActivity());
 			// Without a usable location, the settings prompt is shown, but map setup continues.
 			if (!gpsTracker.canGetLocation()) {
@@ -766,6 +773,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 							saveIMG();
 						} catch (ServiceException e) {
 							e.printStackTrace();
+							return;
 						}
 					} else {
 						PresentationUtils.missageDialoge(getActivity(), getString(R.string.message_demo), R.color.ab_cl);
@@ -776,11 +784,12 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 						saveIMG();
 					} catch (ServiceException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 
-				// This step runs whether or not a save happened above (demo limit reached, or
-				// ServiceException). The tier handed to navigation is whatever lastTier(1) points
+				// This step also runs when no save happened above because the demo limit was
+				// reached. The tier handed to navigation is whatever lastTier(1) points
 				// to, or null if findById throws.
 				Tier t = null;
 				try {
@@ -924,7 +933,9 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 				} else {
 					android.graphics.Bitmap bitmap = null;
 					try {
-						bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+						InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+						bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 
 						File cacheDir = null;
 
@@ -956,13 +967,14 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 
 						FileOutputStream out = new FileOutputStream(file);
 						bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 
 						String file_path = file.getAbsolutePath();
 						path = file_path;
 						img.setScaleType(ImageView.ScaleType.FIT_XY);
 						img.setImageBitmap(PresentationUtils.decodeImage(path, img.getWidth(), 199));
 
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 
@@ -993,6 +1005,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 					photo = createImageFile();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
 				imageUri = Uri.fromFile(photo);
@@ -1481,12 +1494,17 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		locationManager.removeUpdates(this);
+		tileRendererLayer = null;
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The map view is torn down only when the map file exists and its length is exactly
-		// 29359453 bytes. With any other length the layers are not cleared and destroyAll is not
-		// called.
-		if (getMapFile().exists() && getMapFile().length() == 29359453) {
+		// The map view is torn down only when the map file exists, as cartMap created it then.
+		if (getMapFile().exists()) {
 			mapView.getLayerManager().getLayers().clear();
 			mapView.destroyAll();
 
