@@ -80,6 +80,7 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
 
     private TileRendererLayer tileRendererLayer;
     private TileCache tileCache;
+    private Marker marker;
 
     private View viewListdesPieces = null;
     private View viewInfoClient = null;
@@ -323,7 +324,7 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
     public void onStart() {
         super.onStart();
         // Layers and the marker are added only when the map file exists and both coordinates are
-        // non-null. onDestroy repeats this exact check.
+        // non-null. onStop removes them again.
         if (getMapFile().exists()) {
             if (tier.getLatitude() != null && tier.getLongtitude() != null) {
                 // Context.getDrawable(int) exists only from API 21, so older devices go through
@@ -338,10 +339,24 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
                         this.mapView.getModel().mapViewPosition, false, true, AndroidGraphicFactory.INSTANCE);
                 tileRendererLayer.setXmlRenderTheme(InternalRenderTheme.OSMARENDER);
                 mapView.getLayerManager().getLayers().add(tileRendererLayer);
-                Marker marker = new Marker(new LatLong(tier.getLatitude(), tier.getLongtitude()), bitmap, 0, 0);
+                marker = new Marker(new LatLong(tier.getLatitude(), tier.getLongtitude()), bitmap, 0, 0);
                 mapView.getLayerManager().getLayers().add(marker);
             }
 
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The layers added in onStart are removed here, so onStart can add them again.
+        if (tileRendererLayer != null) {
+            mapView.getLayerManager().getLayers().remove(tileRendererLayer);
+            tileRendererLayer.onDestroy();
+            tileRendererLayer = null;
+            mapView.getLayerManager().getLayers().remove(marker);
+            marker.onDestroy();
+            marker = null;
         }
     }
 
@@ -399,10 +414,10 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // destroyAll is called under the same condition that added layers in onStart.
-        if (getMapFile().exists())
-            if (tier.getLatitude() != null && tier.getLongtitude() != null) {
+        // destroyAll and the tile cache release use the same condition that created them in cartMap.
+        if (getMapFile().exists()) {
                 mapView.destroyAll();
+                tileCache.destroy();
 
             }
 
@@ -490,6 +505,7 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
                 navigationToListClients();
             } catch (ServiceException e) {
                 e.printStackTrace();
+                PresentationUtils.missageDialoge(getActivity(), "impossible de supprimer le client", R.color.ab_cl);
             }
         } else {
             PresentationUtils.missageDialoge(getActivity(), "client déjà utilisé vous pouvez pas le supprimer", R.color.ab_cl);
