@@ -116,11 +116,13 @@ public class ProfileClientFragment extends FragmentPrefsNOSENSOR implements Menu
 
     private void deleteClient() {
         try {
-            // A failed delete is only logged. doPositiveClick still navigates back to the list
-            // afterwards.
+            // Navigation back to the list happens only after a successful delete. A failed delete
+            // is logged and reported, and the screen stays as it is.
             FactoryService.getInstance().getTierService(getActivity()).delete(tier.getIdTier());
+            navigationToListClients();
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.MissageDialoge(getActivity(), "échec de la suppression du client").show();
         }
     }
     private Dialog  ConfirmDialoge() {
@@ -153,7 +155,6 @@ public class ProfileClientFragment extends FragmentPrefsNOSENSOR implements Menu
         boolean existe= VerificationObject.verificationTier(tier.getIdTier(),getActivity());
         if(!existe){
             deleteClient();
-            navigationToListClients();
         }else {
             PresentationUtils.MissageDialoge(getActivity(), "client déjà utilisé vous pouvez pas le supprimer").show();
         }
