@@ -202,6 +202,8 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}
+		if(multiprices==null) multiprices=new ArrayList<Multiprix>();
+		if(secteurs==null) secteurs=new ArrayList<Secteur>();
 		adapter=new MultePrixSpinnerAdapter(getActivity(),R.layout.multeprix_item_spinner,multiprices);
 		spinner.setAdapter(adapter);
 		
@@ -255,6 +257,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 						 photo  = createImageFile();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 				    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
 				    imageUri = Uri.fromFile(photo);
@@ -296,6 +299,10 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 			solde.setText(String.valueOf(tier.getSoldeinitial()));
 			txt_latitude.setText("Latitude : "+tier.getLatitude());
 			txt_longtitude.setText("Longtitude : "+tier.getLongtitude());
+			if(tier.getLatitude()!=null && tier.getLongtitude()!=null){
+				latitude   = tier.getLatitude();
+				longtitude = tier.getLongtitude();
+			}
 			
 			File f = new File(getActivity().getCacheDir()+"/client/img",
 					tier.getIdTier() + "");
@@ -393,7 +400,9 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 				
 			} else {
 				try {
-					android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+					InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+					android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					File f;
 					if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 					{
@@ -417,11 +426,12 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 				    }
 				    FileOutputStream out = new FileOutputStream(file);
 					bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 				    String file_path=file.getAbsolutePath();
 				    path                 = file_path;
 					img.setScaleType(ImageView.ScaleType.FIT_XY);
 					img.setImageBitmap(PresentationUtils.decodeImage(path, img.getWidth(), 199));
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				
@@ -733,6 +743,24 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		}
 		}
 		return false;
+	}
+	@Override
+	public void onStop() {
+		if (tileRendererLayer != null) {
+			mapView.getLayerManager().getLayers().remove(tileRendererLayer);
+			tileRendererLayer.onDestroy();
+			tileRendererLayer = null;
+		}
+		if (markergreen != null && mapView != null) {
+			mapView.getLayerManager().getLayers().remove(markergreen);
+			markergreen = null;
+		}
+		super.onStop();
+	}
+	@Override
+	public void onDestroyView() {
+		locationManager.removeUpdates(this);
+		super.onDestroyView();
 	}
 	@Override
 	public void onResume() {
