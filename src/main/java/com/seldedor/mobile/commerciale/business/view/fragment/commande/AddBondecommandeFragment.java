@@ -116,6 +116,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 	private int resourcehorisantal;
 	private String menu;
 	private String listarticle = null;
+	private boolean enregistrementEchoue = false;
 
 	public AddBondecommandeFragment() {
 	}
@@ -508,6 +509,8 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 				list.add(l);
 				adapter.notifyDataSetChanged();
 			}
+			calculeTotal();
+			codebar.setText("");
 		}
 	}
 
@@ -572,6 +575,9 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 
 				} catch (ServiceException e) {
 					e.printStackTrace();
+					enregistrementEchoue = true;
+					PresentationUtils.missageDialoge(getActivity(), "Erreur lors de l'enregistrement de la commande",R.color.list_background_bluegray);
+					return;
 				}
 				SequenceUtiles.getInctance(getActivity()).updateSequence("bc");
 			}else {
@@ -597,6 +603,9 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 
 			} catch (ServiceException e) {
 				e.printStackTrace();
+				enregistrementEchoue = true;
+				PresentationUtils.missageDialoge(getActivity(), "Erreur lors de l'enregistrement de la commande",R.color.list_background_bluegray);
+				return;
 			}
 			SequenceUtiles.getInctance(getActivity()).updateSequence("bc");
 		}
@@ -648,6 +657,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 			ligneBonCommandes = FactoryService.getInstance().getLigneBonCommandeService(getActivity()).getQueryBuilder().where().eq("bonCommande_id", id).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Lines are deleted one by one. A failed delete is printed and the loop continues.
 		for (LigneBonCommande lb : ligneBonCommandes){
@@ -852,10 +862,14 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 	private void validerBondeCommande() {
 		if(!nomclient.getText().toString().equals(nom_client)){
 			if(list.size() > 0){
+				enregistrementEchoue = false;
 				if(existe()){
 					updateBondeCommande();
 				}else{
 					saveBondeCommande();
+				}
+				if (enregistrementEchoue) {
+					return;
 				}
 				// After saving, the user returns to the tournee screen if this order came from
 				// one, and to the order list otherwise.
