@@ -216,9 +216,11 @@ public class BondecommandeFragment extends FragmentPrefsSENSOR implements Adapte
             // Text that passes isInteger filters by order number. Anything else matches client
             // names by prefix, e.g. "Ben" becomes LIKE "Ben%"; typed "%" or "_" act as wildcards.
             if (PresentationUtils.isInteger(edtSeach.getText().toString()))
-                bqb.where().eq("idBonCommande", Integer.parseInt(edtSeach.getText().toString()));
-            else
+                bqb.where().eq("user_id", iduser).and().eq("idBonCommande", Integer.parseInt(edtSeach.getText().toString()));
+            else {
+              bqb.where().eq("user_id", iduser);
               tqb.where().like("nom_prenom",edtSeach.getText().toString()+"%");
+            }
         }catch (SQLException e){
             e.printStackTrace();
         }
@@ -232,7 +234,7 @@ public class BondecommandeFragment extends FragmentPrefsSENSOR implements Adapte
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        adapter = new CommandeCardeAdapter(getActivity(),  bonCommandes,R.layout.commande_card_item);
+        adapter = new CommandeCardeAdapter(getActivity(),  bonCommandes,resourceitem);
         adapter.addListener(this);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
@@ -443,8 +445,9 @@ public class BondecommandeFragment extends FragmentPrefsSENSOR implements Adapte
             e.printStackTrace();
         }
         // The card disappears from the in-memory list and the adapter is refreshed without
-        // reloading from the database.
+        // reloading from the database; search results are queried again.
         list.remove(bonCommande);
-        adapter.notifyDataSetChanged();
+        if (isSearchOpened) doSearch();
+        else adapter.notifyDataSetChanged();
     }
 }
