@@ -177,7 +177,9 @@ public class ModelBondeCommande extends Fragment implements MenuItem.OnMenuItemC
             }
         }
         date.setText(DateUtiles.date(bonCommande.getDateBonCmd()));
-        nomclient.setText(bonCommande.getTier().getNom_prenom());
+        if (bonCommande.getTier() != null) {
+            nomclient.setText(bonCommande.getTier().getNom_prenom());
+        }
         titlecommande.setText(getString(R.string.titleaddBC) + " " + bonCommande.getCode());
         tht.setText(PresentationUtils.formatDouble(bonCommande.getMontantHt()) + " " + getString(R.string.DA));
         tva.setText(PresentationUtils.formatDouble(bonCommande.getMontantTva()) + " " + getString(R.string.DA));
@@ -361,6 +363,7 @@ public class ModelBondeCommande extends Fragment implements MenuItem.OnMenuItemC
             societes = FactoryService.getInstance().getSocieteService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // The first stored company is used as the PDF header. With none stored, the user is asked
         // to create one first.
