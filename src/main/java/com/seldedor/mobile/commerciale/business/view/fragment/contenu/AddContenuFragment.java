@@ -128,6 +128,8 @@ public class AddContenuFragment extends Fragment implements MenuItem.OnMenuItemC
             }
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(), "Enregistrement impossible", R.color.PestoLighter);
+            return false;
         }
         PresentationUtils.hideClavier(getActivity(), object);
         navigationRetour();
