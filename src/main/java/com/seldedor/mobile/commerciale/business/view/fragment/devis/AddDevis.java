@@ -111,6 +111,7 @@ import java.util.TimeZone;
     private View header ;
     private MenuItem item ;
     private boolean etatchange = false ;
+    private boolean erreurSave = false ;
     /**
      * Used when the system recreates the fragment; all fields keep their defaults until restored
      * from saved state.
@@ -557,6 +558,8 @@ import java.util.TimeZone;
             }else {
                 list.add(l);
             }
+            adapter.notifyDataSetChanged();
+            CalculeTotale();
         }
     }
     private void saveDevis() {
@@ -594,9 +597,11 @@ import java.util.TimeZone;
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    erreurSave = true ;
+                    PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.deviscolor);
+                    return;
                 }
-                // The "dv" sequence is advanced even when the save threw a ServiceException,
-                // because the exception is only printed.
+                // The "dv" sequence is advanced only after a successful save.
                 SequenceUtiles.getInctance(getActivity()).updateSequence("dv");
 
             } else {
@@ -613,6 +618,9 @@ import java.util.TimeZone;
                 }
             } catch (ServiceException e) {
                 e.printStackTrace();
+                erreurSave = true ;
+                PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.deviscolor);
+                return;
             }
             SequenceUtiles.getInctance(getActivity()).updateSequence("dv");
 
@@ -634,17 +642,20 @@ import java.util.TimeZone;
         devis.setMontant_ttc(Double.parseDouble(PresentationUtils.formatString(lbtotale.getText().toString())));
         devis.setComplimentEntete(edentete.getText().toString());
         devis.setComplimentPied(edpied.getText().toString());
-        // Old lines are deleted before the header update and before the current list is saved
+        // Old lines are deleted after the header update and before the current list is saved
         // again. Without this step the stored lines would appear twice.
-        deleteLignesByDevis(devis.getIdDevis());
         try {
             FactoryService.getInstance().getDevisService(getActivity()).update(devis);
+            deleteLignesByDevis(devis.getIdDevis());
             for (LigneDevis ligne : list) {
                 ligne.setDevis(devis);
                 FactoryService.getInstance().getLigneDevisService(getActivity()).save(ligne);
             }
         } catch (ServiceException e) {
             e.printStackTrace();
+            erreurSave = true ;
+            PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.deviscolor);
+            return;
         }
         // Removes the stored PDF for this devis, since it no longer matches the updated data.
         PdfUtiles.deletePdf(devis);
@@ -749,11 +760,15 @@ import java.util.TimeZone;
                 // The choice between update and save depends on whether the devis id is actually
                 // stored. A Devis created only in memory by the info dialog is therefore saved as
                 // new.
+                erreurSave = false ;
                 if(existe()){
                     updateDevis();
                 }else {
                     saveDevis();
 
+                }
+                if(erreurSave){
+                    return;
                 }
 
                 // A non-null lignes means the screen was opened from a tournée, so the flow
@@ -910,6 +925,7 @@ import java.util.TimeZone;
                     return false;
                 }
             } );
+            codebar.requestFocus();
 
         }else if (getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE){
             edentete.setFocusableInTouchMode(true);
@@ -1024,6 +1040,9 @@ import java.util.TimeZone;
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
 
         long eventID = Long.parseLong(uri.getLastPathSegment());
 
