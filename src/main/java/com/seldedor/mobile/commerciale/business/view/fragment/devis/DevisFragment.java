@@ -204,8 +204,9 @@ public class DevisFragment extends FragmentPrefsSENSOR  implements AdapterCard.A
             // Numeric text matches one quote by id, e.g. "42" gives idDevis = 42. Any other text
             // is a prefix match on the client's name, e.g. "Dup" gives nom_prenom LIKE 'Dup%'.
             if (PresentationUtils.isInteger(edtSeach.getText().toString())) {
-                dqb.where().eq("idDevis", Integer.parseInt(edtSeach.getText().toString()));
+                dqb.where().eq("idDevis", Integer.parseInt(edtSeach.getText().toString())).and().eq("user_id", iduser);
             } else {
+                dqb.where().eq("user_id", iduser);
                 tqb.where().like("nom_prenom", edtSeach.getText().toString() + "%");
             }
         } catch (SQLException e) {
@@ -409,8 +410,12 @@ public class DevisFragment extends FragmentPrefsSENSOR  implements AdapterCard.A
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        list.remove(devis);
-        adapter.notifyDataSetChanged();
+        if (isSearchOpened) {
+            doSearch();
+        } else {
+            list.remove(devis);
+            adapter.notifyDataSetChanged();
+        }
     }
     private void navigationToAddSociete(String value) {
         fragment = new AddSociete();
