@@ -146,6 +146,7 @@ public class ModelDevis extends Fragment implements MenuItem.OnMenuItemClickList
             devis = FactoryService.getInstance().getDevisService(getActivity()).findById(iddevis);
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         Tier t = devis.getTier();
         if (t != null)
@@ -290,6 +291,7 @@ public class ModelDevis extends Fragment implements MenuItem.OnMenuItemClickList
             societes = FactoryService.getInstance().getSocieteService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // The first company found is used for the PDF. If there is none, the user is asked to
         // create one first.
