@@ -55,6 +55,7 @@ public class AddFamaille_Article extends Fragment implements View.OnClickListene
     private Inventaire inventaire=null;
     private Chargement chargement=null;
     private int type;
+    private boolean famailleSaved;
     private static final String TITLE_FRAGMENT = "Famille";
     public AddFamaille_Article() {
     }
@@ -325,25 +326,31 @@ public class AddFamaille_Article extends Fragment implements View.OnClickListene
     }
     /**
      * The code is read from the sequence before saving, and the sequence is advanced only
-     * afterwards, so the next famille gets the next code. The advance sits outside the try, so it
-     * also runs when save throws a ServiceException, which is only printed.
+     * afterwards, so the next famille gets the next code. The advance runs only after a successful
+     * save; a ServiceException is reported to the user and leaves the screen in place.
      */
     private void saveFamailleArticle(){
         FamillePrestation famillePrestation = new FamillePrestation();
         famillePrestation.setLibelle_famille(edfmarticle.getText().toString());
         // SequenceUtiles supplies the code, so the user never types one.
         famillePrestation.setCode(SequenceUtiles.getInctance(getActivity()).codeFamille());
+        famailleSaved = false;
         try {
             FactoryService.getInstance().getFamillePrestationService(getActivity()).save(famillePrestation);
+            SequenceUtiles.getInctance(getActivity()).updateSequence("famille");
+            famailleSaved = true;
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.MissageDialoge(getActivity(),"Erreur d'enregistrement de la famille !").show();
         }
-        SequenceUtiles.getInctance(getActivity()).updateSequence("famille");
     }
     private void validerFamailleArticle(){
         // Only an exact empty string is rejected, so a name made only of spaces is still saved.
         if (!edfmarticle.getText().toString().equals("")) {
             saveFamailleArticle();
+            if (!famailleSaved) {
+                return;
+            }
             // etat is null only when one of the first two constructors was used. The route back
             // then depends on the "pc" argument, and when it is neither "addproduit" nor "lf" the
             // famille is saved but the screen stays put.
