@@ -62,6 +62,7 @@ public class AddTva extends Fragment implements View.OnClickListener {
     private String q;
     private String cd;
     private int type;
+    private boolean tvaSaved = false;
 
     /**
      * etat stays null here, and these five values go back through AddProduitFragment(cd, lb, p,
@@ -351,12 +352,14 @@ public class AddTva extends Fragment implements View.OnClickListener {
         // rejected empty text first.
         double valeur = Double.parseDouble(edtva.getText().toString());
         tva.setValeur(valeur);
+        tvaSaved = false;
         try {
-            // A ServiceException is only printed. validerTva still navigates away as it would
-            // after a stored rate.
+            // On a ServiceException tvaSaved stays false, so validerTva keeps this screen open.
             FactoryService.getInstance().getTvaService(getActivity()).save(tva);
+            tvaSaved = true;
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.MissageDialoge(getActivity(), "Erreur lors de l'enregistrement de la tva").show();
         }
     }
 
@@ -368,6 +371,9 @@ public class AddTva extends Fragment implements View.OnClickListener {
             if ((tva >= 0) && (tva <= 100)) {
 
                 saveTva();
+                if (!tvaSaved) {
+                    return;
+                }
                 // Null etat means the screen was opened without a document. The arguments must
                 // then hold a "pc" string of "addproduit" or "ltva". Any other value still saves
                 // the rate but leaves this screen in place.
