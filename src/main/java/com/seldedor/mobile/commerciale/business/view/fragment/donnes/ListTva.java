@@ -85,7 +85,13 @@ public class ListTva extends Fragment implements  Adapter.AdapterListner<Tva>,  
             public void onClick(View v) {
                 // An empty field shows the tvadialoge error and leaves the dialog open.
                 if (!edtva.getText().toString().equals("")){
-                    double valeur=  Double.parseDouble(edtva.getText().toString());
+                    double valeur;
+                    try {
+                        valeur=  Double.parseDouble(edtva.getText().toString());
+                    }catch (NumberFormatException e){
+                        txttva.setError(getString(R.string.tvavaleur));
+                        return;
+                    }
                     // Only a percentage from 0 to 100 inclusive is accepted. For example, 19 or 0
                     // are saved, while 100.5 or -1 keep the dialog open with the tvavaleur error.
                     if (valeur >= 0 && valeur <= 100){
