@@ -32,6 +32,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciI
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciLivraisonHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,6 +90,7 @@ public class MuliPrixFragment extends FragmentPrefsSENSOR implements Adapter.Ada
             multiprixList= FactoryService.getInstance().getMultiprixService(getActivity()).getAll();
         }catch (ServiceException e){
             e.printStackTrace();
+            multiprixList=new ArrayList<Multiprix>();
         }
         adapter=new MultiPrixAdapter(getActivity(),resourceitem,multiprixList);
         adapter.addListener(this);
@@ -129,6 +131,7 @@ public class MuliPrixFragment extends FragmentPrefsSENSOR implements Adapter.Ada
                         FactoryService.getInstance().getMultiprixService(getActivity()).save(multiprix);
                     }catch (ServiceException e){
                         e.printStackTrace();
+                        return;
                     }
                     //Ajout a la liste Multi Prix
                     multiprixList.add(multiprix);
