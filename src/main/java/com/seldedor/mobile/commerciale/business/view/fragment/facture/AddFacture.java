@@ -102,6 +102,10 @@ public class AddFacture extends FragmentPrefsSENSOR implements
      * "fcac" for a purchase invoice, "fc" for a sales one.
      */
     private String pc = "fc";
+    /**
+     * Set when the last save or update could not be stored.
+     */
+    private boolean echecEnregistrement = false;
 
     public AddFacture() {
     }
@@ -299,12 +303,12 @@ public class AddFacture extends FragmentPrefsSENSOR implements
                     index = list.indexOf(ligneFacture);
             }
             if (index >= 0) {
-                l.setQuantite(list.get(index).getQuantite() + 1.0);
-                list.set(index, l);
+                list.get(index).setQuantite(list.get(index).getQuantite() + 1.0);
             } else
                 list.add(l);
             adapter.notifyDataSetChanged();
             CalculeTotale();
+            codebar.getText().clear();
         }
     }
 
@@ -331,6 +335,7 @@ public class AddFacture extends FragmentPrefsSENSOR implements
      * (factureAchatLimite that of purchase invoices).
      */
     private void saveFacture() {
+        echecEnregistrement = false;
         if (!VerificationObject.licenceExsiste(getActivity()) && !(pc.equals("fcac")
                 ? VerificationObject.factureAchatLimite(getActivity())
                 : VerificationObject.factureLimite(getActivity()))) {
@@ -352,6 +357,9 @@ public class AddFacture extends FragmentPrefsSENSOR implements
             saveLignesEtPaiement(fc);
         } catch (ServiceException e) {
             e.printStackTrace();
+            echecEnregistrement = true;
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_prs);
+            return;
         }
         SequenceUtiles.getInctance(getActivity()).updateSequence(pc);
         StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(pc,
@@ -364,16 +372,24 @@ public class AddFacture extends FragmentPrefsSENSOR implements
      * are deleted with its payment, then the current lines and payment are saved again.
      */
     private void updateFacture() {
+        echecEnregistrement = false;
         double oldmontant = facture.getMontant_ttc();
         double oldtva = facture.getMontantTva();
-        remplirFacture(facture);
         deleteLignesByFacture(facture.getIdFacture());
+        if (echecEnregistrement) {
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_prs);
+            return;
+        }
+        remplirFacture(facture);
         deletePaiementByFacture(facture.getIdFacture());
         try {
             FactoryService.getInstance().getFactureService(getActivity()).update(facture);
             saveLignesEtPaiement(facture);
         } catch (ServiceException e) {
             e.printStackTrace();
+            echecEnregistrement = true;
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_prs);
+            return;
         }
         StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(pc,
                 facture.getDate_facture(), facture.getMontant_ttc(), oldmontant,
@@ -417,6 +433,8 @@ public class AddFacture extends FragmentPrefsSENSOR implements
                     .getQueryBuilder().where().eq("facture_id", id).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            echecEnregistrement = true;
+            return;
         }
         for (LigneFacture lf : ligneFactures) {
             try {
@@ -529,13 +547,15 @@ public class AddFacture extends FragmentPrefsSENSOR implements
             double total = Double.parseDouble(PresentationUtils.formatString(lbtotale.getText().toString()));
             if (paye <= total) {
                 updateFacture();
-                navigationRetour(true);
+                if (!echecEnregistrement)
+                    navigationRetour(true);
             } else
                 PresentationUtils.missageDialoge(getActivity(),
                         "Saiser le montant de paiement inferieur ou égal a somme", R.color.ab_prs);
         } else {
             saveFacture();
-            navigationRetour(true);
+            if (!echecEnregistrement)
+                navigationRetour(true);
         }
     }
 
