@@ -260,10 +260,10 @@ public class FactureFragment extends FragmentPrefsSENSOR implements AdapterCard.
         QueryBuilder<Tier, Integer> tqb = FactoryService.getInstance().getTierService(getActivity()).getQueryBuilder();
         try {
             if (PresentationUtils.isInteger(edtSeach.getText().toString())) // si le texte est un entier, rechercher par numero de facture
-                fqb.where().eq("type", 1).and().eq("idFacture",
+                fqb.where().eq("type", 1).and().eq("user_id", iduser).and().eq("idFacture",
                         Integer.parseInt(edtSeach.getText().toString()));
             else {// sinon faire le recherche avec le nom et prenom du tiers
-                fqb.where().eq("type", 1);
+                fqb.where().eq("type", 1).and().eq("user_id", iduser);
                 // SelectArg binds the typed text as a query parameter, so quotes or other SQL
                 // characters in it are not read as SQL.
                 tqb.where().like("nom_prenom", new SelectArg(edtSeach.getText().toString() + "%"));
@@ -508,6 +508,8 @@ public class FactureFragment extends FragmentPrefsSENSOR implements AdapterCard.
         // The in-memory list is updated by hand because the adapter is not reloaded from the
         // database after a delete.
         list.remove(object);
+        if (isSearchOpened)
+            doSearch();
         adapter.notifyDataSetChanged();
     }
 
