@@ -58,6 +58,8 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
     private Facture facture = null;
     private ArrayList<LigneFacture> lignes = new ArrayList<LigneFacture>();
     private LigneFactureCardeAdapter adapter = null;
+    private boolean lignesChargees = false;
+    private boolean suppressionReussie = false;
 
     private TextView date;
 
@@ -199,8 +201,10 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
                 // invoice, the list keeps its previous content (initially empty) and the adapter
                 // shows that.
                 lignes = (ArrayList<LigneFacture>) FactoryService.getInstance().getLigneFactureService(getActivity()).getQueryBuilder().where().eq("facture_id", facture.getIdFacture()).query();
+                lignesChargees = true;
             } catch (SQLException e) {
                 e.printStackTrace();
+                lignesChargees = false;
             }
         }
 
@@ -213,13 +217,18 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
 
     private void deleteFacture() {
 
+        suppressionReussie = false;
+        if (!lignesChargees) {
+            return;
+        }
         // Lines are deleted before the invoice they belong to. A failure on one line is logged and
-        // the loop continues with the rest.
+        // the invoice is kept.
         for (LigneFacture l : lignes) {
             try {
                 FactoryService.getInstance().getLigneFactureService(getActivity()).delete(l.getIdLigneFacture());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -229,6 +238,7 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
             PdfUtiles.getUtiles(getActivity());
             PdfUtiles.deletePdf(facture);
             FactoryService.getInstance().getFactureService(getActivity()).delete(facture.getIdFacture());
+            suppressionReussie = true;
         } catch (ServiceException e) {
             e.printStackTrace();
         }
@@ -272,6 +282,8 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
                     societes = FactoryService.getInstance().getSocieteService(getActivity()).getAll();
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    PresentationUtils.missageDialoge(getActivity(), "Chargement des sociétés impossible !", R.color.ab_prs);
+                    break;
                 }
                 // Only the first company found is used as the issuer of the PDF. With none, the
                 // user is asked to create one first.
@@ -336,7 +348,11 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
                     @Override
                     public void onClick(View v) {
                         deleteFacture();
-                        navigationToListFacture();
+                        if (suppressionReussie) {
+                            navigationToListFacture();
+                        } else {
+                            PresentationUtils.missageDialoge(getActivity(), "Suppression impossible !", R.color.ab_prs);
+                        }
                         dialog.cancel();
                     }
                 });
