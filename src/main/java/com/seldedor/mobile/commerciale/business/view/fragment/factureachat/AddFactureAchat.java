@@ -299,7 +299,7 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                             isShow = true;
                         } else if (isShow) {
                             PresentationUtils.ActionBarFragment(
-                                    getActivity(), "Facture",
+                                    getActivity(), TITLE_FRAGMENT,
                                     R.color.list_background_bluegray);
                             buttonArticle.setVisibility(View.VISIBLE);
                             isShow = false;
@@ -405,6 +405,14 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int numero;
+                try {
+                    numero = Integer.parseInt(numero_piece.getText().toString());
+                } catch (NumberFormatException e) {
+                    PresentationUtils.missageDialoge(getActivity(),
+                            "Saiser le numero svp", R.color.ab_prs);
+                    return;
+                }
                 // Creating the invoice here lets a new, not yet saved invoice carry the edited
                 // number and date. existe() still decides later whether it is saved or updated.
                 if (facture == null) {
@@ -412,8 +420,8 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                 }
                 facture.setDate_facture(DateUtiles.getDate(date.getText()
                         .toString()));
-                // Integer.parseInt throws NumberFormatException on an empty or non-numeric entry.
-                facture.setNumerofacture(Integer.parseInt(numero_piece.getText().toString()));
+                // The number was parsed and checked above.
+                facture.setNumerofacture(numero);
                 titlefacture.setText("Facture N° " + facture.getNumerofacture());
                 DateUtiles.date_existe(datefc,
                         facture.getDate_facture());
@@ -495,6 +503,9 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                 list.set(index, lf);
             } else
                 list.add(l);
+            adapter.notifyDataSetChanged();
+            CalculeTotale();
+            codebar.setText("");
         }
 
     }
@@ -559,20 +570,23 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                                 .getPaiementService(getActivity())
                                 .save(paiement);
                     }
-
+                    // The sequence and statistics are updated only once the save succeeded.
+                    SequenceUtiles.getInctance(getActivity()).updateSequence("fcac");
+                    StatistiqueUtiles.getUtils(getActivity())
+                            .opirationStatistiques("fcac", facture.getDate_facture(),
+                                    facture.getMontant_ttc(), 0.0,
+                                    facture.getMontantTva(), 0.0);
+                    navigationToFacture();
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    PresentationUtils.missageDialoge(getActivity(),
+                            "Erreur lors de l'enregistrement", R.color.ab_prs);
                 }
-                // The sequence and statistics are updated after the try block, so they run even
-                // when a ServiceException was caught above.
-                SequenceUtiles.getInctance(getActivity()).updateSequence("fcac");
-                StatistiqueUtiles.getUtils(getActivity())
-                        .opirationStatistiques("fcac", facture.getDate_facture(),
-                                facture.getMontant_ttc(), 0.0,
-                                facture.getMontantTva(), 0.0);
-            } else
+            } else {
                 PresentationUtils.missageDialoge(getActivity(),
                         getString(R.string.message_demo), R.color.ab_prs);
+                navigationToFacture();
+            }
         } else {
             try {
                 FactoryService.getInstance().getFactureService(getActivity())
@@ -594,15 +608,17 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                     FactoryService.getInstance()
                             .getPaiementService(getActivity()).save(paiement);
                 }
-
+                SequenceUtiles.getInctance(getActivity()).updateSequence("fcac");
+                StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(
+                                "fcac", facture.getDate_facture(),
+                                facture.getMontant_ttc(), 0.0,
+                                facture.getMontantTva(), 0.0);
+                navigationToFacture();
             } catch (ServiceException e) {
                 e.printStackTrace();
+                PresentationUtils.missageDialoge(getActivity(),
+                        "Erreur lors de l'enregistrement", R.color.ab_prs);
             }
-            SequenceUtiles.getInctance(getActivity()).updateSequence("fcac");
-            StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(
-                            "fcac", facture.getDate_facture(),
-                            facture.getMontant_ttc(), 0.0,
-                            facture.getMontantTva(), 0.0);
         }
 
     }
@@ -854,7 +870,6 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                                         R.color.ab_prs);
                 } else {
                     saveFacture();
-                    navigationToFacture();
                 }
             } else
                 PresentationUtils.missageDialoge(getActivity(),
