@@ -243,9 +243,9 @@ public class FactureAchatFragment extends FragmentPrefsSENSOR implements Adapter
             // idFacture 12. Any other text is a prefix match on the tier name, e.g. "Du" matches
             // names starting with "Du".
             if (PresentationUtils.isInteger(edtSeach.getText().toString())) {
-                fqb.where().eq("type", 2).and().eq("idFacture", Integer.parseInt(edtSeach.getText().toString()));
+                fqb.where().eq("type", 2).and().eq("user_id", iduser).and().eq("idFacture", Integer.parseInt(edtSeach.getText().toString()));
             } else {
-                fqb.where().eq("type", 2);
+                fqb.where().eq("type", 2).and().eq("user_id", iduser);
                 tqb.where().like("nom_prenom", edtSeach.getText().toString() + "%");
             }
         } catch (SQLException e) {
@@ -534,6 +534,9 @@ public class FactureAchatFragment extends FragmentPrefsSENSOR implements Adapter
         // delete failed.
         list.remove(object);
         adapter.notifyDataSetChanged();
+        if (isSearchOpened) {
+            doSearch();
+        }
     }
 
 }
