@@ -196,6 +196,7 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
             FactoryService.getInstance().getFactureService(getActivity()).delete(facture.getIdFacture());
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.MissageDialoge(getActivity(),"Suppression impossible !").show();
         }
     }
     private void navigationToPaiment(){
@@ -269,6 +270,8 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
                     societe=FactoryService.getInstance().getSocieteService(getActivity()).getAll();
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    PresentationUtils.MissageDialoge(getActivity(),"PDF impossible !").show();
+                    break;
                 }
                 // The first stored company supplies the header data for the PDF. If none exists,
                 // the user is asked to create one first.
