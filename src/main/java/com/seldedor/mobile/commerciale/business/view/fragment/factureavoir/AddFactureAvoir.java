@@ -81,6 +81,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 	private static final String TIER_STAT = "tier";
 	private static final String PRODUIT_STAT = "produit";
 	private static final String NOM_CLIENT_STAT = "nomclient";
+	private static final String TYPE_STAT = "type";
 	private FactureAvoir facture = null;
 	private Prestation prestation = null;
 	private String nom_client = "Client";
@@ -192,6 +193,9 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 
 			}
 		});
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt(TYPE_STAT, type);
+		}
 		// Placeholder shown until a tier is chosen. validerFacture compares against these exact
 		// strings.
 		if (type == 1) {
@@ -514,6 +518,8 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 				list.add(l);
 			}			
 			adapter.notifyDataSetChanged();
+			CalculeTotale();
+			codebar.setText("");
 		}
 	}
 
@@ -577,15 +583,17 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 						FactoryService.getInstance().getPaiementService(getActivity())
 								.save(paiement);
 					}
+					SequenceUtiles.getInctance(getActivity()).updateSequence("fca");
+					navigationToFacture();
 				} catch (ServiceException e) {
 					e.printStackTrace();
+					PresentationUtils.missageDialoge(getActivity(),
+							"Erreur d'enregistrement de la facture", R.color.ab_prs);
 				}
-				// Runs after the try block, so the sequence advances even when a ServiceException
-				// was caught.
-				SequenceUtiles.getInctance(getActivity()).updateSequence("fca");
 			} else {
 				PresentationUtils.missageDialoge(getActivity(),
 						getString(R.string.message_demo), R.color.ab_prs);
+				navigationToFacture();
 			}
 		} else {
 			try {
@@ -610,10 +618,13 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 					FactoryService.getInstance().getPaiementService(getActivity())
 							.save(paiement);
 				}
+				SequenceUtiles.getInctance(getActivity()).updateSequence("fca");
+				navigationToFacture();
 			} catch (ServiceException e) {
 				e.printStackTrace();
+				PresentationUtils.missageDialoge(getActivity(),
+						"Erreur d'enregistrement de la facture", R.color.ab_prs);
 			}
-			SequenceUtiles.getInctance(getActivity()).updateSequence("fca");
 		}
 
 	}
@@ -642,11 +653,11 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 		facture.setMontant_non_regle(facture.getMontant_ttc()
 				- facture.getMontant_regle());
 
-		deleteLignesByFacture(facture.getIdFactureAvoir());
-		deletePaiementByFacture(facture.getIdFactureAvoir());
 		try {
 			FactoryService.getInstance().getFactureAvoirService(getActivity())
 					.update(facture);
+			deleteLignesByFacture(facture.getIdFactureAvoir());
+			deletePaiementByFacture(facture.getIdFactureAvoir());
 			for (LigneFactureAvoir ligne : list) {
 				ligne.setFactureAvoir(facture);
 				FactoryService.getInstance().getLigneFactureAvoirService(getActivity()).save(ligne);
@@ -665,8 +676,11 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 				FactoryService.getInstance().getPaiementService(getActivity())
 						.save(paiement);
 			}
+			navigationToFacture();
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			PresentationUtils.missageDialoge(getActivity(),
+					"Erreur d'enregistrement de la facture", R.color.ab_prs);
 		}
 	}
 
@@ -891,7 +905,6 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 					// invoice that already exists. New invoices go straight to saveFacture.
 					if (paye <= total) {
 						updateFacture();
-						navigationToFacture();
 					} else {
 						PresentationUtils
 								.missageDialoge(
@@ -901,7 +914,6 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 					}
 				} else {
 					saveFacture();
-					navigationToFacture();
 				}
 			} else {
 				PresentationUtils.missageDialoge(getActivity(),
@@ -915,8 +927,9 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 	}
 
 	private void validerNavigationToPaiment() {
-		// Only the "Client" placeholder is checked here.
-		if (!nomclient.getText().toString().equals("Client")) {
+		// Both placeholders ("Client" and "Fournisseur") are checked here.
+		if (!nomclient.getText().toString().equals("Client")
+				&& !nomclient.getText().toString().equals("Fournisseur")) {
 			if (list.size() > 0) {
 				dialogePaiement();
 			} else {
@@ -1108,6 +1121,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 		outState.putSerializable(TIER_STAT, client);
 		outState.putSerializable(PRODUIT_STAT, prestation);
 		outState.putString(NOM_CLIENT_STAT, nom_client);
+		outState.putInt(TYPE_STAT, type);
 
 	}
 
