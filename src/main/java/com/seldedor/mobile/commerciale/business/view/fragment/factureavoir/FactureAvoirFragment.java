@@ -87,8 +87,17 @@ public class FactureAvoirFragment extends FragmentPrefsSENSOR implements Adapter
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("factureAvoirType", type);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("factureAvoirType", type);
+        }
         setHasOptionsMenu(true);
         TITLE_FRAGMENT = getString(R.string.FactureAvoir);
         // Read once per view creation; navigationToHome later picks its destination from this
@@ -239,8 +248,12 @@ public class FactureAvoirFragment extends FragmentPrefsSENSOR implements Adapter
         QueryBuilder<Tier, Integer> tqb = FactoryService.getInstance().getTierService(getActivity()).getQueryBuilder();
         try {
             if (PresentationUtils.isInteger(edtSeach.getText().toString())) {
-                fqb.where().eq("idFactureAvoir", Integer.parseInt(edtSeach.getText().toString()));
-            } else tqb.where().like("nom_prenom", edtSeach.getText().toString() + "%");
+                fqb.where().eq("idFactureAvoir", Integer.parseInt(edtSeach.getText().toString())).and().eq("user_id", iduser);
+                tqb.where().eq("typetier", type);
+            } else {
+                fqb.where().eq("user_id", iduser);
+                tqb.where().like("nom_prenom", edtSeach.getText().toString() + "%").and().eq("typetier", type);
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -249,8 +262,9 @@ public class FactureAvoirFragment extends FragmentPrefsSENSOR implements Adapter
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // A new adapter replaces the current one; the list field keeps the rows loaded by
-        // listFactures.
+        // A new adapter replaces the current one; the list field now holds the search results
+        // until listFactures reloads it.
+        list = facturesAvoirs;
         adapter = new FactureAvoireCardAdapter(getActivity(), facturesAvoirs, R.layout.facture_card_item, type);
         adapter.addListener(this);
         adapter.notifyDataSetChanged();
