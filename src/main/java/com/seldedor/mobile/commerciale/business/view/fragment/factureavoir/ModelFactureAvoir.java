@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * The class has a constructor with arguments, but a recreated instance is built through the no-arg
- * constructor. Only idfacture is then restored from the saved state bundle; type is not saved.
+ * constructor. idfacture and type are then restored from the saved state bundle.
  */
 @SuppressLint("ValidFragment")
 public class ModelFactureAvoir extends Fragment implements View.OnClickListener, MenuItem.OnMenuItemClickListener
@@ -57,6 +57,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 	private View footer_paiment;	
 	private FloatingActionButton pdf;
 	private static final String FACTURE_STAT = "facture";
+	private static final String TYPE_STAT = "type";
 	
 	public ModelFactureAvoir()
 	{
@@ -136,6 +137,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 		if (savedInstanceState != null) 
 		{
 			idfacture = savedInstanceState.getInt(FACTURE_STAT);
+			type = savedInstanceState.getInt(TYPE_STAT);
 			infoFacture();
 			lignesFacture();
 		}else
@@ -236,8 +238,8 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Lines are deleted before the invoice. A failed delete is only printed, so the invoice delete
-	 * still runs after a line fails.
+	 * Lines are deleted before the invoice. If a line fails, a message is shown and the invoice
+	 * is not deleted.
 	 */
 	private void deleteFactureAvoir() 
 	{
@@ -249,6 +251,8 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 			} catch (ServiceException e) 
 			{
 				e.printStackTrace();
+				PresentationUtils.MissageDialoge(getActivity(), "Suppression impossible !").show();
+				return;
 			}
 		}	
 		try 
@@ -276,6 +280,10 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 	{
 		// Payment opens only while the amount including tax exceeds the amount settled. An equal
 		// or higher settled amount shows a message instead.
+		if (facture == null)
+		{
+			return;
+		}
 		if (facture.getMontant_ttc() > facture.getMontant_regle())
 		{
 			navigationToPaiment();
@@ -338,7 +346,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 		{
 		case R.id.update:
 			// Editing is allowed only while nothing has been settled (montant_regle exactly 0).
-			if (facture.getMontant_regle() == 0)
+			if (facture != null && facture.getMontant_regle() == 0)
 			{
 				navigationToAddFactureAvoir();
 			} else 
@@ -410,6 +418,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 		super.onSaveInstanceState(outState);
 		// Keeps the id so a recreated fragment reloads the same invoice.
 		outState.putInt(FACTURE_STAT, idfacture);
+		outState.putInt(TYPE_STAT, type);
 	}
 
 
