@@ -412,6 +412,7 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                             saveIMG();
                         } catch (ServiceException e) {
                             e.printStackTrace();
+                            return;
                         }
                     } else {
                         PresentationUtils.MissageDialoge(getActivity(),
@@ -427,6 +428,7 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                         saveIMG();
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -547,20 +549,35 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                         Uri selectedImageUri = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String filePath = cursor.getString(columnIndex);
-                        cursor.close();
-                        path = filePath;
-                        img.setScaleType(ImageView.ScaleType.FIT_XY);
-                        img.setImageBitmap(PresentationUtils.decodeImage(path,
-                                img.getWidth(), 199));
+                        String filePath = null;
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    filePath = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (filePath != null) {
+                            path = filePath;
+                            img.setScaleType(ImageView.ScaleType.FIT_XY);
+                            img.setImageBitmap(PresentationUtils.decodeImage(path,
+                                    img.getWidth(), 199));
+                        }
                     } else {
                         // On newer APIs the picked content is decoded and re-encoded as a JPEG at
                         // quality 100 into a new file. This means path always names a real file
                         // that saveIMG can copy later.
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             File cacheDir;
                             // An app-named folder on external storage is used when storage is
                             // mounted; otherwise the public Pictures directory is used.
@@ -582,13 +599,17 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                                 }
                             }
                             FileOutputStream out = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            } finally {
+                                out.close();
+                            }
                             String file_path = file.getAbsolutePath();
                             path = file_path;
                             img.setScaleType(ImageView.ScaleType.FIT_XY);
                             img.setImageBitmap(PresentationUtils.decodeImage(path,
                                     img.getWidth(), 199));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -651,6 +672,7 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                     photo = createImageFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // With EXTRA_OUTPUT the camera writes the image into photo. imageUri keeps the
                 // same location for onActivityResult, since the result intent is not read for it.
