@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
@@ -204,7 +205,8 @@ public class ProfileFournisseurFragment extends FragmentPrefsNOSENSOR implements
     }
 
     /**
-     * A ServiceException here is only printed, and the user gets no message.
+     * On success it returns to the supplier list; a ServiceException is printed and shown to the
+     * user, and the profile stays open.
      */
     private void deletefournisseur() {
 
@@ -213,8 +215,10 @@ public class ProfileFournisseurFragment extends FragmentPrefsNOSENSOR implements
             FactoryService.getInstance()
                     .getTierService(getActivity())
                     .delete(tier.getIdTier());
+            navigationToListFournisseur();
         } catch (ServiceException e1) {
             e1.printStackTrace();
+            Toast.makeText(getActivity(), e1.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
