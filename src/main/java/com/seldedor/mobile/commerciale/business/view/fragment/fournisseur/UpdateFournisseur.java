@@ -171,6 +171,10 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
      */
     private void updateFournisseur() {
 
+        if (tier == null) {
+            navigationToListFournisseur();
+            return;
+        }
         tier.setModifier(true);
         tier.setNom_prenom(nom.getText().toString());
         tier.setAdresse(adresse.getText().toString());
@@ -201,9 +205,11 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
 
             // Runs only when update returns normally, because a ServiceException jumps past it.
             saveIMG();
+            navigationToListFournisseur();
 
         } catch (ServiceException e1) {
             e1.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(), e1.getMessage(), R.color.PestoLighter);
         }
 
     }
@@ -315,8 +321,14 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
                     } else {
                         // Copy the picked image to a local JPEG file so it can be read by path
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
-                                    .getContentResolver().openInputStream(data.getData()));
+                            InputStream in = getActivity()
+                                    .getContentResolver().openInputStream(data.getData());
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             File cacheDir;
                             // Prefers a folder named after app_name on external storage when it is
                             // mounted. Otherwise it uses the public Pictures directory.
@@ -348,14 +360,18 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
                             FileOutputStream out = new FileOutputStream(file);
                             // Re-encodes as JPEG at quality 100. path then points to this copy,
                             // which saveIMG later copies into the cache.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            } finally {
+                                out.close();
+                            }
                             String file_path = file.getAbsolutePath();
                             path = file_path;
                             img.setScaleType(ImageView.ScaleType.FIT_XY);
                             Bitmap bmp = PresentationUtils.decodeImage(path, img.getWidth(), 199);
                             img.setImageBitmap(bmp);
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -407,6 +423,7 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
                 imageUri = Uri.fromFile(photo);
@@ -437,11 +454,10 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
 
         switch (item.getItemId()) {
 
-            // Navigates back to the list after saving, even when the update threw. Returning false
+            // Navigates back to the list only when the update succeeds. Returning false
             // leaves the item unconsumed.
             case R.id.idsavefr:
                 updateFournisseur();
-                navigationToListFournisseur();
                 break;
             case R.id.idback:
                 navigationToListFournisseur();
