@@ -802,7 +802,7 @@ public class ListContactes extends FragmentPrefsNOSENSOR implements Adapter.Adap
                 .commit();
     }
     private void navigationToListClients_fca(){
-        fragment =new ListDesTiers(lignes,facture);
+        fragment =new ListDesTiers(lignes,factureAvoir);
         Bundle   args = new Bundle();
         args.putString("pc", "fca");
         fragment.setArguments(args);
@@ -813,7 +813,7 @@ public class ListContactes extends FragmentPrefsNOSENSOR implements Adapter.Adap
                 .commit();
     }
     private void navigationToListClients_fcaa(){
-        fragment =new ListDesTiers(lignes,facture);
+        fragment =new ListDesTiers(lignes,factureAvoir);
         Bundle   args = new Bundle();
         args.putString("pc", "fcaa");
         fragment.setArguments(args);
