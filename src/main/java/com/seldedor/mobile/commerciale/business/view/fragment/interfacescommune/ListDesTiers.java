@@ -609,8 +609,7 @@ public class ListDesTiers<T extends Serializable,ID extends Serializable>  exten
 
     /**
      * Builds the add-client form for the current page code, casting pc to that code's document
-     * type. "tk" passes task instead of the lines. Codes with no case leave fragment holding
-     * whatever it held before this call.
+     * type. "tk" passes task instead of the lines. Codes with no case open nothing.
      */
     private void navigationToAddClient(){
         switch (operationType) {
@@ -649,7 +648,7 @@ public class ListDesTiers<T extends Serializable,ID extends Serializable>  exten
                 fragment=new AddClientFragment((List)listligne,(BonReception) pc,operationType);
                 break;
             default:
-                break;
+                return;
         }
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations(R.anim.card_flip_right_in, R.anim.card_flip_right_out,
@@ -697,7 +696,7 @@ public class ListDesTiers<T extends Serializable,ID extends Serializable>  exten
                 fragment=new AddProspect((List)listligne,(BonReception) pc,operationType);
                 break;
             default:
-                break;
+                return;
         }
         fm=getFragmentManager();
         fm.beginTransaction().setCustomAnimations(R.anim.card_flip_right_in, R.anim.card_flip_right_out,
@@ -826,7 +825,7 @@ public class ListDesTiers<T extends Serializable,ID extends Serializable>  exten
                 fragment = new Listdesappelles(task, operationType);
                 break;
             default:
-                break;
+                return;
         }
         Bundle bundle=new Bundle();
         if(typetier==1 ){
@@ -883,7 +882,7 @@ public class ListDesTiers<T extends Serializable,ID extends Serializable>  exten
                 break;
 
             default:
-                break;
+                return;
         }
 
         fm=getFragmentManager();
