@@ -336,7 +336,7 @@ public class Listdesappelles extends FragmentPrefsNOSENSOR implements Adapter.Ad
     }
 
     private void navigationToListClients_fca(){
-        fragment = new ListDesTiers(lignes , facture);
+        fragment = new ListDesTiers(lignes , factureAvoir);
         Bundle bundle = new Bundle();
         bundle.putString("pc","fca");
         fragment.setArguments(bundle);
