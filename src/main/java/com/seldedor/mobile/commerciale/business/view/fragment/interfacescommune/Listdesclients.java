@@ -340,6 +340,10 @@ public class Listdesclients<T,ID> extends FragmentPrefsNOSENSOR implements Adapt
             case "pmlivraison":
                 fragment = new AddClientFragment(docType);
                 break;
+            case "pma":
+                // The forms know no "pma"; the "pmclr" ones lead back to the same client payment.
+                fragment = new AddClientFragment("pmclr");
+                break;
         }
 
         fm = getFragmentManager();
@@ -442,6 +446,9 @@ public class Listdesclients<T,ID> extends FragmentPrefsNOSENSOR implements Adapt
                 break;
             case "pmlivraison":
                 fragment = new ListContactes(docType);
+                break;
+            case "pma":
+                fragment = new ListContactes("pmclr");
                 break;
         }
         // The bundle is set after the switch, so every branch gets "lclc" whatever docType is. The
