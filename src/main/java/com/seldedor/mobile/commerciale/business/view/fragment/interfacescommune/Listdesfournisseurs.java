@@ -281,6 +281,7 @@ public class Listdesfournisseurs<T,ID> extends FragmentPrefsNOSENSOR implements 
     private void navigationToListContactes() {
         // Only "br" and "fcac" carry lines and the document. The four payment targets pass just
         // the tag.
+        navigationTarget = getArguments().getString("pc");
         switch (navigationTarget) {
             case "br":
                 fragment = new ListContactes(listligne, (BonReception) pc,navigationTarget);
@@ -300,6 +301,8 @@ public class Listdesfournisseurs<T,ID> extends FragmentPrefsNOSENSOR implements 
             case "rbclr":
                 fragment = new ListContactes(navigationTarget);
                 break;
+            default:
+                return;
         }
         Bundle bundle = new Bundle();
         // The contact list always receives "lflc" as its "pc" tag.
