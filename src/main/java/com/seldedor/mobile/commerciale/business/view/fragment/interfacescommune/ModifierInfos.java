@@ -112,7 +112,7 @@ public class ModifierInfos extends Fragment implements View.OnClickListener, Men
             devis.setIdDevis(Integer.parseInt(numero_piece.getText().toString()));
         } else if (num_piece != null && date_piece != null) {
             numero_piece.setText(num_piece);
-            DateUtiles.date(date);
+            date.setText(date_piece);
         }
         // Labels must keep the "N jours" form, because the day count is parsed by stripping "
         // jours". For example, "45 jours" gives 45. List order defines spinner positions.
@@ -189,6 +189,7 @@ public class ModifierInfos extends Fragment implements View.OnClickListener, Men
      */
     private void navigationToAddFacture() {
         if (facture != null) {
+            facture.setDate_echeance(DateUtiles.getDate(date_echeance.getText().toString()));
             fragment = new AddFacture(numero_piece.getText().toString(), date.getText().toString(), lignes, tier, facture);
         } else
             fragment = new AddFacture(numero_piece.getText().toString(), date.getText().toString(), lignes, tier, null);
@@ -198,6 +199,7 @@ public class ModifierInfos extends Fragment implements View.OnClickListener, Men
 
     private void navigationToAddDevis() {
         if (devis != null) {
+            devis.setDate_echeance(DateUtiles.getDate(date_echeance.getText().toString()));
             fragment = new AddDevis(numero_piece.getText().toString(), date.getText().toString(), lignes, tier, devis);
         } else
             fragment = new AddDevis(numero_piece.getText().toString(), date.getText().toString(), lignes, tier, null);
