@@ -512,7 +512,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	 */
 	private void saveFactureAvoir(){
 		factureAvoir.setMontant_regle(Double.parseDouble(edacompt.getText().toString()));
-		factureAvoir.setMontant_non_regle(factureAvoir.getMontant_regle()-Double.parseDouble(edacompt.getText().toString()));
+		factureAvoir.setMontant_non_regle(factureAvoir.getMontant_ttc()-factureAvoir.getMontant_regle());
 
 		try {
 			FactoryService.getInstance().getFactureAvoirService(getActivity()).save(factureAvoir);
@@ -903,7 +903,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 
 		for (Facture factureItem:factures){
 
-			if (factureItem.getMontant_non_regle()>0){
+			if (factureItem.getMontant_non_regle()>0 && paye>0){
 
 				//Paiement
 				Paiement paiement=new Paiement();
@@ -923,18 +923,20 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 				// the second, leaving 200 unpaid.
 				if (paye>=factureItem.getMontant_non_regle()){
 					//paiement
-					paye-=factureItem.getMontant_non_regle();
+					double applique=factureItem.getMontant_non_regle();
+					paye-=applique;
 					factureItem.setMontant_regle(factureItem.getMontant_ttc());
 					factureItem.setMontant_non_regle(factureItem.getMontant_ttc()-factureItem.getMontant_regle());
-					paiement.setMontant(paye);
+					paiement.setMontant(applique);
 					//piece
-					piece.setMontantEcheance(paye);
+					piece.setMontantEcheance(applique);
 				}else {
 					factureItem.setMontant_regle(factureItem.getMontant_regle()+paye);
 					factureItem.setMontant_non_regle(factureItem.getMontant_ttc()-factureItem.getMontant_regle());
 					paiement.setMontant(paye);
 					//piece
 					piece.setMontantEcheance(paye);
+					paye=0;
 				}
 				try {
 					FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
@@ -987,12 +989,13 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 				piece.setSolde(bonReceptionItem.getMontantTotal());
 				if (paye>=bonReceptionItem.getMontant_non_regle()){
 					//paiement
-					paye-=bonReceptionItem.getMontant_non_regle();
+					double applique=bonReceptionItem.getMontant_non_regle();
+					paye-=applique;
 					bonReceptionItem.setMontant_regle(bonReceptionItem.getMontantTotal());
 					bonReceptionItem.setMontant_non_regle(bonReceptionItem.getMontantTotal()-bonReceptionItem.getMontant_regle());
-					paiement.setMontant(paye);
+					paiement.setMontant(applique);
 					//piece
-					piece.setMontantEcheance(paye);
+					piece.setMontantEcheance(applique);
 				}else {
 					bonReceptionItem.setMontant_regle(bonReceptionItem.getMontant_regle()+paye);
 					bonReceptionItem.setMontant_non_regle(bonReceptionItem.getMontantTotal()-bonReceptionItem.getMontant_regle());
@@ -1033,7 +1036,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 
 		for (BonLivraison bonLivraisonItem:bonLivraisons){
 
-			if (bonLivraisonItem.getMontantRestARegler()>0){
+			if (bonLivraisonItem.getMontantRestARegler()>0 && paye>0){
 
 				//Paiement
 				Paiement paiement=new Paiement();
@@ -1049,16 +1052,18 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 				piece.setSolde(bonLivraisonItem.getMontantBonLivraison());
 				if (paye>=bonLivraisonItem.getMontantRestARegler()){
 					//paiement
-					paye-=bonLivraisonItem.getMontantRestARegler();
+					double applique=bonLivraisonItem.getMontantRestARegler();
+					paye-=applique;
 					bonLivraisonItem.setMontantRestARegler(0.0);
-					paiement.setMontant(paye);
+					paiement.setMontant(applique);
 					//piece
-					piece.setMontantEcheance(paye);
+					piece.setMontantEcheance(applique);
 				}else {
 					bonLivraisonItem.setMontantRestARegler(bonLivraisonItem.getMontantRestARegler()-paye);
 					paiement.setMontant(paye);
 					//piece
 					piece.setMontantEcheance(paye);
+					paye=0;
 				}
 				try {
 					FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
@@ -1395,11 +1400,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	 * an advance of up to 400, and 401 is refused.
 	 */
 	private void validePaiment_avant_save_facture(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 	
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				saveFacture();
 				paye_facture();
