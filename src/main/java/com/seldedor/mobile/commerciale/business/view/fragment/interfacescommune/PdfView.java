@@ -273,6 +273,7 @@ public class PdfView extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuIte
                     getQueryBuilder().where().eq("cle",cle).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            return null;
         }
 
         return parametres.get(0);
@@ -281,7 +282,11 @@ public class PdfView extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuIte
     private void  initActionBar(){
         // The stored value is a comma-separated list and only its first entry is used. For
         // example, "#2196F3,..." selects Blue and therefore R.color.pdfBlue1.
-        String[] color = getParametre("pdfcolor").getValeur().split(",");
+        Parametre parametre = getParametre("pdfcolor");
+        if (parametre == null) {
+            return;
+        }
+        String[] color = parametre.getValeur().split(",");
 
         // Matches the exact hex strings declared above, case-sensitive and including '#'. There is
         // no default branch, so any other value leaves the action bar untouched.
@@ -501,6 +506,7 @@ public class PdfView extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuIte
                     getContenuEmailService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         ContenuAdapter adapter = new ContenuAdapter(getActivity(),
                 R.layout.contenu_item_row,list);
@@ -651,8 +657,9 @@ public class PdfView extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuIte
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                 } catch (FileNotFoundException ee) {
-
+                    callback.onWriteFailed(ee.getMessage());
                 } catch (Exception e) {
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
                         if (input != null) {
