@@ -85,6 +85,7 @@ public class ModelInventaire extends Fragment implements MenuItem.OnMenuItemClic
 
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         date.setText(DateUtiles.dateMonth(inventaire.getDateInventaire()));
         titleinventaire.setText("Inventaire N° "+inventaire.getIdInventaire());
@@ -100,6 +101,7 @@ public class ModelInventaire extends Fragment implements MenuItem.OnMenuItemClic
             lignes= (ArrayList<LigneInventaire>) FactoryService.getInstance().getLigneInventaireService(getActivity()).getQueryBuilder().where().eq("inventaire_id",idinventaire).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<LigneInventaire>();
         }
         listView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
