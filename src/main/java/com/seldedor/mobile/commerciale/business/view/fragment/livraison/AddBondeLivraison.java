@@ -344,10 +344,12 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
                     lbpaye.setText(PresentationUtils.formatDouble(0d) + " " + getString(R.string.DA));
                 }
 
-                // On restore, the tier stored on the note is shown rather than the restored
-                // client.
+                // On restore, the tier stored on the note, when set, is shown rather than the
+                // restored client.
                 if (client != null) {
-                    client = bonLivraison.getTier();
+                    if (bonLivraison.getTier() != null) {
+                        client = bonLivraison.getTier();
+                    }
                     // Shown as "name (company)" when a company name is set, and as the name alone
                     // otherwise.
                     if (client.getRaison_sociale() != null && !"".equals(client.getRaison_sociale())) {
@@ -1348,14 +1350,16 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
     }
 
     /**
-     * Returns null when no tour matches or the query fails.
+     * Returns null when the screen was not opened from a tour, no tour matches or the query fails.
      */
     private Tournee getTournneByDate() {
         Tournee t = null;
         try {
             // Matches the first tour whose stored date equals the date of the tour this screen was
             // opened with.
-            t = (Tournee) FactoryService.getInstance().getTourneeService(getActivity()).getQueryBuilder().where().eq("date", tournee.getDate()).queryForFirst();
+            if (tournee != null) {
+                t = (Tournee) FactoryService.getInstance().getTourneeService(getActivity()).getQueryBuilder().where().eq("date", tournee.getDate()).queryForFirst();
+            }
             if (t == null) {
                 t = null;
             }
@@ -1606,9 +1610,9 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
             if (list.size() > 0) {
 
 
-                // This check runs before existe(). It therefore also applies when editing the note
-                // already stored for a new client.
-                if (regleDeGestionSync(client)) {
+                // This check is skipped when a stored note is edited, so the note already stored
+                // for a new client can still be corrected.
+                if (existe() || regleDeGestionSync(client)) {
                     if (existe()) {
 
                         double paye = Double.parseDouble(PresentationUtils.formatString(lbpaye.getText().toString()));
