@@ -769,9 +769,13 @@ public class BondelivraisonFragment extends FragmentPrefsNOSENSOR implements Ada
             e.printStackTrace();
         }
         // The note is dropped from the in-memory list so no reload is needed. The total label is
-        // not recomputed here.
+        // recomputed here, and open search results are queried again.
         list.remove(bonLivraison);
         adapter.notifyDataSetChanged();
+        calculTotal();
+        if (isSearchOpened) {
+            doSearch();
+        }
     }
 
 }
