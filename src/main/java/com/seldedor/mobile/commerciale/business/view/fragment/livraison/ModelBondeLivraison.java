@@ -80,6 +80,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
     private Tier tier;
     private ArrayList<LigneTierTournee> ligneTierTournees;
     private String menu;
+    private boolean suppressionReussie=false;
 
     public ModelBondeLivraison() {
     }
@@ -179,6 +180,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
             bonLivraison = FactoryService.getInstance().getBonLivraisonService(getActivity()).findById(idlivraison);
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // Client fields are filled only when the note has a tier. Empty address, phone or email
         // values are replaced by placeholder strings.
@@ -223,7 +225,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
 
     private void deleteBonLivraison() {
         // Lines are deleted one by one before the note itself. A failing line delete is printed
-        // and the loop continues; the note delete still runs, then the note's PDF is removed.
+        // and the loop continues; the note delete still runs, then, if it succeeds, the note's PDF is removed.
         for (LigneBonLivraison l : lignes)
             try {
                 FactoryService.getInstance().getLigneBonLivraisonService(getActivity()).delete(l.getIdLigneBonLivraison());
@@ -232,8 +234,11 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
             }
         try {
             FactoryService.getInstance().getBonLivraisonService(getActivity()).delete(idlivraison);
+            suppressionReussie=true;
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(), "Impocible de supprimer", R.color.list_background_bluegray);
+            return;
         }
         // getUtiles is called with the activity before deletePdf, which receives only the note.
         PdfUtiles.getUtiles(getActivity());
@@ -336,6 +341,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                     societes =FactoryService.getInstance().getSocieteService(getActivity()).getAll();
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    break;
                 }
                 // The first stored société is used for the PDF. With none stored, the user is
                 // asked to create one, and confirming opens AddSociete.
@@ -382,6 +388,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                             // Records are deleted before leaving for the list, so the list reloads
                             // without this note.
                             deleteBonLivraison();
+                            if (suppressionReussie)
                             navigationToListBondelivraison();
                             dialog.cancel();
                         }
