@@ -78,8 +78,11 @@ public class NotificationFragement extends FragmentPrefsNOSENSOR {
                     @Override public void run() {
                         // A new adapter gets a fresh list, while the list field keeps what was
                         // loaded in onCreateView.
-                        adapter = new NotificationAdapter(getActivity(), getNewNotification(),R.layout.notification_item_row);
-                        recyclerView.setAdapter(adapter);
+                        ArrayList<MessageNotification> fresh = getNewNotification();
+                        if (fresh != null) {
+                            adapter = new NotificationAdapter(getActivity(), fresh,R.layout.notification_item_row);
+                            recyclerView.setAdapter(adapter);
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }, 3000);
@@ -95,6 +98,7 @@ public class NotificationFragement extends FragmentPrefsNOSENSOR {
             list  = (ArrayList<MessageNotification>) FactoryService.getInstance().getNotificationService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            return null;
         }
         Collections.reverse(list);
         return list;
