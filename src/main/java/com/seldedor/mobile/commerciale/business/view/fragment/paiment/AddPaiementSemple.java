@@ -145,9 +145,6 @@ public class AddPaiementSemple extends FragmentPrefsNOSENSOR implements MenuItem
         paiement.setTier(tier);
         if (tournee != null) {
             paiement.setTournee(tournee);
-            // The tour line and counters are updated before the payment is saved, so they change
-            // even if the save below fails.
-            upadteLigneTierTournee(tier, tournee);
         }
         paiement.setMontant(Double.parseDouble(edacompt.getText().toString()));
         // The balance is reduced in memory before anything is persisted. For example, creance 1500
@@ -160,8 +157,14 @@ public class AddPaiementSemple extends FragmentPrefsNOSENSOR implements MenuItem
             FactoryService.getInstance().getTierService(getActivity()).update(tier);
         } catch (ServiceException e) {
             e.printStackTrace();
+            tier.setCreance(tier.getCreance() + paiement.getMontant());
+            return;
         }
-        // Navigation runs whether or not the save succeeded.
+        // The tour line and counters are updated only once the payment is saved.
+        if (tournee != null) {
+            upadteLigneTierTournee(tier, tournee);
+        }
+        // Navigation runs only after the save succeeded.
         navigationToListPaiements(1, "pmcl");
     }
 
@@ -297,6 +300,7 @@ public class AddPaiementSemple extends FragmentPrefsNOSENSOR implements MenuItem
             paiements = FactoryService.getInstance().getPaiementService(getActivity()).getQueryBuilder().where().eq("tier_id", tier.getIdTier()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            return tier.getCreance();
         }
         for (BonLivraison b : list) {
             total += b.getMontant_ttc();
