@@ -127,7 +127,13 @@ public class AddVersementSemple extends FragmentPrefsNOSENSOR implements MenuIte
     private void valideSavePaiement() {
         if (tier != null) {
             if (!"".equals(edacompt.getText().toString())) {
-                double montant = Double.parseDouble(edacompt.getText().toString());
+                double montant;
+                try {
+                    montant = Double.parseDouble(edacompt.getText().toString());
+                } catch (NumberFormatException e) {
+                    txtacompt.setError(getString(R.string.MessageMonatnt));
+                    return;
+                }
                 double solde = tier.getCreance();
                 // Only an exactly zero balance blocks the save. Negative or positive balances both
                 // pass.
