@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Charge;
@@ -97,6 +98,7 @@ public class ChargeFragment extends FragmentPrefsNOSENSOR implements MenuItem.On
                 list = (ArrayList<Charge>) FactoryService.getInstance().getChargeService(getActivity()).getQueryBuilder().where().eq("tournee_id", tournee.getIdTournee()).query();
             } catch (SQLException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
             }
         } else {
             try {
@@ -104,6 +106,7 @@ public class ChargeFragment extends FragmentPrefsNOSENSOR implements MenuItem.On
                 list = (ArrayList<Charge>) FactoryService.getInstance().getChargeService(getActivity()).getAll();
             } catch (ServiceException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
             }
         }
 
