@@ -61,8 +61,19 @@ public class ListPaiments extends Fragment implements AdapterCard.AdapterCardLis
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("typetier", typetier);
+        outState.putString("typepaiement", typepaiement);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
+        if (savedInstanceState != null && savedInstanceState.containsKey("typepaiement")) {
+            typetier = savedInstanceState.getInt("typetier");
+            typepaiement = savedInstanceState.getString("typepaiement");
+        }
         TITLE_FRAGMENT=getString(R.string.Paiement);
         langue=PresentationUtils.getParametre(getActivity(),"langue").getValeur();
         // Any language value other than "FR" selects the three _ar layouts. resourcedialoge is set
