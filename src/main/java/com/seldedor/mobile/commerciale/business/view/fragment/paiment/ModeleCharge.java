@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Charge;
@@ -143,8 +144,10 @@ public class ModeleCharge extends FragmentPrefsNOSENSOR implements MenuItem.OnMe
     private void deleteCharge() {
         try {
             FactoryService.getInstance().getChargeService(getActivity()).delete(charge.getIdCharge());
+            navigationToListCharge();
         } catch (ServiceException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Suppression impossible", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -167,10 +170,8 @@ public class ModeleCharge extends FragmentPrefsNOSENSOR implements MenuItem.OnMe
                             @Override
                             public void onClick(android.view.View view) {
                                 // Delete before navigating so the list screen no longer shows the
-                                // charge. A ServiceException is only printed, and navigation still
-                                // happens.
+                                // charge. On a ServiceException the user is told and the screen stays.
                                 deleteCharge();
-                                navigationToListCharge();
                                 d.cancel();
                             }
                         });
