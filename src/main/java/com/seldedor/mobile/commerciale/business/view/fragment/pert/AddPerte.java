@@ -60,6 +60,7 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
     private LigneInventaireAdapter adapter = null;
     private Tournee tournee = null;
     private String langue;
+    private boolean echecEnregistrement = false;
 
 
     public AddPerte() {
@@ -177,6 +178,7 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
      */
     private void saveInventaire() {
 
+        echecEnregistrement = false;
         Inventaire inventaire = new Inventaire();
         inventaire.setDateInventaire(DateUtiles.getDate());
         inventaire.setTournee(tournee);
@@ -188,6 +190,10 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
                     // Each line is attached to the record that lastInventaire() points to. This
                     // relies on the record saved just above being the last one.
                     Inventaire i = getInventaireById(LastAndNextObject.getObject(getActivity()).lastInventaire());
+                    if (i == null) {
+                        echecEnregistrement = true;
+                        break;
+                    }
                     ligne.setInventaire(i);
                     FactoryService.getInstance().getLigneInventaireService(getActivity()).save(ligne);
                     Prestation p = ligne.getPrestation();
@@ -197,6 +203,7 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
                 }
             } catch (ServiceException e) {
                 e.printStackTrace();
+                echecEnregistrement = true;
             }
         } else {
             if (VerificationObject.invantaireLimite(getActivity())) {
@@ -204,6 +211,10 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
                     FactoryService.getInstance().getInventaireService(getActivity()).save(inventaire);
                     for (LigneInventaire ligne : list) {
                         Inventaire i = getInventaireById(LastAndNextObject.getObject(getActivity()).lastInventaire());
+                        if (i == null) {
+                            echecEnregistrement = true;
+                            break;
+                        }
                         ligne.setInventaire(i);
                         FactoryService.getInstance().getLigneInventaireService(getActivity()).save(ligne);
                         Prestation p = ligne.getPrestation();
@@ -212,6 +223,7 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    echecEnregistrement = true;
                 }
             } else {
                 PresentationUtils.missageDialoge(getActivity(), getString(R.string.message_demo), R.color.ab_inv);
@@ -329,12 +341,16 @@ public class AddPerte extends FragmentPrefsNOSENSOR implements View.OnClickListe
 
     /**
      * With no lines, nothing is saved and the user stays here. Otherwise navigation to AddTournee
-     * follows saveInventaire whether or not the save succeeded.
+     * follows saveInventaire unless the save failed, in which case the user is told and stays here.
      */
     private void validerPert() {
         if (list.size() > 0) {
             saveInventaire();
-            navigationToAddTournee();
+            if (echecEnregistrement) {
+                PresentationUtils.missageDialoge(getActivity(), "Erreur lors de l'enregistrement", R.color.ab_inv);
+            } else {
+                navigationToAddTournee();
+            }
         } else {
             PresentationUtils.missageDialoge(getActivity(), "Choiser un article", R.color.ab_inv);
         }
