@@ -861,6 +861,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                     photo = createImageFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photo));
@@ -955,8 +956,9 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
 
                         try {
 
-                            Bitmap bitmap = BitmapFactory.decodeStream(
-                                    getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             File cacheDir = null;
                             // When external storage is mounted, the copy goes into a folder named
                             // after the app_name string under the external storage root. Otherwise
@@ -992,11 +994,12 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                             // Quality 100 keeps the re-encoded JPEG as close to the decoded bitmap
                             // as the format allows.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             String file_path = file.getAbsolutePath();
                             path=file_path;
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             imageView.setImageBitmap(PresentationUtils.decodeImage(path,imageView.getWidth(),199));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1044,6 +1047,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        fis.close();
         byte[] bytes = bos.toByteArray();
         return bytes;
     }
@@ -1090,12 +1094,15 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
      */
     private Tva getTva(){
         List<Tva> tvas  = null;
+        if (spinner.getSelectedItem()==null){
+            return null;
+        }
         try {
             tvas = FactoryService.getInstance().getTvaService(getActivity()).getQueryBuilder().where().eq("valeur", Double.parseDouble(String.valueOf(spinner.getSelectedItem()).replace("%", ""))).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-         return tvas.get(0);
+         return (tvas==null || tvas.isEmpty()) ? null : tvas.get(0);
     }
 
     private FamillePrestation getFamillePrestation(){
@@ -1136,6 +1143,10 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
         prestation.setNouveau(true);
         prestation.setUpdate(false);
         Tva tva =getTva();
+        if (tva==null){
+            PresentationUtils.missageDialoge(getActivity(),getString(R.string.tvadialoge), R.color.ab_pr);
+            return;
+        }
         prestation.setTva(tva);
         prestation.setFamillePrestation(getFamillePrestation());
         prestation.setCodeBare(code.getText().toString().trim());
@@ -1216,8 +1227,12 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                 }
             } catch (ServiceException e) {
                 Log.e("Erreur save prestation",e.getLocalizedMessage());
+                PresentationUtils.missageDialoge(getActivity(),e.toString(), R.color.ab_pr);
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                PresentationUtils.missageDialoge(getActivity(),e.toString(), R.color.ab_pr);
+                return;
             }
             // etat names the document flow this screen was opened from. Each case hands the new
             // product back to that flow. A null etat returns to the plain product list.
