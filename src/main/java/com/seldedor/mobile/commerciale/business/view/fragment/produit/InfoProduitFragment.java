@@ -291,7 +291,7 @@ public class InfoProduitFragment extends FragmentPrefsNOSENSOR implements MenuIt
     private int dpToPx(int dp) {
         Resources r = getResources();
         return Math.round(TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_PX,
+                    TypedValue.COMPLEX_UNIT_DIP,
                 dp, r.getDisplayMetrics()));
     }
 
