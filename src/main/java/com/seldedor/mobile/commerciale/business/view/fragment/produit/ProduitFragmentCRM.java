@@ -126,6 +126,8 @@ public class ProduitFragmentCRM extends FragmentPrefsNOSENSOR implements Produit
                                     listCard.addAll(FactoryService.getInstance().getPrestationService(getActivity()).getQueryBuilder().offset((long) index).limit(50).where().eq("activate", true).query());
                                 } catch (SQLException e) {
                                     e.printStackTrace();
+                                    // Stop further page loads so the failing page is not retried.
+                                    count = listCard.size();
                                 }
                                 cardeAdapter.notifyDataSetChanged();
                                 // setLoaded lets the adapter call onLoadMore again.
