@@ -201,8 +201,8 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
         desc = (EditText) viewinfo.getRootView().findViewById(R.id.desc);
         prix = (EditText) viewinfo.getRootView().findViewById(R.id.edprix);
         prixacht = (EditText) viewinfo.getRootView().findViewById(R.id.edprixachat);
-        prix.setInputType(InputType.TYPE_CLASS_NUMBER);
-        prixacht.setInputType(InputType.TYPE_CLASS_NUMBER);
+        prix.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        prixacht.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         quantite = (EditText) viewinfo.getRootView().findViewById(R.id.edquantite);
         quantite.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -488,6 +488,7 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
                     photo = createImageFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
                 imageUri = Uri.fromFile(photo);
@@ -585,8 +586,8 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
         prestation.setPrix_achat(Double.parseDouble(PresentationUtils.formatString(prixacht.getText().toString())));
         prestation.setDernierPrixAchat(prestation.getPrix_achat());
         prestation.setPamp(prestation.getPrix_achat());
-        // Unlike the two prices, the quantity is not passed through formatString. An empty field
-        // makes parseDouble throw NumberFormatException, which is not caught here.
+        // Unlike the two prices, the quantity is not passed through formatString. The save item
+        // refuses an empty field before this runs.
         prestation.setQuantiteStock(Double.parseDouble(quantite.getText().toString()));
         prestation.setDescription(desc.getText().toString());
         prestation.setLastupdate(new Date());
@@ -731,7 +732,9 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
                         // The file is named by the current time in milliseconds.
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             File cacheDir;
                             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                                 cacheDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
@@ -750,11 +753,12 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
                             }
                             FileOutputStream out = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             String file_path = file.getAbsolutePath();
                             path = file_path;
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             imageView.setImageBitmap(PresentationUtils.decodeImage(path, imageView.getWidth(), 199));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -790,14 +794,19 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
     }
 
     /**
-     * Save writes the product and then always returns to the product list; the back item returns
-     * without saving.
+     * Save writes the product and then returns to the product list, staying on the form while the
+     * quantity is empty; the back item returns without saving.
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case R.id.idsavepr:
+                if (quantite.getText().toString().trim().isEmpty()) {
+                    txtqt.setError(getString(R.string.MessageValeur));
+                    quantite.requestFocus();
+                    break;
+                }
                 updateProduit();
                 navigationToListProduits();
                 break;
