@@ -84,6 +84,10 @@ public class FactureAvoirAdapter extends Adapter<FactureAvoir> {
         }
         holder.paye.setText("PAYE : " + PresentationUtils.formatDouble(facture.getMontant_regle()) + " DA");
         holder.title.setText("Facture Avoir" + facture.getCode());
+        holder.iconefacture.setImageResource(R.drawable.ic_assignment_white_36dp);
+        holder.update.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.GONE);
+        holder.title.setVisibility(View.VISIBLE);
 
 
         holder.relativeLayout.setTag(Integer.valueOf(position));
