@@ -105,6 +105,8 @@ public class DevisAdapter extends Adapter<Devis>{
         holder.iddevis.setText(String.valueOf(devis.getIdDevis()));
         if(devis.getTier()!=null)
             holder.nomclient.setText(devis.getTier().getNom_prenom());
+        else
+            holder.nomclient.setText("");
 
 
         holder.totale.setText(PresentationUtils.formatDouble(devis.getMontant_ttc())+" DA");
@@ -128,11 +130,12 @@ public class DevisAdapter extends Adapter<Devis>{
             public void onClick(final View v) {
                 try {
                     // Reloads this devis's lines on every icon click, opening or closing, before
-                    // the branch runs. On SQLException the field keeps its previous content.
+                    // the branch runs. On SQLException the click does nothing.
                     lignes = (ArrayList<LigneDevis>) FactoryService.getInstance().getLigneDevisService(context).getQueryBuilder().
                             where().eq("devis_id",objects.get(position).getIdDevis()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // An open row is closed: buttons hidden and made unclickable, title shown, flag
@@ -237,6 +240,7 @@ public class DevisAdapter extends Adapter<Devis>{
                                 societes = FactoryService.getInstance().getSocieteService(context).getAll();
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             if (societes.size()>0){
                                 CreateFilePdfDevis pdfDevis = new CreateFilePdfDevis(context,societes.get(0),objects.get(position),finalLignes, (ProgressDialog) PresentationUtils.progressDialog(context,"PDF file ..."));
@@ -330,6 +334,7 @@ public class DevisAdapter extends Adapter<Devis>{
                     where().eq("devis_id",objects.get(position).getIdDevis()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<LigneDevis>();
         }
         ArrayList<LigneDevis> list = new ArrayList<LigneDevis>();
        for(LigneDevis l : lignes){
@@ -364,6 +369,7 @@ public class DevisAdapter extends Adapter<Devis>{
                     where().eq("devis_id",objects.get(position).getIdDevis()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<LigneDevis>();
         }
         ArrayList<LigneBonCommande> list = new ArrayList<LigneBonCommande>();
         for(LigneDevis l : lignes){
@@ -390,6 +396,7 @@ public class DevisAdapter extends Adapter<Devis>{
                     where().eq("devis_id",objects.get(position).getIdDevis()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<LigneDevis>();
         }
         ArrayList<LigneBonLivraison> list = new ArrayList<LigneBonLivraison>();
         for(LigneDevis l : lignes){
@@ -417,6 +424,7 @@ public class DevisAdapter extends Adapter<Devis>{
                     where().eq("devis_id",objects.get(position).getIdDevis()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<LigneDevis>();
         }
         ArrayList<LigneFacture> list = new ArrayList<LigneFacture>();
         for(LigneDevis l : lignes){
