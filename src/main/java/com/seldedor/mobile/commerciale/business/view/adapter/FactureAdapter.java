@@ -115,11 +115,12 @@ public class FactureAdapter extends Adapter<Facture> {
             @Override
             public void onClick(View v) {
                 try {
-                    // The lines are queried again on every tap. On SQLException the field keeps
-                    // the lines from the previous tap.
+                    // The lines are queried again on every tap. On SQLException the tap does
+                    // nothing.
                     lignes = (ArrayList<LigneFacture>) FactoryService.getInstance().getLigneFactureService(context).getQueryBuilder().where().eq("facture_id", objects.get(position).getIdFacture()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // A true flag means this row's buttons are showing, so this tap collapses them. A
                 // false flag expands them.
