@@ -97,6 +97,7 @@ public class InventaireAdapter extends Adapter<Inventaire> {
                     lignes= (ArrayList<LigneInventaire>)FactoryService.getInstance().getLigneInventaireService(context).getQueryBuilder().where().eq("inventaire_id", objects.get(position).getIdInventaire()).query() ;
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Expanded row: collapse it, hiding and disabling both buttons.
                 if(booleans.get(position))
