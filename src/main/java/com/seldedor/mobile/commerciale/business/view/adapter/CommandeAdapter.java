@@ -129,6 +129,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
                             eq("bonCommande_id", objects.get(position).getIdBonCommande()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The flag is true, so the buttons are open and this click closes them. It hides
@@ -401,6 +402,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
                     .where().eq("bonCommande_id", objects.get(position).getIdBonCommande()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<>();
         }
         // Only the content fields are copied: tva, description, designation, prestation, unit
         // price and quantity. No id or parent order is set on the copies.
@@ -434,6 +436,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
                     .where().eq("bonCommande_id", objects.get(position).getIdBonCommande()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<>();
         }
         ArrayList<LigneBonLivraison> list = new ArrayList<>();
         for (LigneBonCommande l : lignes) {
@@ -461,6 +464,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
                     .where().eq("bonCommande_id", objects.get(position).getIdBonCommande()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<>();
         }
         ArrayList<LigneFacture> list = new ArrayList<>();
         for (LigneBonCommande l : lignes) {
