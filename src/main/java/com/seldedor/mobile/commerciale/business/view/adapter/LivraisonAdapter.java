@@ -378,6 +378,7 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
             lignes = (ArrayList<LigneBonLivraison>) FactoryService.getInstance().getLigneBonLivraisonService(context).getQueryBuilder().where().eq("bonLivraison_id", objects.get(position).getIdBonLivraison()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            lignes = new ArrayList<>();
         }
         ArrayList<LigneFacture> list = new ArrayList<>();
         for (LigneBonLivraison l : lignes) {
