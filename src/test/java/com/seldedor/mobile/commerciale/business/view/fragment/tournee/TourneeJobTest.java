@@ -193,6 +193,17 @@ public class TourneeJobTest {
     }
 
     @Test
+    public void choosingAVisitsOwnStateAgainLeavesTheTourCounts() throws Exception {
+        MainActivity main = planTour("Menugenerale", 4, 0);
+        RecyclerView lines = (RecyclerView) openTour(main).getView().findViewById(R.id.listtier);
+        click(row(lines, 1).findViewById(R.id.visite));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rdnvis));
+        Tournee t = services().getTourneeService(FreshDatabase.existing()).getAll().get(0);
+        assertEquals(1, t.getNumero());
+        assertEquals(1, t.getNonvisite());
+    }
+
+    @Test
     public void aChargeIsRecordedFromTheToursOperations() throws Exception {
         MainActivity main = planTour("Menugenerale", 4, 0);
         Fragment tour = openTour(main);
