@@ -133,6 +133,23 @@ public class AchatJobTest {
         assertEquals(10, FactoryService.getInstance().getPrestationService(c).findById(p.getIdPrestation()).getQuantiteStock(), 0.001);
     }
 
+    /** The supplier list reuses an opened row's view for another supplier when it scrolls: the row comes back
+     *  closed, without the first supplier's delete button. */
+    @Test
+    public void aSupplierRowReusedForAnotherSupplierComesBackClosed() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        tier(2, "Fourn A", 0);
+        tier(2, "Fourn B", 0);
+        click(main, click(main, AppDriver.clickDrawer(main, 2, 0), R.id.add), R.id.client);
+        ViewPager vp = (ViewPager) AppDriver.shown(main).getView().findViewById(R.id.viewpager);
+        ListView lv = (ListView) vp.getChildAt(0).findViewById(R.id.listclients);
+        View row = lv.getAdapter().getView(0, null, lv);
+        row.findViewById(R.id.iconeclient).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        row = lv.getAdapter().getView(1, row, lv);
+        assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
+    }
+
     @Test
     public void factureAchatSavesTypeTwoWithLinesAndPayment() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
