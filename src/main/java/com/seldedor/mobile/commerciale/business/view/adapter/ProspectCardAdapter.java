@@ -334,10 +334,13 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
     }
     /**
      * Sets the tier's type to id 1 and clears its activate flag. The card stays in this list; only
-     * the Tier object and its stored record change.
+     * the Tier object and its stored record change. On error the previous type and flag are
+     * restored and a message is shown.
      */
     private void convert(int position) {
         Tier tier = objects.get(position);
+        TypeTier ancienType = tier.getTypeTier();
+        boolean ancienActivate = tier.isActivate();
         TypeTier typeTier = new TypeTier();
         typeTier.setIdType(1);
         tier.setTypeTier(typeTier);
@@ -346,6 +349,9 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
             FactoryService.getInstance().getTierService(context).update(tier);
         } catch (ServiceException e) {
             e.printStackTrace();
+            tier.setTypeTier(ancienType);
+            tier.setActivate(ancienActivate);
+            PresentationUtils.missageDialoge(context, "la conversion du prospect a échoué",R.color.ab_prs);
         }
         notifyDataSetChanged();
     }
