@@ -221,6 +221,7 @@ public class ProduitCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context).load(f.getPath()).into(viewHolder.thumbnail);
             } else {
+                Glide.clear(viewHolder.thumbnail);
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
                 viewHolder.thumbnail.setImageResource(R.drawable.ic_shopping_cart_white_48dp);
                 viewHolder.thumbnail.setBackgroundResource(R.drawable.item_article_bluegree);
