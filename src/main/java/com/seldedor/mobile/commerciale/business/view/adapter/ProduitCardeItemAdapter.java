@@ -197,6 +197,7 @@ public class ProduitCardeItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             File f = new File(context.getCacheDir(), "Produit/img/" + p.getIdPrestation());
             if (f.exists()) {
                 viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+                viewHolder.thumbnail.setBackgroundResource(0);
                 Glide.with(context).load(f.getPath())
                         .bitmapTransform(new CropCircleTransformation(context))
                         .into(viewHolder.thumbnail);
