@@ -107,12 +107,14 @@ public class ProduitAdapter extends Adapter <Prestation> {
         if (f.exists())
         {
             holder.iconeproduit.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.iconeproduit.setBackgroundResource(0);
             // Loaded at 60x60 and cropped to a circle, the same size decodeImage uses in the click
             // handlers.
             Glide.with(context).load(f).override(60,60).bitmapTransform(new CropCircleTransformation(context)).into(holder.iconeproduit);
         }
         else
         {
+            Glide.clear(holder.iconeproduit);
             holder.iconeproduit.setScaleType(ImageView.ScaleType.CENTER);
             holder.iconeproduit.setImageResource(R.drawable.ic_shopping_cart_white_36dp);
             holder.iconeproduit.setBackgroundResource(R.drawable.button_blue2_default);
