@@ -121,11 +121,11 @@ public class ReceptionAdapter extends Adapter<BonReception> {
             public void onClick(final View v) {
                  try {
                      // Reloads this voucher's lines on every icon click, before toggling, so
-                     // update and delete see current lines. On SQLException, lignes keeps whatever
-                     // it held before.
+                     // update and delete see current lines. On SQLException, the click is ignored.
                      lignes=(ArrayList<LigneBonReception>) FactoryService.getInstance().getLigneBonReceptionService(context).getQueryBuilder().where().eq("bonReception_id",objects.get(position).getIdBonReception()).query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Buttons shown: hide them, restore the title and icon, and clear the flag.
@@ -213,8 +213,8 @@ public class ReceptionAdapter extends Adapter<BonReception> {
 
     /**
      * Deletes the lines in lignes first, then the voucher, then the row. lignes must already be
-     * loaded by an icon click. Service failures are only printed, and the row leaves the list
-     * either way.
+     * loaded by an icon click. Service failures are printed and stop the deletion, leaving the row
+     * in place.
      */
     private void deleteBonReception(int position) {
         for (LigneBonReception l : lignes) {
@@ -222,12 +222,14 @@ public class ReceptionAdapter extends Adapter<BonReception> {
                 FactoryService.getInstance().getLigneBonReceptionService(context).delete(l.getIdLigneBonReception());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
             FactoryService.getInstance().getBonReceptionService(context).delete(objects.get(position).getIdBonReception());
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         // Later positions shift down by one. notifyDataSetChanged rebinds the rows so their
         // listeners capture the new positions.
