@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.location.Location;
@@ -311,6 +312,29 @@ public class TourneeJobTest {
         click(((View) main.findViewById(R.id.listtier).getParent()).findViewById(R.id.add));
         assertTrue(shownMessage().contains(main.getString(R.string.tourneeterminee)));
         assertTrue(AppDriver.shown(main) == tour);
+    }
+
+    /** A tour's statistics (its card menu) open again, and page on, after their dialog was closed. */
+    @Test
+    public void theStatisticsOfATourOpenASecondTime() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tournee t = new Tournee();
+        t.setLibelle("T1");
+        t.setDate(new java.util.Date());
+        services().getTourneeService(FreshDatabase.existing()).save(t);
+        Fragment list = AppDriver.clickDrawer(main, 4, 0);
+        View card = row((RecyclerView) list.getView().findViewById(R.id.listtournee), 0);
+        for (int i = 0; i < 2; i++) {
+            click(card.findViewById(R.id.sitting));
+            popup(main, R.id.idstat);
+            Dialog stats = ShadowDialog.getLatestDialog();
+            assertTrue(stats.isShowing());
+            ViewPager pages = (ViewPager) stats.findViewById(R.id.viewpager);
+            pages.setCurrentItem(1);
+            AppDriver.idle();
+            assertEquals(3, pages.getChildCount());
+            stats.dismiss();
+        }
     }
 
     public static String shownMessage() {
