@@ -41,6 +41,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.contenu.ContenuFra
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesappelles;
 import com.seldedor.mobile.commerciale.business.view.fragment.prospect.AddProspect;
 import com.seldedor.mobile.commerciale.business.view.fragment.prospect.ListAppellesCall;
+import com.seldedor.mobile.commerciale.business.view.adapter.ProspectAdapter;
 import com.seldedor.mobile.commerciale.business.view.fragment.prospect.OpportuniteFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.prospect.ProspectFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.prospect.QuestionaireProspect;
@@ -471,6 +472,34 @@ public class CrmJobTest {
         assertEquals(DateUtiles.date(new Date()), DateUtiles.date(saved.get(0).getDate()));
         assertTrue(after instanceof TaskFragment);
         assertTrue(AppDriver.texts(after.getView()).contains("Présenter l'offre"));
+    }
+
+    /** Agenda tier list, prospects tab: a row opened, then handed to another prospect as the list scrolls, comes back closed; its delete removes the prospect it shows. */
+    @Test
+    public void aProspectRowReusedWhileOpenDeletesTheProspectItShows() throws Exception {
+        start("Menugenerale");
+        Tier first = tier("Rafik", "0555000080", "", 3);
+        tier("Sofiane", "0555000081", "", 3);
+        Fragment add = click(AppDriver.clickDrawer(main, 9, 1).getView().findViewById(R.id.add));
+        Fragment tiers = click(add.getView().findViewById(R.id.tier));
+        ((ViewPager) tiers.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        AppDriver.idle();
+        List<View> lists = new ArrayList<>();
+        find(tiers.getView(), R.id.listclients, lists);
+        ListView lv = null;
+        for (View l : lists) {
+            if (((ListView) l).getAdapter() instanceof ProspectAdapter) lv = (ListView) l;
+        }
+        View row = lv.getAdapter().getView(0, null, lv);
+        click(row.findViewById(R.id.iconeclient));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        row = lv.getAdapter().getView(1, row, lv);
+        assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
+        click(row.findViewById(R.id.iconeclient));
+        click(row.findViewById(R.id.delete));
+        confirm();
+        assertEquals(1, prospects().size());
+        assertEquals(first.getIdTier(), prospects().get(0).getIdTier());
     }
 
     /** The agenda lists the tasks of the day picked; a tap edits the task in place. */
