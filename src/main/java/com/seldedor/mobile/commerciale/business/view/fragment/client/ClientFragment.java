@@ -130,8 +130,17 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Runs on every edit, not once per finished scan. The client opens once the
-                    // text is its whole code.
+
+                }
+            });
+            qrcode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                    // Runs once per finished scan, on the Enter or editor action that ends it. The
+                    // client opens when the text is its whole code.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     Tier p = getByCode(qrcode.getText().toString().trim());
                     if (p != null) {
                         navicationToProfilClient(p);
@@ -142,6 +151,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
                         fm = getFragmentManager();
                         fm.beginTransaction().replace(R.id.frame_container, fragment).commit();
                     }
+                    return true;
                 }
             });
         } else {
