@@ -158,7 +158,7 @@ public class SalesDocumentsJobTest {
         assertEquals(2, S.getLigneDevisService(c).getQueryBuilder().where()
                 .eq("devis_id", dv.getIdDevis()).query().size());
         assertStock(10, 10);
-        assertEquals(Intent.ACTION_INSERT, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

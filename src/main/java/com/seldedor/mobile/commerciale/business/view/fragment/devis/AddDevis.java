@@ -1046,9 +1046,8 @@ import java.util.TimeZone;
 
         long eventID = Long.parseLong(uri.getLastPathSegment());
 
-        // Opens the calendar insert screen for the event just created, with the same times and
-        // title.
-        Intent intent = new Intent(Intent.ACTION_INSERT)
+        // Opens the event just created in the calendar app, with the same times and title.
+        Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID))
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis())
