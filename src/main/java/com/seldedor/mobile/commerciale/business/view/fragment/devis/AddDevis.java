@@ -560,6 +560,7 @@ import java.util.TimeZone;
             }
             adapter.notifyDataSetChanged();
             CalculeTotale();
+            codebar.setText("");
         }
     }
     private void saveDevis() {
