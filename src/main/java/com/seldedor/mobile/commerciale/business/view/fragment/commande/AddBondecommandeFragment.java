@@ -648,6 +648,8 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			enregistrementEchoue = true;
+			PresentationUtils.missageDialoge(getActivity(), "Erreur lors de l'enregistrement de la commande",R.color.list_background_bluegray);
 		}
 	}
 
