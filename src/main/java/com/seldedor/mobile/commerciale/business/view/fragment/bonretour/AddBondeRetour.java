@@ -103,6 +103,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
     double tht = 0,tva=0,total=0;
     private String codedepot = null;
     private Parametre p = null;
+    private boolean saveError = false;
 
     public AddBondeRetour(){}
 
@@ -456,6 +457,8 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             }
         } catch (ServiceException e) {
             e.printStackTrace();
+            saveError = true;
+            PresentationUtils.missageDialoge(getActivity(), String.valueOf(e.getMessage()), R.color.PestoLighter);
         }
     }
 
@@ -490,6 +493,8 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             }
         } catch (ServiceException e) {
             e.printStackTrace();
+            saveError = true;
+            PresentationUtils.missageDialoge(getActivity(), String.valueOf(e.getMessage()), R.color.PestoLighter);
         }
     }
 
@@ -650,10 +655,14 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             if (list.size() > 0) {
                 /*Verify if the bon de retour exist in the data base or save it */
                 calculeTotal();
+                saveError = false;
                 if(existe()) {
                     updateBondeRetour();
                 }else{
                     saveBondeRetour();
+                }
+                if(saveError){
+                    return;
                 }
                 if(lignes != null){
                     navigationToAddTournee();
