@@ -257,6 +257,16 @@ public class SalesDocumentsJobTest {
         assertStock(6, 4);
     }
 
+    /** Saving a stored bon de retour again, unchanged, moves its quantities once, not twice. */
+    @Test
+    public void editingABonDeRetourKeepsTheStock() throws Exception {
+        document(1, 1, R.id.idsavebondecommande);
+        row(R.id.listretour, 0, R.id.update);
+        menu(R.id.idsavebondecommande);
+        assertEquals(2, S.getLigneBonRetourService(c).getAll().size());
+        assertStock(12, 13);
+    }
+
     private long salesInvoices() throws Exception {
         return S.getFactureService(c).getQueryBuilder().where().eq("type", 1).countOf();
     }
