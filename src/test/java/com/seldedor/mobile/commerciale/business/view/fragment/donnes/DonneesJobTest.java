@@ -161,6 +161,25 @@ public class DonneesJobTest {
         assertEquals(1, services().getTierService(c()).getAll().size());
     }
 
+    /** Editing a client without touching the map keeps its stored position. */
+    @Test
+    public void updatingAClientKeepsItsCoordinates() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tier t = client("Epicerie Sud");
+        t.setLatitude(36.75);
+        t.setLongtitude(3.06);
+        services().getTierService(c()).update(t);
+        RecyclerView clients = (RecyclerView) AppDriver.clickDrawer(main, 6, 1).getView().findViewById(R.id.listclients);
+        click(row(clients, 0).findViewById(R.id.update));
+        Fragment update = AppDriver.shown(main);
+        type(update.getView(), R.id.edville, "Oran");
+        menuClick(update, R.id.idsaveclient);
+        t = services().getTierService(c()).findById(t.getIdTier());
+        assertEquals("Oran", t.getVille());
+        assertEquals(36.75, t.getLatitude(), 0.0001);
+        assertEquals(3.06, t.getLongtitude(), 0.0001);
+    }
+
     @Test
     public void aSupplierIsAdded() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
