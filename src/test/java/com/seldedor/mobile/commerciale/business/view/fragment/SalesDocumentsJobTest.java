@@ -161,6 +161,27 @@ public class SalesDocumentsJobTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
+    /** Two products scanned one after the other into a devis: both lines are saved, with their total. */
+    @Test
+    public void scannedDevisLinesCountInTheSavedTotal() throws Exception {
+        stylo.setCode("ST-1");
+        S.getPrestationService(c).update(stylo);
+        cahier.setCode("CA-1");
+        S.getPrestationService(c).update(cahier);
+        open(3, 4);
+        click(R.id.client);
+        ListView list = (ListView) find(R.id.listclients);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.clientrow).performClick();
+        AppDriver.idle();
+        EditText codebar = (EditText) find(R.id.codebar);
+        codebar.append("ST-1");
+        codebar.append("CA-1");
+        menu(R.id.idsavedevis);
+        Devis dv = S.getDevisService(c).getAll().get(0);
+        assertEquals((100 + 50) * 1.19, dv.getMontant_ttc(), 0.01);
+        assertEquals(2, S.getLigneDevisService(c).getAll().size());
+    }
+
     @Test
     public void bonDeRetourClientPutsTheStockBack() throws Exception {
         document(1, 1, R.id.idsavebondecommande);
