@@ -30,6 +30,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.accueil.HomeFragme
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciInventaireHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciLivraisonHome;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,6 +103,7 @@ public class ListTva extends Fragment implements  Adapter.AdapterListner<Tva>,  
                             FactoryService.getInstance().getTvaService(getActivity()).save(tva);
                         }catch (ServiceException e){
                             e.printStackTrace();
+                            return;
                         }
                         //Ajout a la liste des TVA
                         list.add(tva);
@@ -128,7 +130,10 @@ public class ListTva extends Fragment implements  Adapter.AdapterListner<Tva>,  
         listView = (ListView) rootView.findViewById(R.id.listtva);
         try {
              list= FactoryService.getInstance().getTvaService(getActivity()).getAll();
-        }catch (ServiceException e){e.printStackTrace();}
+        }catch (ServiceException e){
+            e.printStackTrace();
+            list=new ArrayList<Tva>();
+        }
         adapter = new TvaAdapter(getActivity(),R.layout.tva_item_row, list);
         adapter.addListener(this);
         listView.setAdapter(adapter);
