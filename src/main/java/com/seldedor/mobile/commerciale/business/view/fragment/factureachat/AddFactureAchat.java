@@ -492,15 +492,11 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                     etat = true;
                 }
             }
-            // On a duplicate, the fresh line replaces the old one with the quantities added (3
-            // becomes 4). Price and discount are therefore reset to the product's purchase price
-            // and 0.
+            // On a duplicate, the existing line gets the quantities added (3 becomes 4) and keeps
+            // its price and discount.
             if (etat) {
-                LigneFacture lf = new LigneFacture();
-                lf = l;
-                lf.setQuantite(list.get(index).getQuantite()
+                list.get(index).setQuantite(list.get(index).getQuantite()
                         + l.getQuantite());
-                list.set(index, lf);
             } else
                 list.add(l);
             adapter.notifyDataSetChanged();
