@@ -505,15 +505,11 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 					etat = true;
 				}
 			}
-			// The new line replaces the existing one, so the merged line takes the prestation's
-			// current price and fields. Only the quantity is summed (old quantity + 1).
+			// The existing line keeps its price and fields; only the quantity is summed (old
+			// quantity + 1).
 			if (etat) {
-				LigneFactureAvoir lf = new LigneFactureAvoir();
-				lf = l;
-				lf.setQuantite(list.get(index).getQuantite()
+				list.get(index).setQuantite(list.get(index).getQuantite()
 						+ l.getQuantite());
-				list.set(index, lf);
-				
 			} else {
 				list.add(l);
 			}			
