@@ -669,13 +669,16 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                 FactoryService.getInstance().getPaiementService(getActivity())
                         .save(paiement);
             }
+            StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(
+                            "fcac", facture.getDate_facture(),
+                            facture.getMontant_ttc(), oldmontant,
+                            facture.getMontantTva(), oldtva);
+            navigationToFacture();
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(),
+                    "Erreur lors de l'enregistrement", R.color.ab_prs);
         }
-        StatistiqueUtiles.getUtils(getActivity()).opirationStatistiques(
-                        "fcac", facture.getDate_facture(),
-                        facture.getMontant_ttc(), oldmontant,
-                        facture.getMontantTva(), oldtva);
     }
 
     private void deleteLignesByFacture(int id) {
@@ -857,7 +860,6 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
                             .formatString(lbtotale.getText().toString()));
                     if (paye <= total) {
                         updateFacture();
-                        navigationToFacture();
                     } else
                         PresentationUtils
                                 .missageDialoge(
