@@ -107,14 +107,14 @@ public class ListFamaille_article extends Fragment implements Adapter.AdapterLis
                     famillePrestation.setLibelle_famille(libelle.getText().toString());
                     // The code comes from SequenceUtiles, not from user input.
                     famillePrestation.setCode(SequenceUtiles.getInctance(getActivity()).codeFamille());
-                    // A ServiceException is only printed. The family is still added to the list
-                    // below and shown.
+                    // On a ServiceException the sequence is kept and the dialog stays open.
                     try {
                         FactoryService.getInstance().getFamillePrestationService(getActivity()).save(famillePrestation);
+                        SequenceUtiles.getInctance(getActivity()).updateSequence("famille");
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    SequenceUtiles.getInctance(getActivity()).updateSequence("famille");
                     // This appends to the list instance handed to the adapter in listFamailles and
                     // notifies the adapter, instead of reloading all families from the service.
                     list.add(famillePrestation);
