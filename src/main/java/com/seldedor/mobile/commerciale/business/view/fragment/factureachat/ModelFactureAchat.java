@@ -46,6 +46,7 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
     private static final String TITLE_FRAGMENT="Facture";
     private Facture facture=null;
     private ArrayList<LigneFacture> lignes= new ArrayList<>();
+    private boolean lignesChargees=false;
     private LigneFactureCardeAdapter adapter=null;
     private Fragment fragment =null;
     private FragmentManager fm=null;
@@ -170,6 +171,7 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
                 lignes = (ArrayList) FactoryService.getInstance().getLigneFactureService(getActivity()).getQueryBuilder().where().
                         eq("facture_id", facture.getIdFacture())
                         .query();
+                lignesChargees=true;
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -182,14 +184,20 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
     }
     /**
      * Lines are removed one by one before the invoice row they point to through facture_id. A
-     * failed line deletion is only logged, and the loop and the invoice deletion still go on.
+     * failed line deletion is shown to the user and the invoice is kept.
      */
     private  void deleteFactureAchat(){
+        if(!lignesChargees){
+            PresentationUtils.MissageDialoge(getActivity(),"Suppression impossible !").show();
+            return;
+        }
         for(LigneFacture l:lignes){
             try {
                 FactoryService.getInstance().getLigneFactureService(getActivity()).delete(l.getIdLigneFacture());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                PresentationUtils.MissageDialoge(getActivity(),"Suppression impossible !").show();
+                return;
             }
         }
         try {
