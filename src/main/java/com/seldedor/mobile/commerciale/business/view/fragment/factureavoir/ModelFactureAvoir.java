@@ -48,6 +48,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 	private int type ;
 	private FactureAvoir facture = null ;
 	private	ArrayList<LigneFactureAvoir> lignes = new ArrayList<>();
+	private boolean lignesChargees = false;
 	private TextView   titlefacture, totale, tva,
 		tht, paye, remise ;
 	private	Fragment fragment=null; 
@@ -222,6 +223,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 		{
 			lignes  = (ArrayList<LigneFactureAvoir>) FactoryService.getInstance()
 					.getLigneFactureAvoirService(getActivity()).getQueryBuilder().where().eq("factureAvoir_id", idfacture).query();
+			lignesChargees = true;
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
@@ -243,6 +245,11 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 	 */
 	private void deleteFactureAvoir() 
 	{
+		if (!lignesChargees)
+		{
+			PresentationUtils.MissageDialoge(getActivity(), "Suppression impossible !").show();
+			return;
+		}
 		for (LigneFactureAvoir l : lignes) 
 		{
 			try 
