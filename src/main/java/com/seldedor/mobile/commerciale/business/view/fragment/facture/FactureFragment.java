@@ -496,6 +496,7 @@ public class FactureFragment extends FragmentPrefsSENSOR implements AdapterCard.
                 FactoryService.getInstance().getLigneFactureService(getActivity()).delete(l.getIdLigneFacture());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
