@@ -512,13 +512,13 @@ public class FactureAchatFragment extends FragmentPrefsSENSOR implements Adapter
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // Each line is deleted separately; a failure on one is only logged and does not stop the
-        // others.
+        // Each line is deleted separately; a failure on one keeps the invoice and its card.
         for (LigneFacture l : lignes) {
             try {
                 FactoryService.getInstance().getLigneFactureService(getActivity()).delete(l.getIdLigneFacture());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
