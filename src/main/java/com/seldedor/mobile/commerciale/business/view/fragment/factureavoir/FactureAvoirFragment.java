@@ -432,8 +432,8 @@ public class FactureAvoirFragment extends FragmentPrefsSENSOR implements Adapter
 
 
     /**
-     * Lines are deleted before the invoice itself. A failed line delete is only logged, and the
-     * loop and the invoice delete still run.
+     * Lines are deleted before the invoice itself. A failed line delete keeps the invoice and its
+     * card.
      */
     private void deleteFactureAvoir(FactureAvoir factureAvoir) {
         ArrayList<LigneFactureAvoir> lignes = null;
@@ -448,6 +448,7 @@ public class FactureAvoirFragment extends FragmentPrefsSENSOR implements Adapter
                 FactoryService.getInstance().getLigneFactureAvoirService(getActivity()).delete(l.getIdLigneFactureAvoir());
             } catch (ServiceException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
