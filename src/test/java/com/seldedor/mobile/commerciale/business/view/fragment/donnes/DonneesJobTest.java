@@ -252,6 +252,18 @@ public class DonneesJobTest {
         assertEquals(2, ((ListView) list.getView().findViewById(R.id.listtva)).getAdapter().getCount());
     }
 
+    /** A lone dot in the rate dialog is refused with the rate message; nothing is saved. */
+    @Test
+    public void aLoneDotIsNoTvaRate() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Fragment list = AppDriver.clickDrawer(main, 8, 1);
+        click(list.getView().findViewById(R.id.add));
+        dialog(R.id.edtva, ".");
+        assertEquals(1, services().getTvaService(c()).getAll().size());
+        assertEquals(main.getString(R.string.tvavaleur), String.valueOf(((TextInputLayout)
+                ShadowDialog.getLatestDialog().findViewById(R.id.txttva)).getError()));
+    }
+
     @Test
     public void aPriceListIsAdded() throws Exception {
         MainActivity main = AppDriver.startMain("livraison");
