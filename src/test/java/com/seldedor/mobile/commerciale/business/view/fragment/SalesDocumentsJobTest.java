@@ -241,6 +241,20 @@ public class SalesDocumentsJobTest {
         assertStock(8, 7);
     }
 
+    /** The barcode field takes one scan after another: each code read adds its product's line. */
+    @Test
+    public void twoScannedBarcodesGiveTwoLines() throws Exception {
+        stylo.setCode("S1");
+        cahier.setCode("C1");
+        S.getPrestationService(c).update(stylo);
+        S.getPrestationService(c).update(cahier);
+        open(3, 2);
+        EditText codebar = (EditText) find(R.id.codebar);
+        codebar.append("S1");
+        codebar.append("C1");
+        assertEquals(2, ((RecyclerView) find(R.id.listArticle)).getAdapter().getItemCount());
+    }
+
     /** Saving asks for a client first, then a line; the article form asks for a quantity. */
     @Test
     public void savingRequiresAClientALineAndAQuantity() throws Exception {
