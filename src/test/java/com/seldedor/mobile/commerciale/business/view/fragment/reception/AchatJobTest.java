@@ -168,6 +168,22 @@ public class AchatJobTest {
         assertEquals(50, pm.getMontant(), 0.001);
     }
 
+    /** A product read by the barcode field counts in the purchase invoice's saved amounts. */
+    @Test
+    public void aScannedProductIsInTheSavedPurchaseInvoice() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        tier(2, "Fourn A", 0);
+        produit("Stylo", 5);
+        Fragment form = click(main, AppDriver.clickDrawer(main, 2, 1), R.id.add);
+        click(main, form, R.id.client);
+        form = clickTierRow(main, 0, 0);
+        ((EditText) form.getView().findViewById(R.id.codebar)).append("PStylo");
+        clickMenu(main, form, R.id.idsavefacture);
+        Facture fc = FactoryService.getInstance().getFactureService(main).getAll().get(0);
+        assertEquals(100, fc.getMontant_ttc(), 0.001);
+        assertEquals(100, fc.getMontant_non_regle(), 0.001);
+    }
+
     /** After two lines, the supplier picked by its scanned code: the purchase invoice (paid 50) and the
      *  receipt (saved without opening the payment footer) are saved as their own forms save them. */
     @Test
