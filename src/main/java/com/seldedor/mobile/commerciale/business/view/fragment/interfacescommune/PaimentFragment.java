@@ -973,7 +973,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 
 		for (BonReception bonReceptionItem:bonReceptions){
 
-			if (bonReceptionItem.getMontant_non_regle()>0){
+			if (bonReceptionItem.getMontant_non_regle()>0 && paye>0){
 
 				//Paiement
 				Paiement paiement=new Paiement();
@@ -1002,6 +1002,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 					paiement.setMontant(paye);
 					//piece
 					piece.setMontantEcheance(paye);
+					paye=0;
 				}
 				try {
 					FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
