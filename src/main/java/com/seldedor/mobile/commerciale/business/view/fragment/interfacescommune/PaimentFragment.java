@@ -1423,11 +1423,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	 * invoice, then opens the invoice model.
 	 */
 	private void validePaiment_apres_save_facture(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 		
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				updateFacture();
 				paye_facture();
@@ -1440,11 +1440,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 		}
 	}
 	private void validePaiment_avant_save_factureachat(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 	
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				saveFacture();
 				paye_facture();
@@ -1458,11 +1458,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	}
 
 	private void validePaiment_apres_save_factureachat(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 		
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				updateFacture();
 				paye_facture();
@@ -1475,11 +1475,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 		}
 	}
 	private void validePaiment_avant_save_factureAvoire(int type){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 	
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				saveFactureAvoir();
 				paye_factureAvoir();
@@ -1493,11 +1493,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	}
 
 	private void validePaiment_apres_save_factureAvoir(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 		
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				updateFactureAvoir();
 				paye_factureAvoir();
@@ -1511,11 +1511,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	}
 
 	private void validePaiment_avant_save_bondelivraison(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 	
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				saveBondeLivraison();
 				paye_Bondelivarison();
@@ -1529,11 +1529,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	}
 
 	private void validePaiment_apres_save_bondelivraison(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 		
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				updateBondeLivraison();
 				paye_Bondelivarison();
@@ -1547,11 +1547,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	}
 
 	private void validePaiment_avant_save_bonReception(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 	
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				saveBonReception();
 				paye_bonReception();
@@ -1565,11 +1565,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	}
 
 	private void validePaiment_apres_save_bonReception(){
-		double acompt=Double.parseDouble(edacompt.getText().toString());
 		double solde=Double.parseDouble(edsolde.getText().toString());
 		double regle=Double.parseDouble(edregle.getText().toString());
 		
-		if (edacompt.getText().toString()!=null){
+		if (!edacompt.getText().toString().equals("")){
+			double acompt=Double.parseDouble(edacompt.getText().toString());
 			if (acompt+regle<=solde){
 				updateBonReception();
 				paye_bonReception();
