@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.Charge;
+import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.GpsCoordonne;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
 import com.seldedor.mobile.commerciale.business.model.bo.Paiement;
@@ -191,6 +192,43 @@ public class TourneeJobTest {
         assertEquals(1, services().getLigneTierTourneeService(c).getAll().get(1).getEtat().getIdEtat());
         assertEquals(-400, services().getTierService(c).findById(p.getTier().getIdTier()).getCreance(), 0.001);
         assertTrue(AppDriver.shown(main) instanceof Operations);
+    }
+
+    /** In the general menu the tour payment settles the client's invoices in order: each payment holds what it
+     *  settles, and once the amount is spent the later invoices get nothing. */
+    @Test
+    public void aTourPaymentSettlesTheClientsInvoicesInOrder() throws Exception {
+        MainActivity main = planTour("Menugenerale", 4, 0);
+        Context c = FreshDatabase.existing();
+        Tier b = services().getLigneTierTourneeService(c).getAll().get(1).getTier();
+        Facture f1 = facture(b, 300), f2 = facture(b, 200), f3 = facture(b, 100);
+        Fragment tour = openTour(main);
+        click(row((RecyclerView) tour.getView().findViewById(R.id.listtier), 1).findViewById(R.id.tt_row));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(AppDriver.shown(main).getView().findViewById(R.id.addpm));
+        Fragment pay = AppDriver.shown(main);
+        ((EditText) pay.getView().findViewById(R.id.edacompt)).setText("400");
+        menuClick(pay, R.id.idsavepaiment);
+
+        List<Paiement> ps = services().getPaiementService(c).getAll();
+        assertEquals(2, ps.size());
+        assertEquals(300, ps.get(0).getMontant(), 0.001);
+        assertEquals(100, ps.get(1).getMontant(), 0.001);
+        assertEquals(0, services().getFactureService(c).findById(f1.getIdFacture()).getMontant_non_regle(), 0.001);
+        assertEquals(100, services().getFactureService(c).findById(f2.getIdFacture()).getMontant_non_regle(), 0.001);
+        assertEquals(100, services().getFactureService(c).findById(f3.getIdFacture()).getMontant_non_regle(), 0.001);
+    }
+
+    private static Facture facture(Tier t, double ttc) throws Exception {
+        Facture f = new Facture();
+        f.setType(1);
+        f.setTier(t);
+        f.setMontant_facture(ttc);
+        f.setMontant_ttc(ttc);
+        f.setMontant_regle(0d);
+        f.setMontant_non_regle(ttc);
+        services().getFactureService(FreshDatabase.existing()).save(f);
+        return f;
     }
 
     @Test
