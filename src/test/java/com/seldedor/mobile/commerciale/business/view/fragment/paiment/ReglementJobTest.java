@@ -160,6 +160,17 @@ public class ReglementJobTest {
         assertEquals(120, piece.getMontantEcheance(), 0.001);
     }
 
+    /** The payment page of a stored receipt asks for an amount left empty instead of stopping. */
+    @Test
+    public void paiementDuneReceptionSansMontantLeDemande() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        reception(tier(2, "Fourn A", 250), 300, 50);
+        AppDriver.clickDrawer(main, 2, 0);
+        Fragment shown = click(main, clickRow(main, R.id.listriseption, 0, R.id.cv), R.id.footer_paiment);
+        assertTrue(clickMenu(main, shown, R.id.idsavepaiment) instanceof PaimentFragment);
+        assertEquals(0, FactoryService.getInstance().getPaiementService(main).getAll().size());
+    }
+
     @Test
     public void encaissementEtDecaissementSontEnregistres() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
