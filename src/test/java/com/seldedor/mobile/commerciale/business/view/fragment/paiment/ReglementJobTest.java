@@ -3,6 +3,7 @@ package com.seldedor.mobile.commerciale.business.view.fragment.paiment;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,12 +20,16 @@ import com.seldedor.mobile.commerciale.business.model.bo.PieceARegler;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
+import com.seldedor.mobile.commerciale.business.view.CrmJobTest;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.ListContactes;
+import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesfournisseurs;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.PaimentFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.reception.ModelBondeReception;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +107,17 @@ public class ReglementJobTest {
         assertEquals(2, pieces.size());
         assertEquals(ps.get(1).getIdPaiement(), pieces.get(1).getPaiement().getIdPaiement());
         assertEquals(br2.getIdBonReception(), pieces.get(1).getBonReception().getIdBonReception());
+    }
+
+    /** The supplier list of a supplier payment opens the phone's contacts from its menu. */
+    @Test
+    public void laListeDesFournisseursOuvreLesContacts() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Robolectric.setupContentProvider(CrmJobTest.ContactsProvider.class, ContactsContract.AUTHORITY);
+        Fragment shown = click(main, click(main, AppDriver.clickDrawer(main, 5, -1), R.id.cvrgf), R.id.add);
+        shown = click(main, shown, R.id.btcl);
+        assertTrue(shown instanceof Listdesfournisseurs);
+        assertTrue(clickMenu(main, shown, R.id.idaddcontact) instanceof ListContactes);
     }
 
     /** A refund to a supplier is spread over its open returns, then its credit notes; each payment holds the amount refunded. */
