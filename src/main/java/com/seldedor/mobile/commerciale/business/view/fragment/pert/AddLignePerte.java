@@ -206,10 +206,9 @@ public class AddLignePerte extends FragmentPrefsNOSENSOR implements View.OnClick
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    // count is the number of characters just inserted. Example: stock 10 and loss
-                    // 3 give real 7.0. Any deletion, even of one digit, sets real to 0.0 until the
-                    // next character is typed.
-                    if (count!=0)
+                    // Real is stock minus the typed loss. Example: stock 10 and loss 3 give real
+                    // 7.0. An empty loss field sets real to 0.0.
+                    if (s.length()!=0)
                     {
 
                         quantite_reel.setText(String.valueOf(Double.parseDouble(quantite.getText().toString())-Double.parseDouble(quantite_perte.getText().toString())));
