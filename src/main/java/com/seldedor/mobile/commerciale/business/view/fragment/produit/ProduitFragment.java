@@ -166,7 +166,7 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 
 						navicationToInfoProduit(prestation);
 
-					} else {
+					} else if (!isCodePrefix(codebar.getText().toString().trim())) {
 
 						fragment = new ProduitFragment();
 						fm = getFragmentManager();
@@ -278,6 +278,21 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 	}
 
 	/**
+	 * True while the code is the start of a product's code, or of one of its ";"-separated codes,
+	 * so a code typed or scanned character by character is kept until it is whole.
+	 */
+	private boolean isCodePrefix(String code) {
+		try {
+			return FactoryService.getInstance()
+					.getPrestationService(getActivity()).getQueryBuilder()
+					.where().like("codeBare", new SelectArg(code + "%")).or().like("codeBare", new SelectArg("%;" + code + "%")).query().size() > 0;
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
 	 * This converts dp to pixels at the screen density. For example, 10 dp at density 2.0 gives 20
 	 * px.
 	 */
@@ -364,6 +379,7 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 	}
 
 	private void listProduitCardCherche() {
+		final String terme = edtSeach.getText().toString();
 		count = 0;
 		pages = 0;
 		pager = 0;
@@ -393,19 +409,19 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 				.setOnLoadMoreListener(new ProduitCardeAdapter.OnLoadMoreListener() {
 					@Override
 					public void onLoadMore() {
-						if (listCard.size() < count && pager <= pages) {
+						if (prestations.size() < count && pager <= pages) {
 
-							listCard.add(null);
-							cardeAdapter.notifyItemInserted(listCard.size() - 1);
+							prestations.add(null);
+							cardeAdapter.notifyItemInserted(prestations.size() - 1);
 
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									// remove progress item
-									listCard.remove(listCard.size() - 1);
-									cardeAdapter.notifyItemInserted(listCard
+									prestations.remove(prestations.size() - 1);
+									cardeAdapter.notifyItemInserted(prestations
 											.size());
-									int index = listCard.size();
+									int index = prestations.size();
 									int end = index + 50;
 
 									try {
@@ -417,12 +433,12 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 														.getQueryBuilder()
 														.offset(index)
 														.limit(50)
+														.orderBy("libelle", true)
 														.where()
 														.eq("activate", true)
 														.and()
 														.like("libelle",
-																new SelectArg(edtSeach.getText()
-																		.toString()
+																new SelectArg("%" + terme
 																		+ "%"))
 														.query());
 									} catch (SQLException e) {
@@ -505,6 +521,7 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 	}
 
 	private void listProduitCardItemCherche() {
+		final String terme = edtSeach.getText().toString();
 		count = 0;
 		pages = 0;
 		pager = 0;
@@ -534,19 +551,19 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 				.setOnLoadMoreListener(new ProduitCardeItemAdapter.OnLoadMoreListener() {
 					@Override
 					public void onLoadMore() {
-						if (listCard.size() < count && pager <= pages) {
+						if (prestations.size() < count && pager <= pages) {
 
-							listCard.add(null);
-							cardeItemAdapter.notifyItemInserted(listCard.size() - 1);
+							prestations.add(null);
+							cardeItemAdapter.notifyItemInserted(prestations.size() - 1);
 
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									// remove progress item
-									listCard.remove(listCard.size() - 1);
-									cardeItemAdapter.notifyItemInserted(listCard
+									prestations.remove(prestations.size() - 1);
+									cardeItemAdapter.notifyItemInserted(prestations
 											.size());
-									int index = listCard.size();
+									int index = prestations.size();
 									int end = index + 50;
 
 									try {
@@ -558,12 +575,12 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 														.getQueryBuilder()
 														.offset(index)
 														.limit(50)
+														.orderBy("libelle", true)
 														.where()
 														.eq("activate", true)
 														.and()
 														.like("libelle",
-																new SelectArg(edtSeach.getText()
-																		.toString()
+																new SelectArg("%" + terme
 																		+ "%"))
 														.query());
 									} catch (SQLException e) {
@@ -750,6 +767,7 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 				fm.beginTransaction()
 						.replace(R.id.frame_container, fragment).commit();
 
+				if (codebar != null)
 				codebar.post(new Runnable() {
 					public void run() {
 						codebar.requestFocus();
