@@ -207,7 +207,13 @@ public class AddPaiementSemple extends FragmentPrefsNOSENSOR implements MenuItem
         if (tier != null) {
             // An empty amount puts the error on the amount field's layout instead of saving.
             if (!"".equals(edacompt.getText().toString())) {
-                double montant = Double.parseDouble(edacompt.getText().toString());
+                double montant;
+                try {
+                    montant = Double.parseDouble(edacompt.getText().toString());
+                } catch (NumberFormatException e) {
+                    txtacompt.setError(getString(R.string.MessageMonatnt));
+                    return;
+                }
                 double solde = tier.getCreance();
                 savePaiement();
             } else {
