@@ -605,9 +605,9 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
         libelle=(EditText) viewinfo.getRootView().findViewById(R.id.edlebelle);
         desc=(EditText) viewinfo.getRootView().findViewById(R.id.desc);
         prix=(EditText) viewinfo.getRootView().findViewById(R.id.edprix);
-        prix.setInputType(InputType.TYPE_CLASS_NUMBER);
+        prix.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         prix_achat=(EditText) viewinfo.getRootView().findViewById(R.id.edprixachat);
-        prix_achat.setInputType(InputType.TYPE_CLASS_NUMBER);
+        prix_achat.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         quantite=(EditText)viewinfo.getRootView().findViewById(R.id.edquantite);
         quantite.setInputType(InputType.TYPE_CLASS_NUMBER);
         code=(EditText) viewinfo.getRootView().findViewById(R.id.edCodeBar);
