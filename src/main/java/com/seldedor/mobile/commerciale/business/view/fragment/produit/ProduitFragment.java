@@ -366,6 +366,8 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 												.eq("activate", true).query());
 									} catch (SQLException e) {
 										e.printStackTrace();
+										// Stop further page loads so the failing page is not retried.
+										count = listCard.size();
 									}
 									cardeAdapter.notifyDataSetChanged();
 									cardeAdapter.setLoaded();
@@ -443,6 +445,8 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 														.query());
 									} catch (SQLException e) {
 										e.printStackTrace();
+										// Stop further page loads so the failing page is not retried.
+										count = prestations.size();
 									}
 									cardeAdapter.notifyDataSetChanged();
 									cardeAdapter.setLoaded();
@@ -508,6 +512,8 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 												.eq("activate", true).query());
 									} catch (SQLException e) {
 										e.printStackTrace();
+										// Stop further page loads so the failing page is not retried.
+										count = listCard.size();
 									}
 
 									cardeItemAdapter.notifyDataSetChanged();
@@ -585,6 +591,8 @@ public class ProduitFragment extends FragmentPrefsNOSENSOR implements
 														.query());
 									} catch (SQLException e) {
 										e.printStackTrace();
+										// Stop further page loads so the failing page is not retried.
+										count = prestations.size();
 									}
 									cardeItemAdapter.notifyDataSetChanged();
 									cardeItemAdapter.setLoaded();
