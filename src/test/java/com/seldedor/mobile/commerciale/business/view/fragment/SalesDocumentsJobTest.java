@@ -117,6 +117,16 @@ public class SalesDocumentsJobTest {
         assertStock(8, 7);
     }
 
+    /** With delivery notes kept on tours, a note made outside a tour goes on a new tour of its own. */
+    @Test
+    public void bonDeLivraisonOutsideATourWithTheTourSettingOn() throws Exception {
+        AppDriver.setParametre("savebltournee", "OUI");
+        document(3, 1, R.id.idsavebondelivraison);
+        BonLivraison bl = S.getBonLivraisonService(c).getAll().get(0);
+        assertEquals(S.getTourneeService(c).getAll().get(0).getIdTournee(), bl.getTournee().getIdTournee());
+        assertStock(8, 7);
+    }
+
     /** Issue 9: a sales invoice with two lines and a payment through AddFacture's save path. */
     @Test
     public void factureWithPaymentLowersTheStock() throws Exception {
