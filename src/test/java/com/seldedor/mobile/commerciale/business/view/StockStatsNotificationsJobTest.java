@@ -367,6 +367,24 @@ public class StockStatsNotificationsJobTest {
         assertTrue(shownTexts(), shownTexts().contains("Lait"));
     }
 
+    /** A loss typed as 12 then corrected to 1 by deleting a digit is saved as 1. */
+    @Test
+    public void perteCorrectedByDeletingADigitKeepsTheTypedLoss() throws Exception {
+        main = AppDriver.startMain("livraison");
+        Prestation p = produit("Lait", 10, "123");
+        tournee();
+        operationDeTournee(R.id.idpert);
+        click(R.id.produit);
+        click(R.id.btp);
+        clickRow(R.id.listproduit, 0, R.id.cv);
+        type(R.id.quantit_pert, "12");
+        ((EditText) AppDriver.shown(main).getView().findViewById(R.id.quantit_pert)).getText().delete(1, 2);
+        menu(R.id.idaddarticle);
+        menu(R.id.idsaveinventaire);
+        assertEquals(1.0, FactoryService.getInstance().getLigneInventaireService(main).getAll().get(0).getEcart(), 0.001);
+        assertEquals(9.0, stock(p), 0.001);
+    }
+
     @Test
     public void avarieOfATourneeIsSavedAsADamagedReturn() throws Exception {
         main = AppDriver.startMain("livraison");
