@@ -133,6 +133,25 @@ public class DonneesJobTest {
         assertTrue(AppDriver.shown(main) instanceof ProduitFragment);
     }
 
+    /** A product's edit saved with its quantity emptied asks for the quantity and keeps the stock. */
+    @Test
+    public void aProductEditWithTheQuantityEmptiedIsRefused() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Fragment add = openAddProduit(main);
+        click(add.getView().findViewById(R.id.addfamille));
+        dialog(R.id.edfamille, "Boissons");
+        fillProduit(add.getView(), "Eau 1L");
+        menuClick(add, R.id.idsavepr);
+        click(row((RecyclerView) AppDriver.shown(main).getView().findViewById(R.id.listproduit), 0).findViewById(R.id.cv));
+        click(AppDriver.shown(main).getView().findViewById(R.id.update));
+        Fragment update = AppDriver.shown(main);
+        type(update.getView(), R.id.edquantite, "");
+        menuClick(update, R.id.idsavepr);
+        assertEquals(main.getString(R.string.MessageValeur),
+                String.valueOf(((TextInputLayout) update.getView().findViewById(R.id.txtqt)).getError()));
+        assertEquals(100, services().getPrestationService(c()).getAll().get(0).getQuantiteStock(), 0.001);
+    }
+
     @Test
     public void aClientIsAddedThenUpdated() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
