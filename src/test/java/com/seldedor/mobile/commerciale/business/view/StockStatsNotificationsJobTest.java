@@ -481,6 +481,20 @@ public class StockStatsNotificationsJobTest {
         assertTrue(shownTexts(), shownTexts().contains("Beurre"));
     }
 
+    /** Produits -> barcode field: a code typed one character at a time opens its product once whole. */
+    @Test
+    public void typedBarcodeOpensTheProductOnceWhole() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        produit("Beurre", 5, "6130001");
+        AppDriver.clickDrawer(main, 6, 0);
+        for (char ch : "6130001".toCharArray()) {
+            ((EditText) AppDriver.shown(main).getView().findViewById(R.id.barcode)).append(String.valueOf(ch));
+            AppDriver.idle();
+        }
+        assertTrue(AppDriver.shown(main) instanceof InfoProduitFragment);
+        assertTrue(shownTexts(), shownTexts().contains("Beurre"));
+    }
+
     @Test
     public void scannedClientCodeOpensTheDeliveryNoteForThatClient() throws Exception {
         main = AppDriver.startMain("Menugenerale");
