@@ -773,6 +773,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 							saveIMG();
 						} catch (ServiceException e) {
 							e.printStackTrace();
+							PresentationUtils.missageDialoge(getActivity(), "Enregistrement impossible", R.color.ab_cl);
 							return;
 						}
 					} else {
@@ -784,6 +785,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 						saveIMG();
 					} catch (ServiceException e) {
 						e.printStackTrace();
+						PresentationUtils.missageDialoge(getActivity(), "Enregistrement impossible", R.color.ab_cl);
 						return;
 					}
 				}
