@@ -723,8 +723,10 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		try {
 			FactoryService.getInstance().getTierService(getActivity()).update(tier);
 			saveIMG();
+			navigationToListClients();
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			PresentationUtils.missageDialoge(getActivity(), "Enregistrement impossible", R.color.ab_cl);
 		}
 	}
 	
@@ -736,7 +738,6 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		case R.id.idsaveclient: {
 			
 				updateClient();
-			    navigationToListClients();
 			} break;
 		case R.id.idback: {
 			navigationToListClients();
