@@ -650,7 +650,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 			 if(tier!=null)
 			 {
 				 if(tier.getLatitude()!=null && tier.getLongtitude()!=null){
-			       markergreen = new Marker(new LatLong(tier.getLatitude(),tier.getLongtitude()),bitmap_green, 0, 0);
+			       markergreen = new Marker(new LatLong(latitude,longtitude),bitmap_green, 0, 0);
 			       mapView.getLayerManager().getLayers().add(markergreen);
 				 }
 			 }
