@@ -348,8 +348,7 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
             lignes = (ArrayList<LigneBonLivraison>) FactoryService.getInstance().getLigneBonLivraisonService(context).getQueryBuilder().where().eq("bonLivraison_id", objects.get(position).getIdBonLivraison()).query();
         } catch (SQLException e) {
             e.printStackTrace();
-            lignes = null;
-            return;
+            lignes = new ArrayList<>();
         }
         ArrayList<LigneBonLivraison> list = new ArrayList<>();
         for (LigneBonLivraison l : lignes) {
@@ -470,7 +469,6 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
      */
     private void navigationToCloneBL(int posistion) {
         initLinesBL(posistion);
-        if (lignes == null) return;
         fragment = new AddBondeLivraison(lignes, objects.get(posistion).getTier());
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addbl");
