@@ -120,8 +120,8 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
 
             @Override
             public void onClick(View v) {
-                // The flag is flipped on the shared Tier object before saving and flipped back
-                // when the update fails, so the card keeps the stored state after the redraw.
+                // The flag is flipped on the shared Tier object before saving and flipped back,
+                // with a message, when the update fails, so the card keeps the stored state.
                 if(tier.isOpportunite()==true){
                     tier.setOpportunite(false);
                 }else {tier.setOpportunite(true);}
@@ -131,6 +131,7 @@ public class ProspectCardAdapter extends RecyclerView.Adapter<ProspectCardAdapte
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     tier.setOpportunite(!tier.isOpportunite());
+                    PresentationUtils.missageDialoge(context, "la mise à jour du prospect a échoué",R.color.ab_prs);
                 }
                 notifyDataSetChanged();
             }
