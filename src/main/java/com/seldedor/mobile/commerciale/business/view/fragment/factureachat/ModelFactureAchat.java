@@ -186,10 +186,10 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
      * Lines are removed one by one before the invoice row they point to through facture_id. A
      * failed line deletion is shown to the user and the invoice is kept.
      */
-    private  void deleteFactureAchat(){
+    private  boolean deleteFactureAchat(){
         if(!lignesChargees){
             PresentationUtils.MissageDialoge(getActivity(),"Suppression impossible !").show();
-            return;
+            return false;
         }
         for(LigneFacture l:lignes){
             try {
@@ -197,7 +197,7 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
             } catch (ServiceException e) {
                 e.printStackTrace();
                 PresentationUtils.MissageDialoge(getActivity(),"Suppression impossible !").show();
-                return;
+                return false;
             }
         }
         try {
@@ -205,7 +205,9 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
         } catch (ServiceException e) {
             e.printStackTrace();
             PresentationUtils.MissageDialoge(getActivity(),"Suppression impossible !").show();
+            return false;
         }
+        return true;
     }
     private void navigationToPaiment(){
         fragment=new PaimentFragment<Facture>(facture);
@@ -323,8 +325,8 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
                 PresentationUtils.confirmeDialoge(dialog,getActivity(), getActivity().getString(R.string.message_confirmation), R.color.ab_prs, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteFactureAchat();
-                        navigationToListFactureAchat();
+                        if (deleteFactureAchat())
+                            navigationToListFactureAchat();
                         dialog.cancel();
                     }
                 });
