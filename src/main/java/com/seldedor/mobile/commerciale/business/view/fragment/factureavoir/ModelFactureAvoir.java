@@ -243,12 +243,12 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 	 * Lines are deleted before the invoice. If a line fails, a message is shown and the invoice
 	 * is not deleted.
 	 */
-	private void deleteFactureAvoir() 
+	private boolean deleteFactureAvoir() 
 	{
 		if (!lignesChargees)
 		{
 			PresentationUtils.MissageDialoge(getActivity(), "Suppression impossible !").show();
-			return;
+			return false;
 		}
 		for (LigneFactureAvoir l : lignes) 
 		{
@@ -259,7 +259,7 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 			{
 				e.printStackTrace();
 				PresentationUtils.MissageDialoge(getActivity(), "Suppression impossible !").show();
-				return;
+				return false;
 			}
 		}	
 		try 
@@ -268,8 +268,10 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
 		} catch (ServiceException e) 
 		{	
 			e.printStackTrace();
+			PresentationUtils.MissageDialoge(getActivity(), "Suppression impossible !").show();
+			return false;
 		}
-		
+		return true;
 	}
 	
 	private void navigationToPaiment() 
@@ -367,10 +369,10 @@ public class ModelFactureAvoir extends Fragment implements View.OnClickListener,
   			PresentationUtils.confirmeDialoge(dialog, getActivity(), getActivity().getString(R.string.message_confirmation), R.color.ab_prs, new View.OnClickListener() {
   				public void onClick(View v) 
 				{
-  					// Runs only after confirmation: delete, then go to the list, then close the
-  					// dialog.
-  					deleteFactureAvoir();
-  					navigationToListFacture();
+  					// Runs only after confirmation: delete, then go to the list once the delete
+  					// worked, then close the dialog.
+  					if (deleteFactureAvoir())
+  						navigationToListFacture();
   					dialog.cancel();	
 				}
   			});
