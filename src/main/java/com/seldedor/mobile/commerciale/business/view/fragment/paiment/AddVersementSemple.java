@@ -103,10 +103,10 @@ public class AddVersementSemple extends FragmentPrefsNOSENSOR implements MenuIte
         return false;
     }
 
-    private void savePaiement() {
+    private boolean savePaiement() {
         Paiement paiement = new Paiement();
         // Unlike the customer payment, no numero is set, and this method does not navigate;
-        // valideSavePaiement calls back() afterwards.
+        // valideSavePaiement calls back() afterwards when it returns true.
         paiement.setType("pmfr");
         paiement.setDate_paiement(new Date());
         paiement.setTier(tier);
@@ -121,7 +121,11 @@ public class AddVersementSemple extends FragmentPrefsNOSENSOR implements MenuIte
             FactoryService.getInstance().getTierService(getActivity()).update(tier);
         } catch (ServiceException e) {
             e.printStackTrace();
+            tier.setCreance(tier.getCreance() + paiement.getMontant());
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_cl);
+            return false;
         }
+        return true;
     }
 
     private void valideSavePaiement() {
@@ -138,9 +142,9 @@ public class AddVersementSemple extends FragmentPrefsNOSENSOR implements MenuIte
                 // Only an exactly zero balance blocks the save. Negative or positive balances both
                 // pass.
                 if (solde != 0) {
-                    savePaiement();
-                    // back() runs after savePaiement even if saving failed.
-                    back();
+                    // back() runs only once the payment is saved.
+                    if (savePaiement())
+                        back();
                 } else {
                     PresentationUtils.missageDialoge(getActivity(), "Le sode est 0 DA !", R.color.ab_cl);
                 }
