@@ -158,6 +158,7 @@ public class AddPaiementSemple extends FragmentPrefsNOSENSOR implements MenuItem
         } catch (ServiceException e) {
             e.printStackTrace();
             tier.setCreance(tier.getCreance() + paiement.getMontant());
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_cl);
             return;
         }
         // The tour line and counters are updated only once the payment is saved.
