@@ -259,6 +259,8 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
     private void validerNavigationToPaiment(){
             // Payment opens only while the TTC amount exceeds the amount paid. With 1000 TTC and
             // 1000 paid, the message is shown instead.
+            if (bonLivraison == null)
+                return;
             if (bonLivraison.getMontant_ttc()>bonLivraison.getMontant_regle()) {
                 navigationToPaiment();
             }
@@ -372,7 +374,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                 if (!menu.equals("livraison")) {
                     // Update is allowed only outside "livraison" mode and only when nothing has
                     // been paid; any payment shows the refusal message.
-                    if (bonLivraison.getMontant_regle() == 0) {
+                    if (bonLivraison != null && bonLivraison.getMontant_regle() == 0) {
                         navigationToAddBondelivraison();
                     } else
                         PresentationUtils.missageDialoge(getActivity(), "Impocible de modifier", R.color.list_background_bluegray);
