@@ -343,6 +343,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                     societes =FactoryService.getInstance().getSocieteService(getActivity()).getAll();
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    PresentationUtils.missageDialoge(getActivity(), "Chargement des sociétés impossible !", R.color.list_background_bluegray);
                     break;
                 }
                 // The first stored société is used for the PDF. With none stored, the user is
