@@ -530,8 +530,8 @@ public class FactureAchatFragment extends FragmentPrefsSENSOR implements Adapter
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        // Exceptions above are only logged, so the item leaves the displayed list even when a
-        // delete failed.
+        // A failed line delete returned above; a failed invoice delete is only logged, so the
+        // item then still leaves the displayed list.
         list.remove(object);
         adapter.notifyDataSetChanged();
         if (isSearchOpened) {
