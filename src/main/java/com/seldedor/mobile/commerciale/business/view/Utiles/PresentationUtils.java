@@ -102,9 +102,11 @@ public class PresentationUtils {
 
     /**
      * The product whose code, or one of whose bar codes (stored as ";code;" in codeBare), is the
-     * given code; null when none.
+     * given code; null when none, or when the code is empty, as a scan form empties its field
+     * after each matched scan.
      */
     public static Prestation getByCode(Context context, String code) {
+        if (code.isEmpty()) return null;
         try {
             return FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where()
                     .eq("code", new SelectArg(code)).or().like("codeBare", new SelectArg("%;" + code + ";%"))

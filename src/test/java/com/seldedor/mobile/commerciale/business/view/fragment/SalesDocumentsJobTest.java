@@ -192,6 +192,19 @@ public class SalesDocumentsJobTest {
         assertEquals(2, S.getLigneDevisService(c).getAll().size());
     }
 
+    /** A scan clears the barcode field; the emptied field matches no product, even one without a code. */
+    @Test
+    public void aScanNextToAProductWithoutACodeAddsOneLine() throws Exception {
+        stylo.setCode("");
+        S.getPrestationService(c).update(stylo);
+        cahier.setCode("CA-1");
+        S.getPrestationService(c).update(cahier);
+        open(3, 4);
+        EditText codebar = (EditText) find(R.id.codebar);
+        codebar.append("CA-1");
+        assertEquals(1, ((RecyclerView) find(R.id.listArticle)).getAdapter().getItemCount());
+    }
+
     @Test
     public void bonDeRetourClientPutsTheStockBack() throws Exception {
         document(1, 1, R.id.idsavebondecommande);
