@@ -204,11 +204,9 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Every edit that leaves text in the field triggers a lookup. A line is added as
-                    // soon as the text matches a product code, so scanner input needs no confirm key.
-                    if (s.length() > 0) {
-                        addLigneBondeRetour();
-                    }
+                    // Every edit of the field triggers a lookup. A line is added as soon as the
+                    // text matches a product code, so scanner input needs no confirm key.
+                    addLigneBondeRetour();
                 }
             });
         }else{
