@@ -59,7 +59,6 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
     private ArrayList<LigneFacture> lignes = new ArrayList<LigneFacture>();
     private LigneFactureCardeAdapter adapter = null;
     private boolean lignesChargees = false;
-    private boolean suppressionReussie = false;
 
     private TextView date;
 
@@ -215,11 +214,10 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
         listLignes.setAdapter(adapter);
     }
 
-    private void deleteFacture() {
+    private boolean deleteFacture() {
 
-        suppressionReussie = false;
         if (!lignesChargees) {
-            return;
+            return false;
         }
         // Lines are deleted before the invoice they belong to. A failure on one line is logged and
         // the invoice is kept.
@@ -228,7 +226,7 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
                 FactoryService.getInstance().getLigneFactureService(getActivity()).delete(l.getIdLigneFacture());
             } catch (ServiceException e) {
                 e.printStackTrace();
-                return;
+                return false;
             }
         }
 
@@ -238,9 +236,10 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
             PdfUtiles.getUtiles(getActivity());
             PdfUtiles.deletePdf(facture);
             FactoryService.getInstance().getFactureService(getActivity()).delete(facture.getIdFacture());
-            suppressionReussie = true;
+            return true;
         } catch (ServiceException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -347,8 +346,7 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
                 PresentationUtils.confirmeDialoge(dialog, getActivity(), getActivity().getString(R.string.message_confirmation), R.color.ab_prs, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteFacture();
-                        if (suppressionReussie) {
+                        if (deleteFacture()) {
                             navigationToListFacture();
                         } else {
                             PresentationUtils.missageDialoge(getActivity(), "Suppression impossible !", R.color.ab_prs);

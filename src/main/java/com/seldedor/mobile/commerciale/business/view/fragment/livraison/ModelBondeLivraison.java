@@ -80,7 +80,6 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
     private Tier tier;
     private ArrayList<LigneTierTournee> ligneTierTournees;
     private String menu;
-    private boolean suppressionReussie=false;
 
     public ModelBondeLivraison() {
     }
@@ -223,7 +222,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
 
     }
 
-    private void deleteBonLivraison() {
+    private boolean deleteBonLivraison() {
         // Lines are deleted one by one before the note itself. A failing line delete is printed
         // and the loop continues; the note delete still runs, then, if it succeeds, the note's PDF is removed.
         for (LigneBonLivraison l : lignes)
@@ -234,15 +233,15 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
             }
         try {
             FactoryService.getInstance().getBonLivraisonService(getActivity()).delete(idlivraison);
-            suppressionReussie=true;
         } catch (ServiceException e) {
             e.printStackTrace();
             PresentationUtils.missageDialoge(getActivity(), "Impocible de supprimer", R.color.list_background_bluegray);
-            return;
+            return false;
         }
         // getUtiles is called with the activity before deletePdf, which receives only the note.
         PdfUtiles.getUtiles(getActivity());
         PdfUtiles.deletePdf(bonLivraison);
+        return true;
     }
 
     private void navigationToPaiment() {
@@ -390,9 +389,8 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                         public void onClick(View v) {
                             // Records are deleted before leaving for the list, so the list reloads
                             // without this note.
-                            deleteBonLivraison();
-                            if (suppressionReussie)
-                            navigationToListBondelivraison();
+                            if (deleteBonLivraison())
+                                navigationToListBondelivraison();
                             dialog.cancel();
                         }
                     });
