@@ -69,7 +69,7 @@ public final class AppDriver {
         // The device hands MainActivity the binder of the sync service it binds to.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, ServiceSynchronisation.class),
-                Robolectric.setupService(ServiceSynchronisation.class).onBind(null));
+                FreshDatabase.syncService().onBind(null));
         CALLS.clear();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

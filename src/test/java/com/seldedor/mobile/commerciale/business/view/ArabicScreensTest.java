@@ -109,7 +109,7 @@ public class ArabicScreensTest {
                 .putBoolean("saveLogin", true).putInt("id", 1).commit();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, ServiceSynchronisation.class),
-                Robolectric.setupService(ServiceSynchronisation.class).onBind(null));
+                FreshDatabase.syncService().onBind(null));
         Robolectric.setupContentProvider(AppDriver.CallLogProvider.class, CallLog.AUTHORITY);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle();

@@ -69,7 +69,6 @@ import com.seldedor.mobile.commerciale.business.view.fragment.tournee.Dechargeme
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.ModelChargement;
 import com.seldedor.mobile.commerciale.business.view.services.AlertStockService;
 import com.seldedor.mobile.commerciale.business.view.services.MyFirebaseMessagingService;
-import com.seldedor.mobile.commerciale.business.view.services.ServiceSynchronisation;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
 
 import me.dm7.barcodescanner.zbar.BarcodeFormat;
@@ -636,7 +635,7 @@ public class StockStatsNotificationsJobTest {
     public void longUnsyncedDataRaisesTheWarningDialog() throws Exception {
         FreshDatabase.context();
         SingletonCounterConnexion.getInstance().setCount(60); // 60 failed sync runs
-        Robolectric.setupService(ServiceSynchronisation.class);
+        FreshDatabase.syncService();
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             Thread.sleep(50);

@@ -39,7 +39,6 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.VerificationObject;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.SynchronisationGenerale;
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.TourneeJobTest;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceLicence;
-import com.seldedor.mobile.commerciale.business.view.services.ServiceSynchronisation;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -313,7 +312,7 @@ public class SyncJobsTest {
         Tier nouveau = newClient(context, "Epicerie Nord", "U-1");
         AppDriver.setParametre("synaut", "OUI");
 
-        Robolectric.setupService(ServiceSynchronisation.class);
+        FreshDatabase.syncService();
         await(() -> io(context, "bl") > 0);
 
         Tier t = FactoryService.getInstance().getTierService(context).findById(nouveau.getIdTier());
@@ -332,7 +331,7 @@ public class SyncJobsTest {
         await(() -> !SingletonTask.getInstance().isEtat());
         Tier nouveau = newClient(context, "Quincaillerie", "U-2");
 
-        Robolectric.setupService(ServiceSynchronisation.class);
+        FreshDatabase.syncService();
         // Done when the new client has its code and the stock is in (an earlier timer may pull too).
         await(() -> !FactoryService.getInstance().getTierService(context).findById(nouveau.getIdTier()).isNouveau()
                 && FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where().eq("code", "P9").queryForFirst() != null);
