@@ -113,7 +113,6 @@ public class CommandeAdapter extends Adapter<BonCommande> {
         holder.delete.setVisibility(View.GONE);
         holder.pdf.setVisibility(View.GONE);
         holder.title.setVisibility(View.VISIBLE);
-        booleans.set(position, false);
 
         // This is the same holder as above. It is read from the tag so the anonymous listeners can
         // capture a final reference.

@@ -119,7 +119,6 @@ public class DevisAdapter extends Adapter<Devis>{
         holder.delete.setVisibility(View.GONE);
         holder.pdf.setVisibility(View.GONE);
         holder.title.setVisibility(View.VISIBLE);
-        booleans.set(position,false);
 
         // Same holder as above, held in a final variable so the anonymous listeners below can
         // capture it.

@@ -101,7 +101,6 @@ public class FactureAdapter extends Adapter<Facture> {
         holder.delete.setVisibility(View.GONE);
         holder.pdf.setVisibility(View.GONE);
         holder.title.setVisibility(View.VISIBLE);
-        booleans.set(position, false);
 
 
         // The position tag lets the shared ClickListener tell which row was tapped.

@@ -84,7 +84,6 @@ public class FournisseurAdapter extends Adapter<Tier> {
         holder.update.setClickable(false);
         holder.delete.setClickable(false);
         holder.tel.setClickable(false);
-        booleans.set(position,false);
         // A cached image named after the tier id under fournisseur/img decides between the photo
         // and the placeholder icon.
         final File f = new File(context.getCacheDir(), "fournisseur/img/" + tier.getIdTier());

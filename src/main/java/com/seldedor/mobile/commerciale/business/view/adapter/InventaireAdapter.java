@@ -86,7 +86,6 @@ public class InventaireAdapter extends Adapter<Inventaire> {
         holder.delete.setVisibility(View.GONE);
         holder.update.setClickable(false);
         holder.delete.setClickable(false);
-        booleans.set(position, false);
         final InventaireHolder finalHolder = (InventaireHolder) row.getTag();
         finalHolder.iconeinventaire.setOnClickListener(new View.OnClickListener() {
             @Override

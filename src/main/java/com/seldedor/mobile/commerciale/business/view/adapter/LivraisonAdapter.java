@@ -103,7 +103,6 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
         holder.update.setClickable(false);
         holder.delete.setClickable(false);
         holder.pdf.setClickable(false);
-        booleans.set(position, false);
 
         holder.idlivraison.setText(String.valueOf(livraison.getIdBonLivraison()));
 

@@ -92,7 +92,6 @@ public class ProduitAdapter extends Adapter <Prestation> {
         finalHolder.delete.setVisibility(View.GONE);
         finalHolder.update.setClickable(false);
         finalHolder.delete.setClickable(false);
-        booleans.set(position,false);
         Prestation prestation = objects.get(position);
         holder.idproduit.setText(String.valueOf(prestation.getIdPrestation()));
         holder.libelle.setText(nomProduit(prestation.getLibelle()));

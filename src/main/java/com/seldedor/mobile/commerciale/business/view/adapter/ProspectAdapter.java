@@ -81,7 +81,6 @@ public class ProspectAdapter extends Adapter<Tier> {
         finalHolder.delete.setClickable(false);
         finalHolder.convert.setClickable(false);
         finalHolder.tel.setClickable(false);
-        booleans.set(position,false);
         finalHolder.idclient.setText(String.valueOf( tier.getIdTier()));
         finalHolder.nom.setText(tier.getNom_prenom());
         finalHolder.telephone.setText(tier.getPortable());

@@ -106,7 +106,6 @@ public class ReceptionAdapter extends Adapter<BonReception> {
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);
         // A bound row starts collapsed, so its buttons match its flag.
-        booleans.set(position,false);
         holder.iconeBonReception.setImageResource(R.drawable.ic_assignment_white_36dp);
         holder.iconeBonReception.setBackgroundResource(R.drawable.button_blue2_default);
         holder.update.setVisibility(View.GONE);

@@ -110,7 +110,6 @@ public class RetourAdapter extends Adapter<BonRetour> {
         holder.title.setVisibility(View.VISIBLE);
         holder.update.setClickable(false);
         holder.delete.setClickable(false);
-        booleans.set(position,false);
 
         final RetourHolder finalHolder = (RetourHolder) row.getTag();
         finalHolder.iconeBonRetour.setOnClickListener(new View.OnClickListener() {
