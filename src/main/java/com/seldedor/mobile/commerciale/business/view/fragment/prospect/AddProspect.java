@@ -466,10 +466,10 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 // numbers that contain it.
                 File folder = new File(Environment.getExternalStorageDirectory()
                         + "/PhoneCallRecording");
-                if (folder.exists()) {
+                if (folder.exists() && folder.listFiles() != null) {
                     // listFiles() gives null if the folder cannot be read even though it exists.
                     for (File f : folder.listFiles()) {
-                        if (f.getName().contains(appelle.getNumber())) {
+                        if (f.getName().contains(appelle.getNumber()) && !pathsMp3.contains(f.getPath())) {
                             pathsMp3.add(f.getPath());
                         }
                     }
@@ -504,6 +504,7 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                         photo = createImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(photo));
@@ -543,7 +544,7 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
 
                 File folder = new File(Environment.getExternalStorageDirectory()
                         + "/PhoneCallRecording");
-                if (folder.exists()) {
+                if (folder.exists() && folder.listFiles() != null) {
                     for (File f : folder.listFiles()) {
                         if (f.getName().contains(appelle.getNumber())) {
                             pathsMp3.add(f.getPath());
@@ -577,6 +578,7 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                         photo = createImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(photo));
@@ -799,7 +801,11 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                         // name is the current time in milliseconds, for example 1700000000000.jpg.
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
+                            if (bitmap == null)
+                                break;
                             File cacheDir;
                             if (Environment.getExternalStorageState().equals(
                                     Environment.MEDIA_MOUNTED))
@@ -819,9 +825,10 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                             }
                             FileOutputStream out = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             String file_path = file.getAbsolutePath();
                             paths.add(file_path);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -924,6 +931,8 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
         } catch (IOException e) {
             Log.e("giftlist", "io problems while preparing ["
                     + file.getAbsolutePath() + "]: " + e.getMessage());
+            recorder.release();
+            recorder = null;
         }
 
     }
@@ -973,7 +982,11 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
 
             addvoic.startAnimation(rotation);
             addvoic.setImageResource(R.drawable.ic_keyboard_voice_white_36dp);
-            recorder.stop();
+            if (recorder != null) {
+                recorder.stop();
+                recorder.release();
+                recorder = null;
+            }
             text_crono.stop();
             text_crono.setText("00:00:00");
             isStarted = false;
@@ -987,6 +1000,8 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 mp3File = createMP3File();
             } catch (IOException e) {
                 e.printStackTrace();
+                addvoic.setImageResource(R.drawable.ic_keyboard_voice_white_36dp);
+                return;
             }
             // The path is listed before recording starts, so the new entry shows up in the voice
             // list at once.
@@ -1072,6 +1087,8 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                                         .updateSequence("prs");
                             } catch (ServiceException e1) {
                                 e1.printStackTrace();
+                                PresentationUtils.missageDialoge(getActivity(), "Enregistrement impossible", R.color.ab_prs);
+                                return;
                             }
                             // One LigneInteresse is written for every interest in the list,
                             // selected or not. The flag records the checkbox state.
@@ -1160,6 +1177,8 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                             SequenceUtiles.getInctance(getActivity()).updateSequence("prs");
                         } catch (ServiceException e1) {
                             e1.printStackTrace();
+                            PresentationUtils.missageDialoge(getActivity(), "Enregistrement impossible", R.color.ab_prs);
+                            return;
                         }
                         for (Interesse interesse : interesses) {
                             LigneInteresse ligneInteresse = new LigneInteresse();
@@ -1799,6 +1818,15 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     private void navigationToListProspect() {
