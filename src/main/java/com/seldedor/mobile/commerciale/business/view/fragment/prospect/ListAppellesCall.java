@@ -69,6 +69,7 @@ public class ListAppellesCall extends FragmentPrefsNOSENSOR implements Adapter.A
             tiers= FactoryService.getInstance().getTierService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            tiers = new ArrayList<>();
         }
         // The whole call log is read newest first, and the filtered list keeps that order.
         cursor=  getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI,null,null,null,
