@@ -148,6 +148,8 @@ public class ProfileProspect extends FragmentPrefsNOSENSOR {
             FactoryService.getInstance().getTierService(getActivity()).delete(tier.getIdTier());
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(), "suppression du prospect impossible", R.color.ab_prs);
+            return;
         }
         navigationToListProspect();
     }
