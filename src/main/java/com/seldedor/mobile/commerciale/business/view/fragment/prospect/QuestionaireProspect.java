@@ -192,14 +192,18 @@ public class QuestionaireProspect extends FragmentPrefsNOSENSOR implements Adapt
                 // accepted. On rejection the dialog stays open and the error shows on the input
                 // layout.
                 if(!edlibelle.getText().toString().equals("")){
+                    String reponse = ligneTierQuestion.getReponse();
                     ligneTierQuestion.setReponse(edlibelle.getText().toString());
                     questions.set(pps,ligneTierQuestion);
-                    // A ServiceException is only printed. The in-memory list and the adapter still
-                    // take the new answer, and the dialog still closes.
+                    // On a ServiceException the answer is put back, the error shows on the input
+                    // layout, and the dialog stays open.
                     try {
                         FactoryService.getInstance().getLigneTierQuestionService(getActivity()).update(ligneTierQuestion);
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        ligneTierQuestion.setReponse(reponse);
+                        txtlibelle.setError(e.toString());
+                        return;
                     }
                     adapter.notifyDataSetChanged();
                     PresentationUtils.hideClavier(getActivity(),edlibelle);
