@@ -95,6 +95,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
     private static final String NUM_PIECE_STAT = "num_piec";
     private static final String DATE_PIECE_STAT = "date_piec";
     private String codedepot;
+    private boolean echecEnregistrement = false;
 
     public AddBondereception() {
         super();
@@ -527,6 +528,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
      * parsed back from the formatted " DA" labels.
      */
     private void saveBondeReception() {
+        echecEnregistrement = false;
         BonReception bonReception = new BonReception();
         bonReception.setNumerobonreception(Integer.parseInt(titlebondereception.getText().toString().replace(getString(R.string.titleaddBR) + " ", "")));
         bonReception.setDate(DateUtiles.getDate(datebr.getText().toString()));
@@ -582,11 +584,12 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
                 Tier tier = bonReception.getFournisseur();
                 tier.setCreance(tier.getCreance() + bonReception.getMontant_non_regle());
                 FactoryService.getInstance().getTierService(getActivity()).update(tier);
+                // update la sequence du bon de reception
+                SequenceUtiles.getInctance(getActivity()).updateSequence("br");
             } catch (ServiceException e) {
                 e.printStackTrace();
+                echecEnregistrement = true;
             }
-            // update la sequence du bon de reception
-            SequenceUtiles.getInctance(getActivity()).updateSequence("br");
 
         } else {
             if (VerificationObject.bonReceptionLimite(getActivity())) {
@@ -617,11 +620,12 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
                     Tier tier = bonReception.getFournisseur();
                     tier.setCreance(tier.getCreance() + bonReception.getMontant_non_regle());
                     FactoryService.getInstance().getTierService(getActivity()).update(tier);
+                    // update la sequence du bon de reception
+                    SequenceUtiles.getInctance(getActivity()).updateSequence("br");
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    echecEnregistrement = true;
                 }
-                // update la sequence du bon de reception
-                SequenceUtiles.getInctance(getActivity()).updateSequence("br");
 
 
             } else {
@@ -638,6 +642,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
      * recomputed from the labels, because the supplier balance is adjusted by the difference.
      */
     private void updateBondeReception() {
+        echecEnregistrement = false;
         if (fournisseur != null) {
             bonReception.setFournisseur(fournisseur);
         }
@@ -652,11 +657,11 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
         bonReception.setUser(user());
         // The old lines are removed first, which takes their quantities back out of stock. The
         // loop below then adds the current quantities, so stock reflects only the list as it is
-        // now. These deletes run before the try, so they happen even if the note update fails.
-        deleteLignesByBonReception(bonReception.getIdBonReception());
-        deletePaiementByBR(bonReception.getIdBonReception());
+        // now. These deletes run only once the note update has succeeded.
         try {
             FactoryService.getInstance().getBonReceptionService(getActivity()).update(bonReception);
+            deleteLignesByBonReception(bonReception.getIdBonReception());
+            deletePaiementByBR(bonReception.getIdBonReception());
             for (LigneBonReception ligne : list) {
                 ligne.setBonReception(bonReception);
                 FactoryService.getInstance().getLigneBonReceptionService(getActivity()).save(ligne);
@@ -688,6 +693,8 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
 
         } catch (ServiceException e) {
             e.printStackTrace();
+            bonReception.setMontant_non_regle(oldCreance);
+            echecEnregistrement = true;
         }
     }
 
@@ -780,13 +787,15 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
                     double total = Double.parseDouble(PresentationUtils.formatString(lbtotale.getText().toString()));
                     if (paye <= total) {
                         updateBondeReception();
-                        navigationToBondereception();
+                        if (!echecEnregistrement) navigationToBondereception();
+                        else PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.move);
                     } else {
                         PresentationUtils.missageDialoge(getActivity(), getString(R.string.MessageMonatntInferieur), R.color.move);
                     }
                 } else {
                     saveBondeReception();
-                    navigationToBondereception();
+                    if (!echecEnregistrement) navigationToBondereception();
+                    else PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.move);
                 }
             } else {
                 PresentationUtils.missageDialoge(getActivity(), getString(R.string.MessageArticle), R.color.move);
