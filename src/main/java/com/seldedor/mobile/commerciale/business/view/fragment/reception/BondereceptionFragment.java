@@ -470,9 +470,13 @@ public class BondereceptionFragment extends FragmentPrefsNOSENSOR implements
         } catch (ServiceException e) {
             e.printStackTrace();
         }
-        // Only the full list held in the field is updated here. The adapter then redraws from it
-        // without a new query.
+        // The full list held in the field is updated here. Without a search the adapter redraws
+        // from it; with the search bar open the search is run again.
         list.remove(bonReception);
-        adapter.notifyDataSetChanged();
+        if (isSearchOpened) {
+            doSearch();
+        } else {
+            adapter.notifyDataSetChanged();
+        }
     }
 }
