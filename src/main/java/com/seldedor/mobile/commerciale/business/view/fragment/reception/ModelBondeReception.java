@@ -140,6 +140,7 @@ public class ModelBondeReception extends FragmentPrefsNOSENSOR implements androi
             bonReception = FactoryService.getInstance().getBonReceptionService(getActivity()).findById(idreception);
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
         Tier t = bonReception.getFournisseur();
         if (t != null) {
@@ -257,7 +258,7 @@ public class ModelBondeReception extends FragmentPrefsNOSENSOR implements androi
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.update:
-                navigationToAddBondereception();
+                if (bonReception != null) navigationToAddBondereception();
                 break;
             case R.id.delete:
                 final Dialog dialog = new Dialog(getActivity());
@@ -322,6 +323,6 @@ public class ModelBondeReception extends FragmentPrefsNOSENSOR implements androi
 
     @Override
     public void onClick(View v) {
-        navigationToPaiment();
+        if (bonReception != null) navigationToPaiment();
     }
 }
