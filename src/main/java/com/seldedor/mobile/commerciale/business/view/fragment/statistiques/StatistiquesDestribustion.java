@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
@@ -62,6 +63,10 @@ public class StatistiquesDestribustion extends FragmentPrefsSENSOR {
             prestations = FactoryService.getInstance().getPrestationService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            tvvaleur.setText("-");
+            tvalerte.setText("-");
+            Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
+            return;
         }
         double valeur = 0;
         int alerte = 0;
