@@ -77,6 +77,7 @@ public class ParametreFTP extends Fragment {
                 FactoryService.getInstance().getParametreService(getActivity()).update(p1);
             } catch (ServiceException e) {
                 e.printStackTrace();
+                erreurs.add("erreur enregistrement user");
             }
         } else {
             erreurs.add("saisie le user");
@@ -90,6 +91,7 @@ public class ParametreFTP extends Fragment {
                 FactoryService.getInstance().getParametreService(getActivity()).update(p2);
             } catch (ServiceException e) {
                 e.printStackTrace();
+                erreurs.add("erreur enregistrement password");
             }
         } else {
             erreurs.add("saisie le password");
@@ -103,6 +105,7 @@ public class ParametreFTP extends Fragment {
                 FactoryService.getInstance().getParametreService(getActivity()).update(p3);
             } catch (ServiceException e) {
                 e.printStackTrace();
+                erreurs.add("erreur enregistrement directory");
             }
         } else {
             erreurs.add("saisie directory");
