@@ -100,26 +100,36 @@ public class PrametresFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Reloads "ts" and overwrites its value. A ServiceException is only printed, so the radio
-     * button stays checked even if nothing was stored.
+     * Reloads "ts" and overwrites its value. On a ServiceException the error is printed and the
+     * radio buttons are set back to the previously stored value.
      */
     private void checkedTypeSynchronisation(String value) {
         Parametre ts = PresentationUtils.getParametre(getActivity(), "ts");
+        String old = ts.getValeur();
         ts.setValeur(value);
         try {
             FactoryService.getInstance().getParametreService(getActivity()).update(ts);
         } catch (ServiceException e) {
             e.printStackTrace();
+            rdrest.setChecked("rest".equals(old));
+            rdftp.setChecked("ftp".equals(old));
+            rdsocket.setChecked("socket".equals(old));
+            rdlocal.setChecked("local".equals(old));
         }
     }
 
     private void checkedTypeSynchronisationApplication(String values) {
         Parametre ts = PresentationUtils.getParametre(getActivity(), "tsap");
+        String old = ts.getValeur();
         ts.setValeur(values);
         try {
             FactoryService.getInstance().getParametreService(getActivity()).update(ts);
         } catch (ServiceException e) {
             e.printStackTrace();
+            rdcom.setChecked("commerciale".equals(old));
+            rdachat.setChecked("achat".equals(old));
+            rdcrm.setChecked("crm".equals(old));
+            rdinv.setChecked("inventaire".equals(old));
         }
     }
 
