@@ -188,13 +188,14 @@ public class AddTask extends Fragment implements MenuItem.OnMenuItemClickListene
 
         if(erreurs.size() == 0){
             try {
-                // A ServiceException is only printed. Navigation still happens, so the list can
-                // open without the new task.
+                // On a ServiceException the screen stays open with the entry and a message is
+                // shown.
                 FactoryService.getInstance().getTaskService(getActivity()).save(task);
+                navigationToListTask();
             } catch (ServiceException e) {
                 e.printStackTrace();
+                PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.ab_cl);
             }
-            navigationToListTask();
         }else{
             // Every message goes to the label's layout, so only the last message stays visible.
             for (String str : erreurs){
@@ -223,13 +224,13 @@ public class AddTask extends Fragment implements MenuItem.OnMenuItemClickListene
 
         if(erreurs.size() == 0){
             try {
-                // As in saveTask, a failed update is only printed and the screen still returns to
-                // the list.
+                // As in saveTask, a failed update keeps the screen open and shows a message.
                 FactoryService.getInstance().getTaskService(getActivity()).update(task);
+                navigationToListTask();
             } catch (ServiceException e) {
                 e.printStackTrace();
+                PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.ab_cl);
             }
-            navigationToListTask();
         }else{
             for (String str : erreurs){
                 txtlibelle.setError(str);
