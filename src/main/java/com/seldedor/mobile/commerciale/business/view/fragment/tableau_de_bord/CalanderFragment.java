@@ -114,6 +114,7 @@ public class CalanderFragment extends Fragment implements MenuItem.OnMenuItemCli
                     .query();
         } catch (SQLException e) {
             e.printStackTrace();
+            list = new ArrayList<Task>();
         }
         return list;
     }
