@@ -43,6 +43,7 @@ import java.util.List;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.listener.DummyColumnChartOnValueSelectListener;
 import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -170,10 +171,11 @@ public class Statistique extends Fragment implements View.OnClickListener {
                       fab_open4, fab_close4;
 
     /**
-     * One flag serves both the quick-add menu in startanimate and the top-clients toggle in
-     * startanimateFAB. Opening one flips the state the other reads next.
+     * Open state of the quick-add menu in startanimate. The top-clients toggle in
+     * startanimateFAB keeps its own state in isClientsOpen.
      */
     private Boolean isFabOpen = false;
+    private Boolean isClientsOpen = false;
 
     private ViewPager viewPager;
      private CircleIndicator circleIndicator;
@@ -538,7 +540,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
      * close animation for every row.
      */
     private void startanimateFAB() {
-        if (isFabOpen) {
+        if (isClientsOpen) {
             buttonAnimation.startAnimation(rotate_backward);
             sh3.startAnimation(fab_close4);
             v3.startAnimation(fab_close4);
@@ -556,7 +558,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
             tcl1.startAnimation(fab_close4);
             // When the rows close, the chart is shown again.
             layout_chart.startAnimation(fab_open);
-            isFabOpen = false;
+            isClientsOpen = false;
         } else {
             buttonAnimation.startAnimation(rotate_forward);
             layout_chart.startAnimation(fab_close4);
@@ -574,7 +576,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
             v1.startAnimation(fab_open);
             cl1.startAnimation(fab_open);
             tcl1.startAnimation(fab_open);
-            isFabOpen = true;
+            isClientsOpen = true;
         }
 
     }
@@ -798,10 +800,11 @@ public class Statistique extends Fragment implements View.OnClickListener {
     /**
      * Sums invoice amounts for one "week" of a month, split by day of month: 1 to 8, 9 to 15, 16
      * to 22 and 23 to 31. The first bucket is eight days wide and the last covers whatever
-     * remains. Only mois is filtered here, with no year condition. A week number outside 1 to 4
-     * returns 0, and so does a bucket with no rows.
+     * remains. Rows are filtered by mois and the current year, as in totalFacturesParMois. A
+     * week number outside 1 to 4 returns 0, and so does a bucket with no rows.
      */
     private double totalParSumene(int mois,int sumene) {
+        int annee = new Date().getYear();
         double total=0;
         List<Statistiques> list=null;
 
@@ -809,7 +812,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
 
             case 1 :
                 try {
-                     list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().between("jour",1,8).query();
+                     list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().eq("annee", annee).and().between("jour",1,8).query();
 
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -823,7 +826,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
                 break;
             case 2 :
                 try {
-                     list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().between("jour",9,15).query();
+                     list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().eq("annee", annee).and().between("jour",9,15).query();
 
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -837,7 +840,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
                 break;
             case 3 :
                 try {
-                    list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().between("jour",16,22).query();
+                    list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().eq("annee", annee).and().between("jour",16,22).query();
 
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -851,7 +854,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
                 break;
             case 4 :
                 try {
-                     list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().between("jour",23,31).query();
+                     list = FactoryService.getInstance().getStatistiquesService(getActivity()).getQueryBuilder().where().eq("mois", mois).and().eq("annee", annee).and().between("jour",23,31).query();
 
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -1084,7 +1087,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
             // Slice i is month i's share of the quarter total t1. Months of 2000, 1000 and 1000
             // give 50, 25 and 25. colors is indexed i-1, so month 1 takes R.color.jan.
-            SliceValue sliceValue = new SliceValue((float) (pourssentage*100/t1),getResources().getColor(colors[i-1]));
+            SliceValue sliceValue = new SliceValue((float) (t1 == 0 ? 0 : pourssentage*100/t1),getResources().getColor(colors[i-1]));
             values.add(sliceValue);
         }
 
@@ -1146,7 +1149,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
         // 5.
         for (int i=4;i<=6;i++){
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
-            SliceValue sliceValue = new SliceValue((float) (pourssentage*100/t2),getResources().getColor(colors[i-1]));
+            SliceValue sliceValue = new SliceValue((float) (t2 == 0 ? 0 : pourssentage*100/t2),getResources().getColor(colors[i-1]));
             values.add(sliceValue);
         }
 
@@ -1154,7 +1157,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
         hasLabels_b = !hasLabels_b;
         if (hasLabels_b) {
             hasLabelForSelected_b = false;
-            chart.setValueSelectionEnabled(hasLabelForSelected_b);
+            chartb.setValueSelectionEnabled(hasLabelForSelected_b);
             if (hasLabelsOutside_b) {
                 chartb.setCircleFillRatio(0.7f);
             } else {
@@ -1208,14 +1211,14 @@ public class Statistique extends Fragment implements View.OnClickListener {
         // Months 7 to 9 against t3.
         for (int i=7;i<=9;i++){
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
-            SliceValue sliceValue = new SliceValue((float) (pourssentage*100/t3),getResources().getColor(colors[i-1]));
+            SliceValue sliceValue = new SliceValue((float) (t3 == 0 ? 0 : pourssentage*100/t3),getResources().getColor(colors[i-1]));
             values.add(sliceValue);
         }
 
         hasLabels_c = !hasLabels_c;
         if (hasLabels_c) {
             hasLabelForSelected_c = false;
-            chart.setValueSelectionEnabled(hasLabelForSelected_c);
+            chartc.setValueSelectionEnabled(hasLabelForSelected_c);
             if (hasLabelsOutside_c) {
                 chartc.setCircleFillRatio(0.7f);
             } else {
@@ -1269,7 +1272,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
         // Months 10 to 12 against t4.
         for (int i=10;i<=12;i++){
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
-            SliceValue sliceValue = new SliceValue((float) (pourssentage*100/t4),getResources().getColor(colors[i-1]));
+            SliceValue sliceValue = new SliceValue((float) (t4 == 0 ? 0 : pourssentage*100/t4),getResources().getColor(colors[i-1]));
             values.add(sliceValue);
 
         }
@@ -1523,7 +1526,7 @@ public class Statistique extends Fragment implements View.OnClickListener {
         Axis axisY = new Axis().setHasLines(true).setMaxLabelChars(2);
         columnData.setAxisYLeft(axisY);
         chartColum.setColumnChartData(columnData);
-        chartColum.setOnValueTouchListener(new ValueColumnTouchListener());
+        chartColum.setOnValueTouchListener(new DummyColumnChartOnValueSelectListener());
         chartColum.setValueSelectionEnabled(true);
         chartColum.setZoomType(ZoomType.HORIZONTAL);
 
@@ -1554,7 +1557,8 @@ public class Statistique extends Fragment implements View.OnClickListener {
         public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
             // The column index is zero-based and is passed on as a one-based month (column 0
             // becomes January, column 11 becomes December). The listener class is also attached to
-            // both TVA charts, and there the index is read as month columnIndex+1 in the same way.
+            // the monthly TVA chart, and there the index is read as month columnIndex+1 in the same
+            // way.
             // A range of 1000 scales the weekly totals to the line chart, so a week worth 45000
             // plots at 45.
             generateLineData(value.getColor(), 1000,columnIndex+1);
