@@ -124,6 +124,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
 
     private CalculeTotal calculetotal = null;
     private StatistiquesFactureAsync async = null;
+    private final Handler handler = new Handler();
 
     private String menu;
     private Fragment fragment = null;
@@ -200,7 +201,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
         // The invoice summary task starts only after a 3000 ms delay, so the three spinners
         // started above keep turning until then. The task gets the same text views and spinners,
         // which it presumably fills in and stops itself.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 async = new StatistiquesFactureAsync(getActivity(),nombrefacture,total,paye,nonpaye,loading1,loading2,loading3);
                 async.execute();
@@ -309,7 +310,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
             // Each slice is the month's share of its quarter in percent. For example, months of
             // 200, 300 and 500 DA in a quarter of 1000 give slices of 20, 30 and 50. colors[i-1]
             // gives the first, second and third month of the quarter a fixed colour.
-            SliceValue sliceValue = new SliceValue((float) ((pourssentage * 100) / totalQ1),getResources().getColor(colors[i-1]));
+            SliceValue sliceValue = new SliceValue((float) (totalQ1 == 0d ? 0d : (pourssentage * 100) / totalQ1),getResources().getColor(colors[i-1]));
             values.add(sliceValue);
         }
 
@@ -374,7 +375,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
             // Same percentage rule as chart A, using the second quarter's total. i-4 maps April to
             // June onto colour indexes 0 to 2.
-            SliceValue sliceValue = new SliceValue((float) ((pourssentage * 100) / totalQ2),getResources().getColor(colors[i-4]));
+            SliceValue sliceValue = new SliceValue((float) (totalQ2 == 0d ? 0d : (pourssentage * 100) / totalQ2),getResources().getColor(colors[i-4]));
             values.add(sliceValue);
         }
 
@@ -426,7 +427,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
             // Same percentage rule, using the third quarter's total. i-7 maps July to September
             // onto colour indexes 0 to 2.
-            SliceValue sliceValue = new SliceValue((float) ((pourssentage * 100) / totalQ3),getResources().getColor(colors[i-7]));
+            SliceValue sliceValue = new SliceValue((float) (totalQ3 == 0d ? 0d : (pourssentage * 100) / totalQ3),getResources().getColor(colors[i-7]));
             values.add(sliceValue);
         }
 
@@ -478,7 +479,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
             Float pourssentage = Float.valueOf(String.valueOf(totalFacturesParMois(i)));
             // Same percentage rule, using the fourth quarter's total. i-10 maps October to
             // December onto colour indexes 0 to 2.
-            SliceValue sliceValue = new SliceValue((float) ((pourssentage * 100) / totalQ4),getResources().getColor(colors[i-10]));
+            SliceValue sliceValue = new SliceValue((float) (totalQ4 == 0d ? 0d : (pourssentage * 100) / totalQ4),getResources().getColor(colors[i-10]));
             values.add(sliceValue);
         }
 
@@ -548,7 +549,7 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
 
         // CalculeTotal receives the list as it is when the runnable fires, 3000 ms later. The
         // spinner on the third page keeps turning until then.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 calculetotal = new CalculeTotal(getActivity(),loadingtotal,tvtotalclients,list);
                 calculetotal.execute("fcstatistiques");
@@ -640,6 +641,9 @@ public class StatistiquesFragment extends FragmentPrefsSENSOR {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (async != null) async.cancel(true);
+        if (calculetotal != null) calculetotal.cancel(true);
         loadingtotal.stop();
         loading1.stop();
         loading2.stop();
