@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Task;
@@ -106,6 +107,7 @@ public class TaskFragment extends Fragment implements AdapterCard.AdapterCardLis
                     .query();
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Impossible de charger les événements", Toast.LENGTH_LONG).show();
         }
 
         adapter = new TaskAdapter(getActivity(),list,R.layout.task_item_row);
@@ -121,6 +123,7 @@ public class TaskFragment extends Fragment implements AdapterCard.AdapterCardLis
             list = (ArrayList<Task>) FactoryService.getInstance().getTaskService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Impossible de charger les événements", Toast.LENGTH_LONG).show();
         }
         recyclerView = (MyRecyclerViewAnimation) rootView.findViewById(R.id.list);
 
@@ -165,6 +168,7 @@ public class TaskFragment extends Fragment implements AdapterCard.AdapterCardLis
                     dialog.cancel();
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Impossible de supprimer l'événement", Toast.LENGTH_LONG).show();
                 }
             }
         });
