@@ -38,7 +38,6 @@ import com.seldedor.mobile.commerciale.business.view.fragment.livraison.Bondeliv
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -232,10 +231,10 @@ private String typecordonnees;
 		case SELECT_PICTURE: {
 
 			if (data != null) {
-				// On API 19 and below the file path comes from the MediaStore DATA column. Newer
-				// versions decode the stream and write a JPEG copy so that path always points to a
-				// real file.
-				if (Build.VERSION.SDK_INT <= 19) {
+				// Below API 19 the file path comes from the MediaStore DATA column. API 19 and
+				// newer versions decode the stream and write a JPEG copy so that path always
+				// points to a real file.
+				if (Build.VERSION.SDK_INT < 19) {
 					Uri selectedImageUri = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getActivity().getContentResolver().query(
@@ -253,9 +252,10 @@ private String typecordonnees;
 									.decodeImage(path, 50, 50), 10));
 				} else {
 					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
-								.getContentResolver().openInputStream(
-										data.getData()));
+						InputStream in = getActivity().getContentResolver()
+								.openInputStream(data.getData());
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 						File cacheDir;
 						if (Environment.getExternalStorageState().equals(
 								Environment.MEDIA_MOUNTED))
@@ -281,13 +281,14 @@ private String typecordonnees;
 						FileOutputStream out = new FileOutputStream(file);
 						// Quality 100 is the highest JPEG quality.
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						String file_path = file.getAbsolutePath();
 						path = file_path;
 						logo.setScaleType(ImageView.ScaleType.FIT_XY);
 						logo.setImageBitmap(PresentationUtils
 								.getRoundedCornerBitmap(PresentationUtils
 										.decodeImage(path, 50, 50), 10));
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
@@ -368,14 +369,11 @@ private String typecordonnees;
 		societe.setVille(ville.getText().toString());
 		
 		
-		// These preferences are written before the error check, so they run even when the save is
-		// rejected for an empty name.
-		loginPrefsEditor = loginPreferences.edit();	
-		loginPrefsEditor.putString("denomination", societe.getDenomination());
-		loginPrefsEditor.putString("email", societe.getEmail());
-		loginPrefsEditor.commit();
-
 		if (erreurs.size() == 0) {
+			loginPrefsEditor = loginPreferences.edit();	
+			loginPrefsEditor.putString("denomination", societe.getDenomination());
+			loginPrefsEditor.putString("email", societe.getEmail());
+			loginPrefsEditor.commit();
 			try {
 				FactoryService.getInstance().getSocieteService(getActivity())
 						.save(societe);
