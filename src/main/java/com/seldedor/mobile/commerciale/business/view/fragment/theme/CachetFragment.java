@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Societe;
@@ -65,8 +66,8 @@ public class CachetFragment extends Fragment {
         final String bendel =getArguments().getString("pc");
 
         try {
-            // Only the first record is used. If getAll throws, s stays null and the setText calls
-            // below throw NullPointerException; an empty list throws at get(0).
+            // Only the first record is used. If getAll throws, s stays null and the text fields
+            // below are left empty; an empty list throws at get(0).
             s=(Societe) FactoryService.getInstance().getSocieteService(getActivity()).getAll().get(0);
         } catch (ServiceException e) {
             e.printStackTrace();
@@ -77,10 +78,12 @@ public class CachetFragment extends Fragment {
         this.rc =(TextView) relativeLayout.findViewById(R.id.rc);
 
         // toUpperCase uses the device's default locale.
-        nomsociete.setText(s.getDenomination().toUpperCase());
-        nif.setText(s.getNif());
-        rc.setText(s.getRegistreCommerce());
-        nomsocieteicone.setText(s.getDenomination().toUpperCase());
+        if (s != null) {
+            nomsociete.setText(s.getDenomination().toUpperCase());
+            nif.setText(s.getNif());
+            rc.setText(s.getRegistreCommerce());
+            nomsocieteicone.setText(s.getDenomination().toUpperCase());
+        }
 
         final Button button =(Button) rootView.findViewById(R.id.bt);
         button.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +98,8 @@ public class CachetFragment extends Fragment {
                 // PNG is lossless, so the quality value 100 has no effect.
                 b.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-                // The "cachet" folder is made first. Any write failure is swallowed, and
-                // navigation still happens.
+                // The "cachet" folder is made first. On a write failure a message is shown and
+                // navigation does not happen.
                 File f = new File(Environment.getExternalStorageDirectory()
                         + File.separator + "cachet/cachet.png");
                 try {
@@ -106,6 +109,10 @@ public class CachetFragment extends Fragment {
                     fo.write(bytes.toByteArray());
                     fo.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    relativeLayout.setDrawingCacheEnabled(true);
+                    Toast.makeText(getActivity(), "Enregistrement du cachet impossible", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Bitmap iconebitmap = Bitmap.createBitmap(icone.getDrawingCache());
@@ -121,6 +128,11 @@ public class CachetFragment extends Fragment {
                     fo2.write(bytes2.toByteArray());
                     fo2.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    relativeLayout.setDrawingCacheEnabled(true);
+                    icone.setDrawingCacheEnabled(true);
+                    Toast.makeText(getActivity(), "Enregistrement du cachet impossible", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 navigationToSociete(bendel);
