@@ -14,6 +14,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -51,9 +52,10 @@ public class InviterAmisParSMS extends FragmentPrefsNOSENSOR implements Conatact
     private RecyclerView listcontactes;
     private ArrayList<Contacte> list =new ArrayList<>() ;
     /**
-     * Maps a position in the adapter's list to the ticked number. sendSMS reads only this map.
+     * Maps a position in list to the ticked number. sendSMS reads only this map.
      */
     private Map<Integer,String> phones=new HashMap<Integer,String>();
+    private ArrayList<Integer> positionsRecherche = null;
     private Cursor cursor = null;
     private ConatactesCardAdapter adapter = null;
     private MenuItem itemCherche ;
@@ -125,7 +127,10 @@ public class InviterAmisParSMS extends FragmentPrefsNOSENSOR implements Conatact
             isSearchOpened = false;
             PresentationUtils.hideKeyBoard(getActivity());
             // Puts an adapter over list back in place of the search results.
-            listdesContactes();
+            positionsRecherche = null;
+            adapter = new ConatactesCardAdapter(getActivity(),list);
+            adapter.addListener(this);
+            listcontactes.setAdapter(adapter);
         } else { //open the search entry
 
             action.setDisplayShowCustomEnabled(true); //enable it to display a
@@ -205,18 +210,35 @@ public class InviterAmisParSMS extends FragmentPrefsNOSENSOR implements Conatact
             // The text is passed as a bound selection argument, not spliced into the SQL.
             Cursor cursor = getActivity().getContentResolver().query(uri,null,SELECTION,mSelectionArgs,null);
           ArrayList<Contacte> contactes=new ArrayList();
+        positionsRecherche = new ArrayList<Integer>();
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA));
             Contacte contacte=new Contacte(name,phoneNumber);
-            contactes.add(contacte);
+            int index = indexDansListe(contacte);
+            if (index < 0) {
+                list.add(contacte);
+                index = list.size() - 1;
+            }
+            positionsRecherche.add(index);
+            contactes.add(list.get(index));
         }
         cursor.close();
-        // Results go into a new list; list keeps the full set loaded at start.
+        // Results go into a new list of the entries of list, where a contact not yet in list is added.
         adapter = new ConatactesCardAdapter(getActivity(),contactes);
         adapter.addListener(this);
         listcontactes.setAdapter(adapter);
 
+    }
+
+    private int indexDansListe(Contacte c) {
+        for (int i = 0; i < list.size(); i++) {
+            Contacte l = list.get(i);
+            if (!positionsRecherche.contains(i) && TextUtils.equals(l.getNom(), c.getNom()) && TextUtils.equals(l.getNumero(), c.getNumero())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -240,14 +262,15 @@ public class InviterAmisParSMS extends FragmentPrefsNOSENSOR implements Conatact
 
     @Override
     public void onClickItem(Contacte object,int postion) {
+       int index = positionsRecherche != null ? positionsRecherche.get(postion) : postion;
        if(object.isSelected()){
            object.setSelected(false);
-           list.set(postion,object);
-           phones.remove(postion);
+           list.set(index,object);
+           phones.remove(index);
        }else{
            object.setSelected(true);
-           list.set(postion,object);
-           phones.put(postion,object.getNumero());
+           list.set(index,object);
+           phones.put(index,object.getNumero());
        }
         // Redraws the whole list so the ticked state shows.
         adapter.notifyDataSetChanged();
