@@ -47,9 +47,9 @@ import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciS
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -220,16 +220,21 @@ public class LicenceFragment extends FragmentPrefsNOSENSOR implements MenuItem.O
                         Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        filePath = cursor.getString(columnIndex);
+                        if (columnIndex != -1) filePath = cursor.getString(columnIndex);
                         cursor.close();
-                        path = filePath;
-                        imageView.setImageBitmap(PresentationUtils.getRoundedCornerBitmap(PresentationUtils.decodeImage(path, 400, 220), 40));
+                        if (filePath != null) {
+                            path = filePath;
+                            imageView.setImageBitmap(PresentationUtils.getRoundedCornerBitmap(PresentationUtils.decodeImage(path, 400, 220), 40));
+                        }
 
 
                     } else {
 
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
+                            if (bitmap == null) break;
                             File cacheDir;
                             if (Environment.getExternalStorageState().equals(
                                     android.os.Environment.MEDIA_MOUNTED)) {
@@ -255,10 +260,11 @@ public class LicenceFragment extends FragmentPrefsNOSENSOR implements MenuItem.O
                             }
                             FileOutputStream out = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                             String file_path = file.getAbsolutePath();
                             path = file_path;
                             imageView.setImageBitmap(PresentationUtils.getRoundedCornerBitmap(PresentationUtils.decodeImage(path, 400, 220), 40));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -286,6 +292,8 @@ public class LicenceFragment extends FragmentPrefsNOSENSOR implements MenuItem.O
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            fis.close();
         }
         byte[] bytes = bos.toByteArray();
         return bytes;
