@@ -93,6 +93,7 @@ public class QuestionnaireFragment extends FragmentPrefsNOSENSOR implements Adap
             list = FactoryService.getInstance().getQuestionService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            list = new ArrayList<Question>();
         }
 
         adapter = new QuestionAdapter(getActivity(), R.layout.question_item_row, list);
@@ -135,6 +136,8 @@ public class QuestionnaireFragment extends FragmentPrefsNOSENSOR implements Adap
                         FactoryService.getInstance().getQuestionService(getActivity()).save(question);
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        txtlibelle.setError(e.toString());
+                        return;
                     }
                     list.add(question);
                     adapter.notifyDataSetChanged();
@@ -166,9 +169,9 @@ public class QuestionnaireFragment extends FragmentPrefsNOSENSOR implements Adap
                 }
             }
             if(!etat){
-                questions.add(ligne_tier_question);
                 try {
                     FactoryService.getInstance().getLigneTierQuestionService(getActivity()).save(ligne_tier_question);
+                    questions.add(ligne_tier_question);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                 }
