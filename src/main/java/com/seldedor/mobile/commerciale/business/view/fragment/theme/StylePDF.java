@@ -51,9 +51,9 @@ import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciL
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -317,7 +317,12 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
         try {
           // From later API levels the image is read through the content stream and re-encoded to
           // logo.png, so the PDF and logoExiste see a real file.
-          Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+          InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+          Bitmap bitmap = BitmapFactory.decodeStream(in);
+          in.close();
+          if (bitmap == null) {
+            return;
+          }
           File sd = new File(Environment.getExternalStorageDirectory(), "logo");
           String filename = "logo.png";
           File dest = new File(sd, filename);
@@ -331,6 +336,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
           FileOutputStream out = new FileOutputStream(dest);
           // PNG is lossless, so the quality value 100 has no effect on the output.
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+          out.close();
           path = dest.getAbsolutePath();
           logo.setScaleType(ImageView.ScaleType.FIT_XY);
           logo.setImageBitmap(PresentationUtils.decodeImage(path, 45, 45));
@@ -338,7 +344,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
           addordelete.setText(getString(R.string.supprimerlogo));
           CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.pdffile), R.style.progressDialogStyle));
           pdf.execute();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
           e.printStackTrace();
         }
       }
