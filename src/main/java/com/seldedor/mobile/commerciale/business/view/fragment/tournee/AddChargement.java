@@ -136,11 +136,12 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
                 }
 
                 // Runs on every change to the field, including partial input. An unknown code adds
-                // nothing, but the screen is still replaced by a new AddChargement holding the
-                // same list and type, which clears the field.
+                // nothing and leaves the field as it is; a known code replaces the screen by a new
+                // AddChargement holding the same list and type, which clears the field.
                 public void afterTextChanged(Editable s) {
                     addLigneChargement();
-                    navigationToAddChargement();
+                    if (prestation != null)
+                        navigationToAddChargement();
                 }
 
             });
