@@ -122,6 +122,9 @@ public class AddLigneChargement extends Fragment implements View.OnClickListener
         button.setOnClickListener(this);
         produit=(EditText) rootView.findViewById(R.id.edproduit);
         quantite=(EditText) rootView.findViewById(R.id.edquantite);
+        if (Code_bar != null && !Code_bar.equals("")) {
+            getByCode(Code_bar);
+        }
         if (prestation != null)
         {
             produit.setText(prestation.getLibelle());
