@@ -7,7 +7,10 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
@@ -75,6 +78,7 @@ import org.mapsforge.map.android.input.MapZoomControls;
 import org.mapsforge.map.android.util.AndroidUtil;
 import org.mapsforge.map.android.view.MapView;
 import org.mapsforge.map.datastore.MapDataStore;
+import org.mapsforge.map.layer.Layer;
 import org.mapsforge.map.layer.cache.TileCache;
 import org.mapsforge.map.layer.overlay.Marker;
 import org.mapsforge.map.layer.overlay.Polyline;
@@ -105,10 +109,12 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
     private Drawable drawablered, drawablervert, drawablegree, drawablebubble;
     private Bitmap bubble, bitmapred, bitmapvert, bitmapgree;
     private Marker marker;
+    private List<Layer> mapOverlays = new ArrayList<>();
     private static final String MAPFILE = "Algeria.map";
     private String print, printaut;
     private BluetoothAdapter mBluetoothAdapter;
     private Dialog dialogDevices = null;
+    private BroadcastReceiver bluetoothReceiver = null;
     private String BTAdresse = "00:12:6F:33:4C:49";
 
     private BluetoothPrintDriver mChatService = null;
@@ -256,7 +262,7 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
             @Override
             public void onPageSelected(int position) {
                 // Index 1 is the map page, because setupViewPager adds tierView first and
-                // cartemapView second. Selecting the map page adds the markers and centre again
+                // cartemapView second. Selecting the map page redraws the markers and centre
                 // from the current list.
                 switch (position) {
                     case 1:
@@ -371,6 +377,12 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
         if (mapView == null) {
             return;
         }
+        listLat.clear();
+        listLong.clear();
+        for (Layer layer : mapOverlays) {
+            mapView.getLayerManager().getLayers().remove(layer);
+        }
+        mapOverlays.clear();
         //Ajout de position (lat long) des tiers
         if (ligneTierTournees.size() > 0) {
             for (LigneTierTournee l : ligneTierTournees) {
@@ -415,6 +427,7 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
             }
         }
         mapView.getLayerManager().getLayers().add(line);
+        mapOverlays.add(line);
         for (LigneTierTournee l : ligneTierTournees) {
             if (l.getTier() != null) {
                 if (l.getTier().getLongtitude() != null && l.getTier().getLatitude() != null) {
@@ -431,6 +444,7 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
                         }
 
                         mapView.getLayerManager().getLayers().add(marker);
+                        mapOverlays.add(marker);
                         TextView bubbleView = new TextView(getActivity());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             bubbleView.setBackground(drawablebubble);
@@ -454,7 +468,9 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
                         // A negative vertical offset moves the bitmap up. Half the bubble's height
                         // (integer division, so 81 px gives -40) lifts the label so its lower edge
                         // sits near the client position instead of covering the coloured marker.
-                        mapView.getLayerManager().getLayers().add(new Marker(new LatLong(l.getTier().getLatitude(), l.getTier().getLongtitude()), bubble, 0, -bubble.getHeight() / 2));
+                        Marker bubbleMarker = new Marker(new LatLong(l.getTier().getLatitude(), l.getTier().getLongtitude()), bubble, 0, -bubble.getHeight() / 2);
+                        mapView.getLayerManager().getLayers().add(bubbleMarker);
+                        mapOverlays.add(bubbleMarker);
 
                     }
 
@@ -760,8 +776,18 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
             mapView.getLayerManager().getLayers().clear();
             mapView.destroyAll();
         }
+        if (bluetoothReceiver != null) {
+            getActivity().unregisterReceiver(bluetoothReceiver);
+            bluetoothReceiver = null;
+        }
         super.onDestroy();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        locationManager.removeUpdates(this);
+        super.onDestroyView();
     }
 
     private File getMapFile() {
@@ -935,7 +961,10 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             tournee = (Tournee) savedInstanceState.getSerializable(TOURNEE_STAT);
-            ligneTierTournees = (ArrayList<LigneTierTournee>) savedInstanceState.getSerializable(LIGNE_TOURNEE_STAT);
+            ArrayList<LigneTierTournee> restored = new ArrayList<>((ArrayList<LigneTierTournee>) savedInstanceState.getSerializable(LIGNE_TOURNEE_STAT));
+            ligneTierTournees.clear();
+            ligneTierTournees.addAll(restored);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1008,23 +1037,34 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
                     public void onClick(View v) {
                         mBluetoothAdapter.enable();
                         dialog.cancel();
-                        if (SingletonPrint.getInstance().getDevice() == null) {
-                            if ("".equals(adressePrinter)) {
-                                dialogeListDevices(object);
-                            } else {
-                                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
-                                SingletonPrint.getInstance().setDevice(device);
-                                SingletonPrint.getInstance().connect();
+                        bluetoothReceiver = new BroadcastReceiver() {
+                            @Override
+                            public void onReceive(Context context, Intent intent) {
+                                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) != BluetoothAdapter.STATE_ON) {
+                                    return;
+                                }
+                                getActivity().unregisterReceiver(this);
+                                bluetoothReceiver = null;
+                                if (SingletonPrint.getInstance().getDevice() == null) {
+                                    if ("".equals(adressePrinter)) {
+                                        dialogeListDevices(object);
+                                    } else {
+                                        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
+                                        SingletonPrint.getInstance().setDevice(device);
+                                        SingletonPrint.getInstance().connect();
+                                    }
+                                } else {
+                                    if (mChatService.getState() == 3) {
+                                        SingletonPrint.getInstance().printBL(object);
+                                    } else {
+                                        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
+                                        SingletonPrint.getInstance().setDevice(device);
+                                        SingletonPrint.getInstance().connect();
+                                    }
+                                }
                             }
-                        } else {
-                            if (mChatService.getState() == 3) {
-                                SingletonPrint.getInstance().printBL(object);
-                            } else {
-                                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
-                                SingletonPrint.getInstance().setDevice(device);
-                                SingletonPrint.getInstance().connect();
-                            }
-                        }
+                        };
+                        getActivity().registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
                     }
                 });
             }
