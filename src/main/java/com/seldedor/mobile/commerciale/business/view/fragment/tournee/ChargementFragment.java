@@ -248,6 +248,7 @@ public class ChargementFragment extends Fragment implements AdapterCard.AdapterC
             lignes=(ArrayList<LigneChargement>) FactoryService.getInstance().getLigneChargementService(getActivity()).getQueryBuilder().where().eq("chargement_id",chargement.getIdChargement()).query();
         } catch (SQLException e) {
                 e.printStackTrace();
+                return;
         }
         for (LigneChargement l:lignes)
          {
@@ -264,6 +265,7 @@ public class ChargementFragment extends Fragment implements AdapterCard.AdapterC
             FactoryService.getInstance().getChargementService(getActivity()).delete(chargement.getIdChargement());
         }catch (ServiceException e){
             e.printStackTrace();
+            return;
         }
         // Removes the card locally and refreshes the list without querying the database again.
         list.remove(chargement);
