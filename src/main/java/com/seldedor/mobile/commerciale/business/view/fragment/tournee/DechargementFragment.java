@@ -276,8 +276,9 @@ public class DechargementFragment extends Fragment implements MenuItem.OnMenuIte
     }
 
     /**
-     * Lines are deleted before their Chargement so none is left pointing at a removed header. Each
-     * failure is only logged, and the following steps still run.
+     * Lines are deleted before their Chargement so none is left pointing at a removed header. A
+     * failed line deletion is only logged; a failure to load the lines or delete the header is
+     * logged and stops the remaining steps.
      */
     private void deleteChargement(Chargement chargement)
     {
@@ -289,6 +290,7 @@ public class DechargementFragment extends Fragment implements MenuItem.OnMenuIte
                     eq("chargement_id", chargement.getIdChargement()).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         for (LigneChargement l : lignes) {
@@ -306,6 +308,7 @@ public class DechargementFragment extends Fragment implements MenuItem.OnMenuIte
         } catch (ServiceException e)
         {
             e.printStackTrace();
+            return;
         }
 
         // This updates the cards in place from the shared list without querying again.
