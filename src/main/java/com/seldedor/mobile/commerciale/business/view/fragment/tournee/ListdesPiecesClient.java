@@ -622,9 +622,10 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
             e.printStackTrace();
         }
         // This runs even when a delete above failed, because those failures are only logged. The
-        // shown total is not recomputed.
+        // shown total is then recomputed.
         bonLivraisons.remove(bonLivraison);
         livraisonAdapter.notifyDataSetChanged();
+        calculeTotalBL();
     }
 
     private void deleteBonCommande(BonCommande bonCommande) {
