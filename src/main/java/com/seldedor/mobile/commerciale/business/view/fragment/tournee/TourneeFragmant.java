@@ -102,6 +102,7 @@ public class TourneeFragmant extends Fragment implements MenuItem.OnMenuItemClic
             list = (ArrayList<Tournee>) FactoryService.getInstance().getTourneeService(getActivity()).getAll();
         } catch (ServiceException e) {
             e.printStackTrace();
+            list = new ArrayList<Tournee>();
         }
         Collections.sort(list);
         return list;
