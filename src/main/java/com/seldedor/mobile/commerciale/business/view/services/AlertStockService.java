@@ -49,6 +49,7 @@ public class AlertStockService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
