@@ -25,6 +25,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Random rand = new Random();
         int  i = rand.nextInt();
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String msg = remoteMessage.getNotification().getBody();
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
