@@ -41,6 +41,7 @@ public class NotifyService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
