@@ -44,6 +44,8 @@ public class PhoneActionService extends Service {
                     intent.putExtra("filepath", "");
                     startActivity(intent);
                 }
+            }
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
                 numero = null;
             }
         }
