@@ -33,6 +33,12 @@ public class ServiceBackup extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -89,7 +95,7 @@ public class ServiceBackup extends Service {
                             Date date = DateUtiles.getDate();
                             Date datehistorique = DateUtiles.getDate(ftpFile.getName().replace(".zip",""));
 
-                            if (date.getDate() - datehistorique.getDate() > 2) {
+                            if ((date.getTime() - datehistorique.getTime()) / (24L * 60 * 60 * 1000) > 2) {
                                 transfaire.deleteFile(ftpFile);
 
                                 // zip date du jour
