@@ -57,6 +57,12 @@ public class ServiceSynchronisation extends Service {
         return mBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private class MyTimerTask extends TimerTask{
 
         @Override
