@@ -33,6 +33,12 @@ public class UserServiceRest extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
