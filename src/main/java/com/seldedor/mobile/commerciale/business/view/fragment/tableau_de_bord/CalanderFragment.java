@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CalendarView;
+import android.widget.Toast;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.Task;
@@ -90,6 +91,7 @@ public class CalanderFragment extends Fragment implements MenuItem.OnMenuItemCli
                             .query();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Impossible de charger les événements", Toast.LENGTH_LONG).show();
                 }
                 // A new adapter is built for each selected day instead of refreshing the old one.
                 adapter = new TaskAdapter(getActivity(),list,R.layout.task_item_row);
@@ -114,6 +116,7 @@ public class CalanderFragment extends Fragment implements MenuItem.OnMenuItemCli
                     .query();
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Impossible de charger les événements", Toast.LENGTH_LONG).show();
             list = new ArrayList<Task>();
         }
         return list;
