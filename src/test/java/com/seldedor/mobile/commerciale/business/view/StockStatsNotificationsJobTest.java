@@ -71,6 +71,8 @@ import com.seldedor.mobile.commerciale.business.view.services.AlertStockService;
 import com.seldedor.mobile.commerciale.business.view.services.MyFirebaseMessagingService;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
 
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
 import me.dm7.barcodescanner.zbar.BarcodeFormat;
 import me.dm7.barcodescanner.zbar.Result;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
@@ -579,6 +581,28 @@ public class StockStatsNotificationsJobTest {
         View page = AppDriver.shown(main).getView();
         assertEquals(total, ((TextView) page.findViewById(mois[s.getMois() - 1])).getText().toString());
         waitForText("1 Factures");
+    }
+
+    /** Statistics: the quarters with no invoice yet draw empty pies, not slices of 0/0. */
+    @Test
+    public void quartersWithoutInvoicesDrawEmptyPies() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        Date today = new Date();
+        Statistiques s = new Statistiques();
+        s.setDate(today);
+        s.setJour(today.getDate());
+        s.setMois(today.getMonth() + 1);
+        s.setAnnee(today.getYear());
+        s.setMontantFc(500.0);
+        FactoryService.getInstance().getStatistiquesService(main).save(s);
+        assertTrue(AppDriver.clickDrawer(main, 9, 0) instanceof StatistiquesFragment);
+        View page = AppDriver.shown(main).getView();
+        float total = 0;
+        for (int id : new int[]{R.id.chart1, R.id.chart2, R.id.chart3, R.id.chart4}) {
+            for (SliceValue slice : ((PieChartView) page.findViewById(id)).getPieChartData().getValues()) total += slice.getValue();
+        }
+        // This month's quarter is whole at 100; the three others add 0.
+        assertEquals(100f, total, 0.01f);
     }
 
     @Test
