@@ -649,6 +649,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         // The bon leaves the list whether or not the service delete succeeded.
         bonCommandes.remove(bonCommande);
         commandeAdapter.notifyDataSetChanged();
+        calculeTotalBC();
     }
 
     private void updateBC(BonCommande object) {
@@ -715,6 +716,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         // The bon leaves the list whether or not the service delete succeeded.
         bonRetours.remove(bonRetour);
         retourAdapter.notifyDataSetChanged();
+        calculeTotalBRT();
     }
 
     private void updateBRT(BonRetour bonRetour) {
