@@ -228,8 +228,8 @@ public class TransfertFragement extends Fragment implements MenuItem.OnMenuItemC
 
 	/**
 	 * Deletes the lines first, then the chargement, so no line is left pointing at a removed
-	 * header. Each step logs its own failure and carries on, so a failed line delete does not stop
-	 * the others or the header delete.
+	 * header. A failed line delete is logged and does not stop the others or the header delete; a
+	 * failure to load the lines or delete the header is logged and stops the remaining steps.
 	 */
 	private void deleteChargement(Chargement chargement)
 	{
@@ -238,6 +238,7 @@ public class TransfertFragement extends Fragment implements MenuItem.OnMenuItemC
 			lignes = (ArrayList<LigneChargement>) FactoryService.getInstance().getLigneChargementService(getActivity()).getQueryBuilder().where().eq("chargement_id", chargement.getIdChargement()).query();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return;
 		}
         for(LigneChargement l : lignes)
         {
@@ -252,6 +253,7 @@ public class TransfertFragement extends Fragment implements MenuItem.OnMenuItemC
 			FactoryService.getInstance().getChargementService(getActivity()).delete(chargement.getIdChargement());
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			return;
 		}
         // Removes the entry from the shared list and refreshes the adapter so the card disappears
         // without a new query.
