@@ -434,6 +434,21 @@ public class StockStatsNotificationsJobTest {
         assertEquals(13.0, stock(p), 0.001);
     }
 
+    /** Chargement -> barcode field: a code typed one character at a time adds its product once whole. */
+    @Test
+    public void typedBarcodeAddsItsProductToTheChargement() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        Prestation p = produit("Lait", 10, "123");
+        AppDriver.clickDrawer(main, 4, 1);
+        click(R.id.add);
+        for (char ch : "123".toCharArray()) {
+            ((EditText) AppDriver.shown(main).getView().findViewById(R.id.codebar)).append(String.valueOf(ch));
+            AppDriver.idle();
+        }
+        menu(R.id.ok);
+        assertEquals(11.0, stock(p), 0.001);
+    }
+
     @Test
     public void editingAChargementKeepsTheStockItAdded() throws Exception {
         main = AppDriver.startMain("Menugenerale");

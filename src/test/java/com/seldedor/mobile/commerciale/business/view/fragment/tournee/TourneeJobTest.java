@@ -40,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -165,6 +167,17 @@ public class TourneeJobTest {
         assertEquals(2, visits.get(1).getEtat().getIdEtat());
         assertEquals(tours.get(0).getIdTournee(), visits.get(1).getTournee().getIdTournee());
         assertTrue(AppDriver.shown(main) instanceof TourneeFragmant);
+    }
+
+    /** An open tour still lists its clients after the activity is recreated (e.g. rotation). */
+    @Test
+    public void anOpenTourKeepsItsClientsWhenRecreated() throws Exception {
+        MainActivity main = planTour("Menugenerale", 4, 0);
+        openTour(main);
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        RecyclerView lines = (RecyclerView) AppDriver.shown(main).getView().findViewById(R.id.listtier);
+        assertEquals(2, lines.getAdapter().getItemCount());
     }
 
     @Test
