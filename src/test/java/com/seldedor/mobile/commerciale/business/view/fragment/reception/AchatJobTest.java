@@ -133,6 +133,24 @@ public class AchatJobTest {
         assertEquals(10, FactoryService.getInstance().getPrestationService(c).findById(p.getIdPrestation()).getQuantiteStock(), 0.001);
     }
 
+    /** A receipt deleted from the search results leaves the results shown. */
+    @Test
+    public void aReceiptDeletedFromTheSearchResultsLeavesThem() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        tier(2, "Fourn A", 0);
+        produit("Stylo", 5);
+        Fragment list = document(main, 0, R.id.idsavebondereception, "1", null);
+        clickMenu(main, list, R.id.idcherchereception);
+        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("Fourn");
+        clickRow(main, R.id.listriseption, 0, R.id.delete);
+        java.util.ArrayList<View> ok = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, main.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        AppDriver.idle();
+        assertEquals(0, FactoryService.getInstance().getBonReceptionService(main).getAll().size());
+        assertEquals(0, ((RecyclerView) list.getView().findViewById(R.id.listriseption)).getAdapter().getItemCount());
+    }
+
     /** The supplier list reuses an opened row's view for another supplier when it scrolls: the row comes back
      *  closed, without the first supplier's delete button. */
     @Test
