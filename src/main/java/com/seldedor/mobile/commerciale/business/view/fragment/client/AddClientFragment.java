@@ -918,10 +918,10 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 		case SELECT_PICTURE:
 			if (data != null) {
 
-				// Up to API 19 the gallery URI is resolved to a file path through the MediaStore
-				// DATA column. Newer levels decode the stream and write a JPEG copy at quality
-				// 100. Either way, path ends up as a plain file path for saveIMG.
-				if (Build.VERSION.SDK_INT <= 19) {
+				// Below API 19 the gallery URI is resolved to a file path through the MediaStore
+				// DATA column. API 19 and newer levels decode the stream and write a JPEG copy at
+				// quality 100. Either way, path ends up as a plain file path for saveIMG.
+				if (Build.VERSION.SDK_INT < 19) {
 					Uri selectedImageUri = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

@@ -386,7 +386,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		switch(requestCode){
 		case SELECT_PICTURE:
 			if(data!=null){
-			if (Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT < 19) {
 				Uri selectedImageUri = data.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

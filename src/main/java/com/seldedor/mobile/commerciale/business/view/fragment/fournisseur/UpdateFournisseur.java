@@ -300,10 +300,10 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
             case SELECT_PICTURE:
                 if (data != null) {
 
-                    // On API 19 and below, the content Uri is resolved to a file path through the
-                    // DATA column. Newer versions decode the image and rewrite it, so that path
-                    // names a local file.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    // Below API 19, the content Uri is resolved to a file path through the DATA
+                    // column. API 19 and newer versions decode the image and rewrite it, so that
+                    // path names a local file.
+                    if (Build.VERSION.SDK_INT < 19) {
                         Uri selectedImageUri = data.getData();
 
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -937,11 +937,11 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
         switch (requestCode) {
             case SELECT_PICTURE: {
                 if(data!=null) {
-                    // Up to API 19, the real file path is read from the MediaStore DATA column.
-                    // Newer versions decode the content stream and write it to a JPEG file
-                    // instead, because path must always be a file path for decodeImage and
+                    // Below API 19, the real file path is read from the MediaStore DATA column.
+                    // API 19 and newer versions decode the content stream and write it to a JPEG
+                    // file instead, because path must always be a file path for decodeImage and
                     // saveIMG.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT < 19) {
                         Uri selectedImageUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

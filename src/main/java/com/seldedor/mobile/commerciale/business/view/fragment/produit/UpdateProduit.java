@@ -712,8 +712,8 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
         switch (requestCode) {
             case SELECT_PICTURE:
                 if (data != null) {
-                    // Up to API 19 the file path is read from the DATA column of the returned uri.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    // Below API 19 the file path is read from the DATA column of the returned uri.
+                    if (Build.VERSION.SDK_INT < 19) {
                         Uri selectedImageUri = data.getData();
 
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -777,9 +777,9 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 break;
             case SELECT_PICTURE:
                 if (data != null) {
-                    // Up to API 19 the picked URI is resolved to a file path through the
-                    // MediaStore DATA column. Newer versions go through the else branch instead.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    // Below API 19 the picked URI is resolved to a file path through the
+                    // MediaStore DATA column. API 19 and newer go through the else branch instead.
+                    if (Build.VERSION.SDK_INT < 19) {
                         Uri selectedImageUri = data.getData();
 
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };

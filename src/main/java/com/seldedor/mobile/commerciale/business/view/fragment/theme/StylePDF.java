@@ -296,9 +296,9 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
     super.onActivityResult(requestCode, resultCode, data);
     // A null Intent, for example when the chooser is dismissed, leaves the logo unchanged.
     if (requestCode == SELECT_PICTURE && data != null) {
-      // Up to KitKat the picked image is resolved to a file path through the MediaStore DATA
+      // Before KitKat the picked image is resolved to a file path through the MediaStore DATA
       // column, and that path is only recorded and shown.
-      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         Uri selectedImageUri = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
