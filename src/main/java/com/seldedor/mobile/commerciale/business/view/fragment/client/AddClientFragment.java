@@ -938,6 +938,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 						InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
 						bitmap = BitmapFactory.decodeStream(in);
 						in.close();
+						if (bitmap == null) break;
 
 						File cacheDir = null;
 

@@ -403,6 +403,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 					InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
 					android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(in);
 					in.close();
+					if (bitmap == null) break;
 					File f;
 					if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 					{

@@ -578,6 +578,7 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                             } finally {
                                 in.close();
                             }
+                            if (bitmap == null) break;
                             File cacheDir;
                             // An app-named folder on external storage is used when storage is
                             // mounted; otherwise the public Pictures directory is used.

@@ -329,6 +329,7 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
                             } finally {
                                 in.close();
                             }
+                            if (bitmap == null) break;
                             File cacheDir;
                             // Prefers a folder named after app_name on external storage when it is
                             // mounted. Otherwise it uses the public Pictures directory.

@@ -959,6 +959,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                             InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
                             Bitmap bitmap = BitmapFactory.decodeStream(in);
                             in.close();
+                            if (bitmap == null) break;
                             File cacheDir = null;
                             // When external storage is mounted, the copy goes into a folder named
                             // after the app_name string under the external storage root. Otherwise

@@ -735,6 +735,7 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
                             InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
                             bitmap = BitmapFactory.decodeStream(in);
                             in.close();
+                            if (bitmap == null) break;
                             File cacheDir;
                             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                                 cacheDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));

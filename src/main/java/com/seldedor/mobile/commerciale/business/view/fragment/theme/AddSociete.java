@@ -256,6 +256,7 @@ private String typecordonnees;
 								.openInputStream(data.getData());
 						Bitmap bitmap = BitmapFactory.decodeStream(in);
 						in.close();
+						if (bitmap == null) break;
 						File cacheDir;
 						if (Environment.getExternalStorageState().equals(
 								Environment.MEDIA_MOUNTED))
