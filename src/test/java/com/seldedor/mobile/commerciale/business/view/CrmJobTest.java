@@ -89,7 +89,8 @@ public class CrmJobTest {
                     ? ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE : ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
             MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1"});
             for (Object[] c : CONTACTS) {
-                if (c[2].equals(kind) && (args == null || c[1].equals(args[0]))) cursor.addRow(new Object[]{c[0], c[1]});
+                if (c[2].equals(kind) && (args == null || c[1].equals(args[0])
+                        || args[0].startsWith("%") && ((String) c[0]).contains(args[0].replace("%", "")))) cursor.addRow(new Object[]{c[0], c[1]});
             }
             return cursor;
         }
@@ -601,6 +602,23 @@ public class CrmJobTest {
         click(groupe.getView().findViewById(R.id.send));
         it = shadowOf(main).getNextStartedActivity();
         assertEquals("0555000050;", it.getStringExtra("address"));
+    }
+
+    /** Inviter par SMS: a contact ticked in the search results joins the one ticked before; closing the search lists each once. */
+    @Test
+    public void smsGoesToContactsTickedBeforeAndDuringASearch() throws Exception {
+        start("crm");
+        CONTACTS.add(new Object[]{"Omar", "0550111111", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+        CONTACTS.add(new Object[]{"Rachid", "0550222222", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+        Fragment sms = click(AppDriver.clickDrawer(main, 11, 0).getView().findViewById(R.id.sms));
+        click(item(sms.getView(), R.id.listcontacts, "Omar").findViewById(R.id.check));
+        menu(R.id.idcherchecontact);
+        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("Rach");
+        click(item(sms.getView(), R.id.listcontacts, "Rachid").findViewById(R.id.check));
+        menu(R.id.idcherchecontact);
+        assertEquals(2, ((RecyclerView) sms.getView().findViewById(R.id.listcontacts)).getAdapter().getItemCount());
+        click(sms.getView().findViewById(R.id.send));
+        assertEquals("0550111111;0550222222;", shadowOf(main).getNextStartedActivity().getStringExtra("address"));
     }
 
     /** Commentaires -> J'aime -> text -> OK: the mail reaches the SMTP server. */
