@@ -1,5 +1,6 @@
 package com.seldedor.mobile.commerciale.business.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -58,9 +60,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -244,6 +251,25 @@ public class CrmJobTest {
         assertTrue(AppDriver.texts(after.getView()).contains("Karim Benali"));
     }
 
+    /** A picked gallery file that is no picture adds no picture to AddProspect, and the form stays. */
+    @Test
+    public void aGalleryFileThatIsNoPictureIsNotAddedToTheProspect() throws Exception {
+        start("crm");
+        Fragment add = click(AppDriver.clickDrawer(main, 1, -1).getView().findViewById(R.id.add));
+        ((ViewPager) add.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        AppDriver.idle();
+        click(add.getView().findViewById(R.id.setting));
+        click(add.getView().findViewById(R.id.galerie));
+        // As on a device, bytes that are no picture decode to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Uri picked = Uri.parse("content://media/external/file/7");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("notes".getBytes()));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        AppDriver.idle();
+        assertTrue(AppDriver.shown(main) == add);
+        assertEquals(0, ((ListView) add.getView().findViewById(R.id.listimages)).getAdapter().getCount());
+    }
+
     /** The save refuses an empty name, a prospect already stored, and a fourth prospect without a licence. */
     @Test
     public void addProspectRefusesEmptyNameDuplicatesAndTheFourthInDemo() throws Exception {
@@ -377,6 +403,31 @@ public class CrmJobTest {
         Fragment form = AppDriver.shown(second);
         assertTrue(form instanceof AddProspect);
         assertEquals("0550998877", ((EditText) form.getView().findViewById(R.id.edportable)).getText().toString());
+    }
+
+    /** A call with a recording opens AddProspect with the recording once; recreating the screen adds it no second time. */
+    @Test
+    public void aCallRecordingIsListedOnceAfterTheProspectFormIsRecreated() throws Exception {
+        start("crm");
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhoneCallRecording");
+        folder.mkdirs();
+        new File(folder, "0661223344_appel.3gp").createNewFile();
+        AppDriver.CALLS.add(new Object[]{"Hakim", "0661223344", System.currentTimeMillis(), 95, 1});
+        AppDriver.clickDrawer(main, 1, -1);
+        Fragment add = click(item(menu(R.id.idaddcontact).getView(), R.id.listdesapplles, "Hakim").findViewById(R.id.appellerow));
+        assertEquals(1, voiceNotes(add));
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        add = AppDriver.shown(main);
+        assertTrue(add instanceof AddProspect);
+        assertEquals(1, voiceNotes(add));
+    }
+
+    /** The number of rows in AddProspect's "Voix" tab. */
+    private static int voiceNotes(Fragment add) {
+        ((ViewPager) add.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        AppDriver.idle();
+        return ((ListView) add.getView().findViewById(R.id.listvoice)).getAdapter().getCount();
     }
 
     /** The star on a prospect card makes it an opportunity; Opportunités lists it; answering closes it. */
