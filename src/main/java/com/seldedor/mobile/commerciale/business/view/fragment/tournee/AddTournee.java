@@ -1010,28 +1010,12 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
         final String adressePrinter = PresentationUtils.getParametre(getActivity(), "printadresse").getValeur();
         if (print.equals("OUI") && printaut.equals("OUI")) {
             if (mBluetoothAdapter.isEnabled()) {
-                if (SingletonPrint.getInstance().getDevice() == null) {
-                    if ("".equals(adressePrinter)) {
-                        dialogeListDevices(object);
-                    } else {
-                        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
-                        SingletonPrint.getInstance().setDevice(device);
-                        SingletonPrint.getInstance().connect();
-                    }
-                } else {
-                    if (mChatService.getState() == 3) {
-                        SingletonPrint.getInstance().printBL(object);
-                    } else {
-                        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
-                        SingletonPrint.getInstance().setDevice(device);
-                        SingletonPrint.getInstance().connect();
-                    }
-                }
+                connecterOuImprimer(object, adressePrinter);
             } else {
 
                 final Dialog dialog = new Dialog(getActivity());
-                // Same decision as the branch above, run only after the user confirms turning
-                // Bluetooth on.
+                // Same decision as the branch above, run once the user has confirmed and
+                // Bluetooth is on.
                 PresentationUtils.confirmeDialoge(dialog, getActivity(), getString(R.string.MessageBluetooth), R.color.list_background_bluegray, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1045,28 +1029,36 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
                                 }
                                 getActivity().unregisterReceiver(this);
                                 bluetoothReceiver = null;
-                                if (SingletonPrint.getInstance().getDevice() == null) {
-                                    if ("".equals(adressePrinter)) {
-                                        dialogeListDevices(object);
-                                    } else {
-                                        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
-                                        SingletonPrint.getInstance().setDevice(device);
-                                        SingletonPrint.getInstance().connect();
-                                    }
-                                } else {
-                                    if (mChatService.getState() == 3) {
-                                        SingletonPrint.getInstance().printBL(object);
-                                    } else {
-                                        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
-                                        SingletonPrint.getInstance().setDevice(device);
-                                        SingletonPrint.getInstance().connect();
-                                    }
-                                }
+                                connecterOuImprimer(object, adressePrinter);
                             }
                         };
                         getActivity().registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
                     }
                 });
+            }
+        }
+    }
+
+    /**
+     * Prints the note on a connected printer; otherwise connects to the stored printer, or lets
+     * the user pick one when none is stored.
+     */
+    private void connecterOuImprimer(BonLivraison object, String adressePrinter) {
+        if (SingletonPrint.getInstance().getDevice() == null) {
+            if ("".equals(adressePrinter)) {
+                dialogeListDevices(object);
+            } else {
+                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
+                SingletonPrint.getInstance().setDevice(device);
+                SingletonPrint.getInstance().connect();
+            }
+        } else {
+            if (mChatService.getState() == 3) {
+                SingletonPrint.getInstance().printBL(object);
+            } else {
+                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(adressePrinter);
+                SingletonPrint.getInstance().setDevice(device);
+                SingletonPrint.getInstance().connect();
             }
         }
     }
