@@ -44,7 +44,7 @@ public class PrintUtiles {
         if (BtSPP.SPPReadTimeout(readata, 1, duration) == false)
             status = (byte) (-1);
         else {
-            status = (byte) readata[0];
+            status = readata[0];
             if ((status & 0x01) != 0)
                 ErrorMessage = "";
             if ((status & 0x02) != 0)

@@ -2770,7 +2770,7 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
         User user = null;
         try {
             // Looks the user up by the id saved at login, and takes only the first matching row.
-            user = (User) FactoryService.getInstance().getUserService(this).getQueryBuilder().where().eq("idUser", iduser).queryForFirst();
+            user = FactoryService.getInstance().getUserService(this).getQueryBuilder().where().eq("idUser", iduser).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -306,7 +306,7 @@ public class UserActivity extends AppCompatActivity {
         societe.setTelephone("");
         societe.setVille("");
         if (erreurs.size() == 0) {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(this, getString(R.string.Inscription), R.style.progressDialogStyle);
+            ProgressDialog dialog = PresentationUtils.progressDialog(this, getString(R.string.Inscription), R.style.progressDialogStyle);
             new IncriptionAsynTask(u, societe, dialog).execute(incription);
         } else {
             Iterator<Map.Entry<TextInputLayout, String>> it = erreurs.entrySet().iterator();
@@ -365,7 +365,7 @@ public class UserActivity extends AppCompatActivity {
         societe.setTelephone("");
         societe.setVille("");
         if (erreurs.size() == 0) {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(this, getString(R.string.Inscription), R.style.progressDialogStyle);
+            ProgressDialog dialog = PresentationUtils.progressDialog(this, getString(R.string.Inscription), R.style.progressDialogStyle);
             new IncriptionAsynTask(societe, dialog).execute(incription);
         } else {
             Iterator<Map.Entry<TextInputLayout, String>> it = erreurs.entrySet().iterator();

@@ -1023,7 +1023,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
     }
 
     private FamillePrestation getFamillePrestationByCode(String code) throws SQLException {
-        FamillePrestation famillePrestation = (FamillePrestation) FactoryService.getInstance().getFamillePrestationService(context).getQueryBuilder().where()
+        FamillePrestation famillePrestation = FactoryService.getInstance().getFamillePrestationService(context).getQueryBuilder().where()
                 .eq("code", code).queryForFirst();
         return famillePrestation;
     }
@@ -1132,7 +1132,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
     private UserDTO mapUser(){
         User u = null;
         try {
-            u = (User) FactoryService.getInstance().getUserService(context).getAll().get(0);
+            u = FactoryService.getInstance().getUserService(context).getAll().get(0);
         } catch (ServiceException e) {
             e.printStackTrace();
         }

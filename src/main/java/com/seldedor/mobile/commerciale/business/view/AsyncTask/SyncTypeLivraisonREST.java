@@ -1638,7 +1638,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
             try {
                 // A sequence row with pc "bl" must exist. If it is missing, the
                 // NullPointerException ends the run as "notconnected".
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bl").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bl").queryForFirst();
                 // The number is the part before the first "/" with "BL" removed. For example,
                 // "BL42/X" gives 42, and the sequence becomes 43. Any other text left in that part
                 // makes parseInt throw.
@@ -1653,7 +1653,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         }
         else {
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bl").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bl").queryForFirst();
                 // With no bon on the server, numbering starts again at 1.
                 sequence.setValeur(1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
@@ -1675,7 +1675,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         BonLivraisonDTO dto=RESTFactory.getInctance().getAbstractREST(context).getObject(BonLivraisonDTO.class,sb.toString());
         if (dto!=null){
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bc").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bc").queryForFirst();
                 String code=dto.getCode().split("/")[0].replace("BC","");
                 sequence.setValeur(Integer.parseInt(code)+1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
@@ -1687,7 +1687,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         }
         else {
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bc").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","bc").queryForFirst();
                 sequence.setValeur(1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
             } catch (SQLException e) {
@@ -1709,7 +1709,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         BonLivraisonDTO dto=RESTFactory.getInctance().getAbstractREST(context).getObject(BonLivraisonDTO.class,sb.toString());
         if (dto!=null){
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","brt").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","brt").queryForFirst();
                 String code=dto.getCode().split("/")[0].replace("BRT","");
                 sequence.setValeur(Integer.parseInt(code)+1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
@@ -1721,7 +1721,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         }
         else {
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","brt").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","brt").queryForFirst();
                 sequence.setValeur(1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
             } catch (SQLException e) {
@@ -1742,7 +1742,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         BonLivraisonDTO dto=RESTFactory.getInctance().getAbstractREST(context).getObject(BonLivraisonDTO.class,sb.toString());
         if (dto!=null){
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","avr").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","avr").queryForFirst();
                 String code=dto.getCode().split("/")[0].replace("AVR","");
                 sequence.setValeur(Integer.parseInt(code)+1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
@@ -1754,7 +1754,7 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
         }
         else {
             try {
-                Sequence sequence= (Sequence) FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","avr").queryForFirst();
+                Sequence sequence= FactoryService.getInstance().getSequenceService(context).getQueryBuilder().where().eq("pc","avr").queryForFirst();
                 sequence.setValeur(1);
                 FactoryService.getInstance().getSequenceService(context).update(sequence);
             } catch (SQLException e) {

@@ -383,7 +383,7 @@ public class ESCP {
 	private static void infoSociete(Context context) {
 		Societe s = null;
 		try {
-			s = (Societe) FactoryService.getInstance().getSocieteService(context).getAll().get(0);
+			s = FactoryService.getInstance().getSocieteService(context).getAll().get(0);
 		} catch (ServiceException e1) {
 			e1.printStackTrace();
 		}

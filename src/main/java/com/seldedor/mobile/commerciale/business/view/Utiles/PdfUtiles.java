@@ -7431,8 +7431,8 @@ public class PdfUtiles {
                 String sp = "__________________________________________________";
                 // PDF y grows upward, so subtracting the table height moves below it. For example,
                 // if table2 is 200 tall, the separator is at y=570 and the totals start at 560.
-                createSipatateur(cb, 0, (float) (770 - table2.getTotalHeight()), sp, 30);
-                table_total.writeSelectedRows(0, -1, 398, (float) (760 - table2.getTotalHeight()), pdfWriter.getDirectContent());
+                createSipatateur(cb, 0, (770 - table2.getTotalHeight()), sp, 30);
+                table_total.writeSelectedRows(0, -1, 398, (760 - table2.getTotalHeight()), pdfWriter.getDirectContent());
                 createMontantLetre(pdfWriter, bonCommande, 15, (int) (760 - table2.getTotalHeight()));
                 onEndPage(pdfWriter);
             } else {
@@ -7440,8 +7440,8 @@ public class PdfUtiles {
                 // the table is 300 tall, the separator lands at 195 and the totals at 185.
                 table.writeSelectedRows(0, -1, 0, 505, pdfWriter.getDirectContent());
                 String sp = "__________________________________________________";
-                createSipatateur(cb, 0, (float) (495 - table.getTotalHeight()), sp, 30);
-                table_total.writeSelectedRows(0, -1, 398, (float) (485 - table.getTotalHeight()), pdfWriter.getDirectContent());
+                createSipatateur(cb, 0, (495 - table.getTotalHeight()), sp, 30);
+                table_total.writeSelectedRows(0, -1, 398, (485 - table.getTotalHeight()), pdfWriter.getDirectContent());
                 createMontantLetre(pdfWriter, bonCommande, 15, (int) (485 - table.getTotalHeight()));
                 onEndPage(pdfWriter);
             }
@@ -10240,7 +10240,7 @@ public class PdfUtiles {
     private Parametre getParametre(String cle){
         Parametre parametre = null;
         try{
-            parametre = (Parametre) FactoryService.getInstance().getParametreService(context).
+            parametre = FactoryService.getInstance().getParametreService(context).
                     getQueryBuilder().where().eq("cle", cle).queryForFirst();
         } catch (SQLException e){
             e.printStackTrace();
@@ -12180,11 +12180,11 @@ public class PdfUtiles {
             // The separator sits 10 points under the table's bottom edge and the totals 20 points
             // under it. With a table height of 100, the bottom is at 405, the line at 395 and the
             // totals top at 385.
-            createSipatateur(cb, 0, (float) (495-tableDetail.getTotalHeight()), sp, 30);
+            createSipatateur(cb, 0, (495-tableDetail.getTotalHeight()), sp, 30);
 
             // At x 398 with a total width of 200, the totals table ends at 598, the right edge of
             // an A4 page.
-            table.writeSelectedRows(0, -1, 398, (float) (485-tableDetail.getTotalHeight()), pdfStyle.getDirectContent());
+            table.writeSelectedRows(0, -1, 398, (485-tableDetail.getTotalHeight()), pdfStyle.getDirectContent());
             // The cast to int drops the fraction of the computed y.
             createMontantLetre(pdfStyle,1000000.0,15,(int)(485-tableDetail.getTotalHeight()));
             // Runs before close, because nothing can be drawn once the document is closed.
@@ -22375,7 +22375,7 @@ public class PdfUtiles {
                 onEndPage(docWriter);
                 doc.newPage();
                 // On the second page there is no header band, so table2 starts at a fixed 780.
-                table2.writeSelectedRows(0, -1, 0,(float) 780.0f, docWriter.getDirectContent());
+                table2.writeSelectedRows(0, -1, 0,780.0f, docWriter.getDirectContent());
                 // The y passed in is 840 minus table2's full height, so adding or resizing rows in
                 // table2 moves this text.
                 createMontantLetre(docWriter,bonCommande,15,(int)(840-table2.getTotalHeight()));

@@ -186,7 +186,7 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
     }
     private void navigationToAddBondelivraison(Tier tier) {
 
-        fragment = new AddBondeLivraison((ArrayList)list,tier,(BonLivraison) bonLivraison);
+        fragment = new AddBondeLivraison((ArrayList)list,tier,bonLivraison);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addbl");
         fragment.setArguments(bundle);
@@ -200,7 +200,7 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
      */
     private void navigationToAddFacture(Tier tier) {
 
-        fragment = new AddFacture((ArrayList)list,tier,(Facture) facture);
+        fragment = new AddFacture((ArrayList)list,tier,facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addfc");
         fragment.setArguments(bundle);
@@ -210,7 +210,7 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
     }
     private void navigationToAddFactureAchat(Tier tier) {
 
-        fragment = new AddFacture((ArrayList)list,tier,(Facture) facture);
+        fragment = new AddFacture((ArrayList)list,tier,facture);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addfcac");
         fragment.setArguments(bundle);
@@ -223,7 +223,7 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
      */
     private void navigationToAddFactureAvoir(Tier tier, int type) {
 
-        fragment = new AddFactureAvoir((ArrayList)list,tier,(FactureAvoir) factureAvoir,type);
+        fragment = new AddFactureAvoir((ArrayList)list,tier,factureAvoir,type);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addfca");
         fragment.setArguments(bundle);
@@ -237,7 +237,7 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
      */
     private void navigationToAddBondeRetour(Tier tier, int type) {
 
-        fragment = new AddBondeRetour((ArrayList)list,tier,(BonRetour) bonRetour,type);
+        fragment = new AddBondeRetour((ArrayList)list,tier,bonRetour,type);
 
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations(R.anim.card_flip_left_in, R.anim.card_flip_left_out, R.anim.card_flip_right_in, R.anim.card_flip_right_out)
@@ -248,7 +248,7 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
      */
     private void navigationToAddBonderiception(Tier tier) {
 
-        fragment = new AddBondereception((ArrayList)list,tier,(BonReception) bonReception);
+        fragment = new AddBondereception((ArrayList)list,tier,bonReception);
         Bundle bundle = new Bundle();
         bundle.putString("pc", "addbr");
         fragment.setArguments(bundle);
@@ -390,28 +390,28 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
     private void navigationBack() {
         if (etat!=null) {
             if (etat.equals("bc")) {
-                navigationToListClients_bc(list, (BonCommande)bonCommande);
+                navigationToListClients_bc(list, bonCommande);
             } else if (etat.equals("bl")) {
-                navigationToListClients_bl(list, (BonLivraison)bonLivraison);
+                navigationToListClients_bl(list, bonLivraison);
             } else if (etat.equals("br")) {
-                navigationToListClients_br(list, (BonReception)bonReception);
+                navigationToListClients_br(list, bonReception);
             } else if (etat.equals("fc")) {
-                navigationToListClients_fc(list, (Facture) facture);
+                navigationToListClients_fc(list, facture);
             } else if (etat.equals("fca")) {
-                navigationToListClients_fca(list, (FactureAvoir) factureAvoir);
+                navigationToListClients_fca(list, factureAvoir);
             } else if (etat.equals("brt")) {
-                navigationToListClients_brt(list, (BonRetour) bonRetour);
+                navigationToListClients_brt(list, bonRetour);
             } else if (etat.equals("dv")) {
-                navigationToListClients_dv(list, (Devis) devis);
+                navigationToListClients_dv(list, devis);
             }
             else if (etat.equals("fcac")) {
-                navigationToListClients_fcac(list, (Facture) facture);
+                navigationToListClients_fcac(list, facture);
             }
             else if (etat.equals("fcaa")) {
-                navigationToListClients_fcaa(list, (FactureAvoir) factureAvoir);
+                navigationToListClients_fcaa(list, factureAvoir);
             }
             else if (etat.equals("brta")) {
-                navigationToListClients_brta(list, (BonRetour) bonRetour);
+                navigationToListClients_brta(list, bonRetour);
             }
 
         }

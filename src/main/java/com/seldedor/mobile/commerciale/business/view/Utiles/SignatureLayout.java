@@ -1,6 +1,5 @@
 package com.seldedor.mobile.commerciale.business.view.Utiles;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -134,7 +133,7 @@ public class SignatureLayout extends LinearLayout {
                     facture,
                     ligneFactures,
                     file,
-                    (ProgressDialog) PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
+                    PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
             pdfFacture.execute("pdfoui");
         }else
         if(bonLivraison != null){
@@ -144,7 +143,7 @@ public class SignatureLayout extends LinearLayout {
                     bonLivraison,
                     ligneBonLivraisons,
                     file,
-                    (ProgressDialog) PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
+                    PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
             createFilePdfBonLivraison.execute("pdfoui");
         }else
         if(devis != null){
@@ -154,7 +153,7 @@ public class SignatureLayout extends LinearLayout {
                     devis,
                     ligneDevises,
                     file,
-                    (ProgressDialog) PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
+                    PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
             createFilePdfDevis.execute("pdfoui");
         }else
         if(bonCommande != null){
@@ -164,7 +163,7 @@ public class SignatureLayout extends LinearLayout {
                     bonCommande,
                     ligneBonCommandes,
                     file,
-                    (ProgressDialog) PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
+                    PresentationUtils.progressDialog(context, context.getString(R.string.pdffile),R.style.progressDialogStyle));
             createFilePdfBC.execute("pdfoui");
         }
     }

@@ -466,7 +466,7 @@ public class SynchronisationUtiles {
     public SynchronisationIO getSynchronisationIO(String cle) {
         SynchronisationIO io = null;
         try {
-            io = (SynchronisationIO) FactoryService.getInstance()
+            io = FactoryService.getInstance()
                     .getSynchronisationIOService(context)
                     .getQueryBuilder()
                     .where()
@@ -580,7 +580,7 @@ public class SynchronisationUtiles {
             ExportBondeReception_senc exoprt = new ExportBondeReception_senc(context, bonReceptionList(), laoder);
             exoprt.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportBondeReception_senc exoprt = new ExportBondeReception_senc(context, bonReceptionList(), dialog);
             exoprt.execute();
         }
@@ -595,7 +595,7 @@ public class SynchronisationUtiles {
             ExportBondeReception_senc exoprt = new ExportBondeReception_senc(context, bonReceptionAll(), laoder);
             exoprt.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportBondeReception_senc exoprt = new ExportBondeReception_senc(context, bonReceptionAll(), dialog);
             exoprt.execute();
         }
@@ -606,7 +606,7 @@ public class SynchronisationUtiles {
             ExportBondeCommande_senc export = new ExportBondeCommande_senc(context, bonCommandeList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportBondeCommande_senc export = new ExportBondeCommande_senc(context, bonCommandeList(), dialog);
             export.execute();
         }
@@ -617,7 +617,7 @@ public class SynchronisationUtiles {
             ExportBondeCommande_senc export = new ExportBondeCommande_senc(context, bonCommandeAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportBondeCommande_senc export = new ExportBondeCommande_senc(context, bonCommandeAll(), dialog);
             export.execute();
         }
@@ -628,7 +628,7 @@ public class SynchronisationUtiles {
             ExportBoneLivraison_senc export = new ExportBoneLivraison_senc(context, bonLivraisonList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportBoneLivraison_senc export = new ExportBoneLivraison_senc(context, bonLivraisonList(), dialog);
             export.execute();
         }
@@ -639,7 +639,7 @@ public class SynchronisationUtiles {
             ExportBoneLivraison_senc export = new ExportBoneLivraison_senc(context, bonLivraisonAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportBoneLivraison_senc export = new ExportBoneLivraison_senc(context, bonLivraisonAll(), dialog);
             export.execute();
         }
@@ -650,7 +650,7 @@ public class SynchronisationUtiles {
             ExportFactures_senc export = new ExportFactures_senc(context, factureList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportFactures_senc export = new ExportFactures_senc(context, factureList(), dialog);
             export.execute();
         }
@@ -662,7 +662,7 @@ public class SynchronisationUtiles {
             ExportFactures_senc export = new ExportFactures_senc(context, facturesAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportFactures_senc export = new ExportFactures_senc(context, facturesAll(), dialog);
             export.execute();
         }
@@ -674,7 +674,7 @@ public class SynchronisationUtiles {
             ExportInventaires_senc export = new ExportInventaires_senc(context, inventaireList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportInventaires_senc export = new ExportInventaires_senc(context, inventaireList(), dialog);
             export.execute();
         }
@@ -685,7 +685,7 @@ public class SynchronisationUtiles {
             ExportInventaires_senc export = new ExportInventaires_senc(context, inventairesAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportInventaires_senc export = new ExportInventaires_senc(context, inventairesAll(), dialog);
             export.execute();
         }
@@ -696,7 +696,7 @@ public class SynchronisationUtiles {
             ExportClients_senc export = new ExportClients_senc(context, clientsList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportClients_senc export = new ExportClients_senc(context, clientsList(), dialog);
             export.execute();
         }
@@ -707,7 +707,7 @@ public class SynchronisationUtiles {
             ExportClients_senc export = new ExportClients_senc(context, clientsAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportClients_senc export = new ExportClients_senc(context, clientsAll(), dialog);
             export.execute();
         }
@@ -718,7 +718,7 @@ public class SynchronisationUtiles {
             ExportFournisseurs_senc export = new ExportFournisseurs_senc(context, fournisseursList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportFournisseurs_senc export = new ExportFournisseurs_senc(context, fournisseursList(), dialog);
             export.execute();
         }
@@ -729,7 +729,7 @@ public class SynchronisationUtiles {
             ExportFournisseurs_senc export = new ExportFournisseurs_senc(context, fournisseursAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportFournisseurs_senc export = new ExportFournisseurs_senc(context, fournisseursAll(), dialog);
             export.execute();
         }
@@ -741,7 +741,7 @@ public class SynchronisationUtiles {
             ExportProduits_senc export = new ExportProduits_senc(context, prestationsList(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportProduits_senc export = new ExportProduits_senc(context, prestationsList(), dialog);
             export.execute();
         }
@@ -752,7 +752,7 @@ public class SynchronisationUtiles {
             ExportProduits_senc export = new ExportProduits_senc(context, prestationsAll(), laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportProduits_senc export = new ExportProduits_senc(context, prestationsAll(), dialog);
             export.execute();
         }
@@ -767,7 +767,7 @@ public class SynchronisationUtiles {
             ExportPaiment export = new ExportPaiment(context, laoder);
             export.execute();
         } else {
-            ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+            ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
             ExportPaiment export = new ExportPaiment(context, dialog);
             export.execute();
         }
@@ -777,7 +777,7 @@ public class SynchronisationUtiles {
      * Always uses a ProgressDialog; there is no RotateLoading variant of the full export.
      */
     public void exportAllCsvFile() {
-        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Exporting database...");
+        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Exporting database...");
         ExportAll export = new ExportAll(context, dialog);
         export.execute();
     }
@@ -809,7 +809,7 @@ public class SynchronisationUtiles {
                         ImportClients_senc importcl = new ImportClients_senc(context, file, laoder);
                         importcl.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importiong database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importiong database...");
                         ImportClients_senc importcl = new ImportClients_senc(context, file, dialog);
                         importcl.execute();
                     }
@@ -842,7 +842,7 @@ public class SynchronisationUtiles {
                         ImportFournisseurs_senc importfr = new ImportFournisseurs_senc(context, file, laoder);
                         importfr.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Imorting database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Imorting database...");
                         ImportFournisseurs_senc importfr = new ImportFournisseurs_senc(context, file, dialog);
                         importfr.execute();
                     }
@@ -872,7 +872,7 @@ public class SynchronisationUtiles {
                         ImportPrestations_senc importpr = new ImportPrestations_senc(context, file, laoder);
                         importpr.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importing database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importing database...");
                         ImportPrestations_senc importpr = new ImportPrestations_senc(context, file, dialog);
                         importpr.execute();
                     }
@@ -905,7 +905,7 @@ public class SynchronisationUtiles {
                         ImportBondeCommande_senc importbc = new ImportBondeCommande_senc(context, filebc, filelbc, laoder);
                         importbc.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importing database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importing database...");
                         ImportBondeCommande_senc importbc = new ImportBondeCommande_senc(context, filebc, filelbc, dialog);
                         importbc.execute();
                     }
@@ -937,7 +937,7 @@ public class SynchronisationUtiles {
                         ImportBondeLivraison_senc importbl = new ImportBondeLivraison_senc(context, filebl, filelbl, laoder);
                         importbl.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importing database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importing database...");
                         ImportBondeLivraison_senc importbl = new ImportBondeLivraison_senc(context, filebl, filelbl, dialog);
                         importbl.execute();
                     }
@@ -969,7 +969,7 @@ public class SynchronisationUtiles {
                         ImportBondeReception_senc importbl = new ImportBondeReception_senc(context, filebr, filelbr, laoder);
                         importbl.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importing database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importing database...");
                         ImportBondeReception_senc importbl = new ImportBondeReception_senc(context, filebr, filelbr, dialog);
                         importbl.execute();
                     }
@@ -1001,7 +1001,7 @@ public class SynchronisationUtiles {
                         ImportFactures_senc importbl = new ImportFactures_senc(context, filefc, filelfc, laoder);
                         importbl.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importing database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importing database...");
                         ImportFactures_senc importbl = new ImportFactures_senc(context, filefc, filelfc, dialog);
                         importbl.execute();
                     }
@@ -1033,7 +1033,7 @@ public class SynchronisationUtiles {
                         ImportInventaires_senc importinv = new ImportInventaires_senc(context, fileinv, filelinv, laoder);
                         importinv.execute();
                     } else {
-                        ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(context, "Importing database...");
+                        ProgressDialog dialog = PresentationUtils.progressDialog(context, "Importing database...");
                         ImportInventaires_senc importinv = new ImportInventaires_senc(context, fileinv, filelinv, dialog);
                         importinv.execute();
                     }

@@ -1,6 +1,5 @@
 package com.seldedor.mobile.commerciale.business.view.adapter;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class ColorPdfAdapter extends AdapterCard<String,ColorPdfAdapter.MyViewHo
                 // The PDF is rebuilt after the new colour is stored, with a progress dialog while
                 // it runs.
                 CreateFilePdfModele pdf = new CreateFilePdfModele(context,
-                        (ProgressDialog) PresentationUtils.progressDialog(context,
+                        PresentationUtils.progressDialog(context,
                                 context.getString(R.string.pdffile), R.style.progressDialogStyle));
                 pdf.execute();
             }

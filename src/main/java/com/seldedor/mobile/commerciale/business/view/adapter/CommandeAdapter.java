@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -252,7 +251,7 @@ public class CommandeAdapter extends Adapter<BonCommande> {
                             }
                             if (societes.size() > 0) {
                                 CreateFilePdfBC pdfBC = new CreateFilePdfBC(context, societes.get(0), objects.get(position), finalLignes,
-                                        (ProgressDialog) PresentationUtils.progressDialog(context, "PDF file ..."));
+                                        PresentationUtils.progressDialog(context, "PDF file ..."));
                                 // The PDF is built by an AsyncTask, and the PdfView is opened
                                 // right away without waiting for it. Both get the same company,
                                 // order and lines.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -242,7 +241,7 @@ public class DevisAdapter extends Adapter<Devis>{
                                 return;
                             }
                             if (societes.size()>0){
-                                CreateFilePdfDevis pdfDevis = new CreateFilePdfDevis(context,societes.get(0),objects.get(position),finalLignes, (ProgressDialog) PresentationUtils.progressDialog(context,"PDF file ..."));
+                                CreateFilePdfDevis pdfDevis = new CreateFilePdfDevis(context,societes.get(0),objects.get(position),finalLignes, PresentationUtils.progressDialog(context,"PDF file ..."));
                                 // The PDF task runs asynchronously. Navigation to the viewer
                                 // follows at once without waiting for it.
                                 pdfDevis.execute("pdfnon");

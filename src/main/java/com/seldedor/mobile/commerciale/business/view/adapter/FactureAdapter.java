@@ -248,7 +248,7 @@ public class FactureAdapter extends Adapter<Facture> {
                             }
                             if (societes.size() > 0){
                                 //Instance la class pdf pour cree un PdfFile
-                                ProgressDialog progress = (ProgressDialog) PresentationUtils.progressDialog(context, "PDF file ...");
+                                ProgressDialog progress = PresentationUtils.progressDialog(context, "PDF file ...");
                                 // The PdfView fragment below is opened as soon as execute returns.
                                 CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(context, societes.get(0), objects.get(position), finalLignes, progress);
                                 pdfFacture.execute("pdfnon");

@@ -153,9 +153,9 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
         Etat etats = null;
         try {
             if (langue.equals("FR"))
-                etats = (Etat) FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libelleetat", libelle).queryForFirst();
+                etats = FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libelleetat", libelle).queryForFirst();
             else
-                etats = (Etat) FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libellear", libelle).queryForFirst();
+                etats = FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libellear", libelle).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -240,7 +239,7 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
                             // The first Societe in the table is used as the issuer on the PDF.
                             if (societes.size() > 0) {
                                 CreateFilePdfBonLivraison pdfDevis = new CreateFilePdfBonLivraison(context, societes.get(0), objects.get(position),
-                                        finalLignes, (ProgressDialog) PresentationUtils.progressDialog(context, "PDF file ..."));
+                                        finalLignes, PresentationUtils.progressDialog(context, "PDF file ..."));
                                 // The PDF task runs asynchronously; navigation to the viewer below
                                 // happens right away without waiting for it.
                                 pdfDevis.execute("pdfnon");

@@ -1,6 +1,5 @@
 package com.seldedor.mobile.commerciale.business.view.adapter;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -129,7 +128,7 @@ public class LogoPdfAdapter extends  AdapterCard<String,LogoPdfAdapter.MyViewHol
                 notifyDataSetChanged();
 
                 CreateFilePdfModele createFilePdfModele = new CreateFilePdfModele(context,
-                (ProgressDialog) PresentationUtils.progressDialog(context,
+                PresentationUtils.progressDialog(context,
                                 context.getString(R.string.pdffile),
                                 R.style.progressDialogStyle));
                 createFilePdfModele.execute();

@@ -481,7 +481,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             for(LigneBonRetour ligne : list) {
                 ligne.setBonRetour(bonRetour);
                 FactoryService.getInstance().getLigneBonRetourService(getActivity()).save(ligne);
-                Prestation p = (Prestation) FactoryService.getInstance().getPrestationService(getActivity()).findById(ligne.getPrestation().getIdPrestation());
+                Prestation p = FactoryService.getInstance().getPrestationService(getActivity()).findById(ligne.getPrestation().getIdPrestation());
                 if(bonRetour.getTier().getTypeTier().getIdType() == 1){
                     p.setQuantiteStock(p.getQuantiteStock() + ligne.getUnitee());
                 }else if(bonRetour.getTier().getTypeTier().getIdType() == 2){
@@ -510,7 +510,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
         }
         for(LigneBonRetour lbr : ligneBonRetours) {
             try {
-                Prestation p = (Prestation) FactoryService.getInstance().getPrestationService(getActivity()).findById(lbr.getPrestation().getIdPrestation());
+                Prestation p = FactoryService.getInstance().getPrestationService(getActivity()).findById(lbr.getPrestation().getIdPrestation());
                 if(stored.getTier().getTypeTier().getIdType() == 1){
                     p.setQuantiteStock(p.getQuantiteStock() - lbr.getUnitee());
                 }else if(stored.getTier().getTypeTier().getIdType() == 2){
@@ -530,7 +530,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
     private BonRetour getBondeRetourById(int id){
         BonRetour bonRetour = null;
         try {
-            bonRetour = (BonRetour) FactoryService.getInstance().getBonRetourService(getActivity()).findById(id);
+            bonRetour = FactoryService.getInstance().getBonRetourService(getActivity()).findById(id);
         } catch (ServiceException e) {
             e.printStackTrace();
         }
@@ -695,7 +695,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
      */
     private void upadteLigneTierTournee(Tier tier, Tournee tournee){
         try {
-            LigneTierTournee l = (LigneTierTournee) FactoryService.getInstance().getLigneTierTourneeService(getActivity()).getQueryBuilder().where().eq("tier_id",tier.getIdTier()).and().eq("tournee_id",tournee.getIdTournee()).queryForFirst();
+            LigneTierTournee l = FactoryService.getInstance().getLigneTierTourneeService(getActivity()).getQueryBuilder().where().eq("tier_id",tier.getIdTier()).and().eq("tournee_id",tournee.getIdTournee()).queryForFirst();
             if(l != null && l.getEtat().getIdEtat() != 1) {
                 Etat etat = new Etat();
                 etat.setIdEtat(1);

@@ -271,7 +271,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
         // case focus goes back to the scan field.
         Tier f = null;
         try {
-            f = (Tier) FactoryService
+            f = FactoryService
                     .getInstance().getTierService(getActivity()).getQueryBuilder()
                     .where().eq("code", new SelectArg(code)).queryForFirst();
         } catch (SQLException e) {
@@ -438,8 +438,8 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
         // menu.
         menu.clear();
         inflater.inflate(R.menu.menuclient2, menu);
-        itemCherche = (MenuItem) menu.findItem(R.id.idchercheclient);
-        itemContact = (MenuItem) menu.findItem(R.id.idaddcontact);
+        itemCherche = menu.findItem(R.id.idchercheclient);
+        itemContact = menu.findItem(R.id.idaddcontact);
         itemContact.setCheckable(true);
         itemContact.setOnMenuItemClickListener(this);
         itemCherche.setCheckable(true);

@@ -221,7 +221,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 		lbpaye = (TextView)rootView.findViewById(R.id.paye);
 		// The paid label starts at 0 so that parsing it on save always yields a number.
 		lbpaye.setText(PresentationUtils.formatDouble(0D)+" "+getString(R.string.DA));
-		paye=(View)rootView.findViewById(R.id.footer_paiment);
+		paye=rootView.findViewById(R.id.footer_paiment);
 		paye.setOnClickListener(this);
 		hader =rootView.findViewById(R.id.header);
 		hader.setOnClickListener(new OnClickListener() {

@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.commande;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -397,7 +396,7 @@ public class BondecommandeFragment extends FragmentPrefsSENSOR implements Adapte
         // A PDF needs a société, and the first one stored is used. With none, the user is asked to
         // confirm and is sent to AddSociete with "bc".
         if (societes.size()>0){
-            CreateFilePdfBC pdfbc= new CreateFilePdfBC(getActivity(),societes.get(0),object,lignes,(ProgressDialog)
+            CreateFilePdfBC pdfbc= new CreateFilePdfBC(getActivity(),societes.get(0),object,lignes,
                     PresentationUtils.progressDialog(getActivity(),"PDF file ...",R.style.progressDialogStyle));
             // The PDF task runs asynchronously and the viewer opens right away, without waiting
             // for the file to finish.

@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.commande;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -368,7 +367,7 @@ public class ModelBondeCommande extends Fragment implements MenuItem.OnMenuItemC
         // The first stored company is used as the PDF header. With none stored, the user is asked
         // to create one first.
         if (societes.size() > 0) {
-            CreateFilePdfBC pdfBC = new CreateFilePdfBC(getActivity(), societes.get(0), bonCommande, lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+            CreateFilePdfBC pdfBC = new CreateFilePdfBC(getActivity(), societes.get(0), bonCommande, lignes, PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             // The PDF view is opened right after the task is started, without waiting for the task
             // to finish.
             pdfBC.execute("pdfnon");

@@ -218,7 +218,7 @@ import java.util.TimeZone;
         buttonClient.setOnClickListener(this);
         buttonArticle.setOnClickListener(this);
         nomclient=(TextView)rootView.findViewById(R.id.nomclient);
-        header = (View)rootView.findViewById(R.id.header);
+        header = rootView.findViewById(R.id.header);
         listLignes=(RecyclerView)rootView.findViewById(R.id.listArticle);
         lbtht=(TextView)rootView.findViewById(R.id.tht);
         lbtva=(TextView)rootView.findViewById(R.id.tva);

@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.devis;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -362,7 +361,7 @@ public class DevisFragment extends FragmentPrefsSENSOR  implements AdapterCard.A
         // A PDF needs a company, and the first one loaded is used. With none, the user is asked to
         // confirm and is then sent to AddSociete with pc=dv.
         if (societes.size() > 0) {
-            CreateFilePdfDevis pdfDevis = new CreateFilePdfDevis(getActivity(), societes.get(0), object, lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+            CreateFilePdfDevis pdfDevis = new CreateFilePdfDevis(getActivity(), societes.get(0), object, lignes, PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             // execute returns at once, so PdfView opens while the file is still being written in
             // the background.
             pdfDevis.execute("pdfnon");

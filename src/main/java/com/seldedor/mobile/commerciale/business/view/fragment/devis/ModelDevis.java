@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.devis;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -297,7 +296,7 @@ public class ModelDevis extends Fragment implements MenuItem.OnMenuItemClickList
         // create one first.
         if (societes.size() >0)
         {
-            CreateFilePdfDevis pdfDevis= new CreateFilePdfDevis(getActivity(),societes.get(0),devis,lignes,(ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+            CreateFilePdfDevis pdfDevis= new CreateFilePdfDevis(getActivity(),societes.get(0),devis,lignes,PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             pdfDevis.execute(new String[]{"pdfnon"});
             // The PDF view is opened right after the task starts, without waiting for it to
             // finish.

@@ -454,7 +454,7 @@ public class AddFacture extends FragmentPrefsSENSOR implements
     private void deletePaiementByFacture(int id) {
         Paiement p = null;
         try {
-            p = (Paiement) FactoryService.getInstance().getPaiementService(getActivity())
+            p = FactoryService.getInstance().getPaiementService(getActivity())
                     .getQueryBuilder().where().eq("facture_id", id).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();

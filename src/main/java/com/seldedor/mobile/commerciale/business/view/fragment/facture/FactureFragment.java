@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.facture;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -143,7 +142,7 @@ public class FactureFragment extends FragmentPrefsSENSOR implements AdapterCard.
     }
 
     private void calculeTotalFactures() { // calcule total
-        CalculeTotal calculeTotal = new CalculeTotal(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "Calcule ...", R.style.progressDialogStyle),
+        CalculeTotal calculeTotal = new CalculeTotal(getActivity(), PresentationUtils.progressDialog(getActivity(), "Calcule ...", R.style.progressDialogStyle),
                 total, list);
         // "fc" is the same key passed to the date dialog, so the total and the date filter work on
         // the same document kind.
@@ -280,7 +279,7 @@ public class FactureFragment extends FragmentPrefsSENSOR implements AdapterCard.
         }
         // Each search builds a new adapter rather than filtering the one made by listFactures, so
         // the listener has to be registered again.
-        adapter = new FactureCardAdapter(getActivity(), (ArrayList<Facture>) factures, R.layout.facture_card_item);
+        adapter = new FactureCardAdapter(getActivity(), factures, R.layout.facture_card_item);
         adapter.addListener(this);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
@@ -432,7 +431,7 @@ public class FactureFragment extends FragmentPrefsSENSOR implements AdapterCard.
         // user is asked to create one instead.
         if (societes.size() > 0) { // si la societe est cree
             CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(getActivity(), societes.get(0), object, lignes,
-                    (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+                    PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             // execute() returns at once, so PdfView is opened while the PDF file is still being
             // written in the background.
             pdfFacture.execute("pdfnon");

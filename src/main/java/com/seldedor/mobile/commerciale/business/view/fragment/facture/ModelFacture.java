@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.facture;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -118,7 +117,7 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
             lignesFacture();
         }
 
-        footer_paiment = (View) rootView.findViewById(R.id.footer_paiment);
+        footer_paiment = rootView.findViewById(R.id.footer_paiment);
         footer_paiment.setOnClickListener(this);
 
         pdf.setOnClickListener(this);
@@ -288,7 +287,7 @@ public class ModelFacture extends Fragment implements View.OnClickListener, Menu
                 // user is asked to create one first.
                 if (societes.size() > 0) {
 
-                    CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(getActivity(), societes.get(0), facture, lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(),
+                    CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(getActivity(), societes.get(0), facture, lignes, PresentationUtils.progressDialog(getActivity(),
                             "PDF file ...", R.style.progressDialogStyle));
                     // Generation runs as an AsyncTask, and navigation to the PDF view happens
                     // right away without waiting for it to finish.

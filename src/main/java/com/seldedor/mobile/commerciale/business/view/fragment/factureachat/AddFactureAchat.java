@@ -707,7 +707,7 @@ public class AddFactureAchat extends FragmentPrefsSENSOR implements
     private void deletePaiementByFacture(int id) {
         Paiement p = null;
         try {
-            p = (Paiement) FactoryService.getInstance()
+            p = FactoryService.getInstance()
                     .getPaiementService(getActivity()).getQueryBuilder()
                     .where().eq("facture_id", id).queryForFirst();
         } catch (SQLException e) {

@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.factureachat;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -165,7 +164,7 @@ public class FactureAchatFragment extends FragmentPrefsSENSOR implements Adapter
     private void calculeTotalFactures() {
         // CalculeTotal receives the same list instance and writes its result into total; "fc" is
         // the key it runs with.
-        CalculeTotal calculeTotal = new CalculeTotal(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "Calcule ...", R.style.progressDialogStyle), total, list);
+        CalculeTotal calculeTotal = new CalculeTotal(getActivity(), PresentationUtils.progressDialog(getActivity(), "Calcule ...", R.style.progressDialogStyle), total, list);
         calculeTotal.execute("fc");
     }
 
@@ -411,7 +410,7 @@ public class FactureAchatFragment extends FragmentPrefsSENSOR implements Adapter
         if (societes.size() > 0) {
             // PDF creation runs asynchronously while navigation to the viewer happens straight
             // away, without waiting for the task to finish.
-            CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(getActivity(), societes.get(0), object, lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+            CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(getActivity(), societes.get(0), object, lignes, PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             pdfFacture.execute("pdfnon");
             navigationToPdfView("fc", societes.get(0), object, lignes);
         } else {

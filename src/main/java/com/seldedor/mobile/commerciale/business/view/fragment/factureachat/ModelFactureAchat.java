@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.factureachat;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -287,7 +286,7 @@ public class ModelFactureAchat extends Fragment implements View.OnClickListener,
                 // the user is asked to create one first.
                 if(societe.size()>0) {
                     CreateFilePdfFacture pdfFacture = new CreateFilePdfFacture(getActivity(), societe.get(0), facture, lignes,
-                            (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ..."));
+                            PresentationUtils.progressDialog(getActivity(), "PDF file ..."));
                     // The PDF task runs asynchronously, and the PDF view is opened straight after
                     // it starts.
                     pdfFacture.execute("pdfnon");

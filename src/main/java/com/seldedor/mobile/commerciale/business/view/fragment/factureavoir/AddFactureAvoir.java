@@ -167,7 +167,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 
 		datefc = (TextView) rootView.findViewById(R.id.datefacture);
 		titlefacture = (TextView) rootView.findViewById(R.id.titlefacture);
-		header = (View) rootView.findViewById(R.id.header);
+		header = rootView.findViewById(R.id.header);
 		buttonClient = (FloatingActionButton) rootView
 				.findViewById(R.id.client);
 		buttonArticle = (FloatingActionButton) rootView
@@ -180,7 +180,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 		lbtotale = (TextView) rootView.findViewById(R.id.totale);
 		lbpaye = (TextView) rootView.findViewById(R.id.paye);
 		listLignes = (RecyclerView) rootView.findViewById(R.id.listArticle);
-		paye = (View) rootView.findViewById(R.id.footer_paiment);
+		paye = rootView.findViewById(R.id.footer_paiment);
 		paye.setOnClickListener(this);
 
 		// header onclick event
@@ -686,7 +686,7 @@ public class AddFactureAvoir extends FragmentPrefsSENSOR implements
 	private void deletePaiementByFacture(int id) {
 		Paiement p = null;
 		try {
-			p = (Paiement) FactoryService.getInstance()
+			p = FactoryService.getInstance()
 					.getPaiementService(getActivity()).getQueryBuilder()
 					.where().eq("factureavoir_id", id).queryForFirst();
 		} catch (SQLException e) {

@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.factureavoir;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -163,7 +162,7 @@ public class FactureAvoirFragment extends FragmentPrefsSENSOR implements Adapter
 
     private void calculeTotalFactures() {
         CalculeTotal calculeTotal = new CalculeTotal(getActivity(),
-                (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "Calcule ...", R.style.progressDialogStyle), total, list);
+                PresentationUtils.progressDialog(getActivity(), "Calcule ...", R.style.progressDialogStyle), total, list);
         // Same "fca" key as the date dialog, so both compute totals for the same kind of document.
         calculeTotal.execute("fca");
     }

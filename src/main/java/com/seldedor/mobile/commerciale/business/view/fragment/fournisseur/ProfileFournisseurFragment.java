@@ -228,7 +228,7 @@ public class ProfileFournisseurFragment extends FragmentPrefsNOSENSOR implements
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_info_fournisseur, menu);
 
-        MenuItem itemdelete = (MenuItem) menu.findItem(R.id.setting);
+        MenuItem itemdelete = menu.findItem(R.id.setting);
         itemdelete.setOnMenuItemClickListener(this);
     }
 

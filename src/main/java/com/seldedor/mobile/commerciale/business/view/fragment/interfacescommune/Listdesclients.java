@@ -115,12 +115,12 @@ public class Listdesclients<T,ID> extends FragmentPrefsNOSENSOR implements Adapt
             // Only clients with typetier 1 that are active are listed. On SQLException the error
             // is printed and list keeps its previous value, null on first display, which is what
             // the adapter then gets.
-            list = (List<Tier>) FactoryService.getInstance().getTierService(getActivity())
+            list = FactoryService.getInstance().getTierService(getActivity())
                     .getQueryBuilder().where().eq("typetier",1).and().eq("activate",true).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        ClientAdapter adapter = new ClientAdapter(getActivity(),resourcelayout, (List<Tier>) list);
+        ClientAdapter adapter = new ClientAdapter(getActivity(),resourcelayout, list);
         adapter.addListener(this);
         listView.setAdapter(adapter);
     }
@@ -285,7 +285,7 @@ public class Listdesclients<T,ID> extends FragmentPrefsNOSENSOR implements Adapt
     private Etat getEtat(String libelle){
         Etat etat = null;
         try {
-            etat = (Etat) FactoryService.getInstance().getEtatService(getActivity())
+            etat = FactoryService.getInstance().getEtatService(getActivity())
                     .getQueryBuilder().where().eq("libelleetat",libelle).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -277,7 +277,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 					nomclient.setText(tier.getNom_prenom());
 					// The dialog is shown in onPreExecute and dismissed in onPostExecute of the
 					// task.
-					ProgressDialog dialog= (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+					ProgressDialog dialog= PresentationUtils.progressDialog(getActivity(),"Calculer !");
 					CalculeMantantClinet calcule = new CalculeMantantClinet(getActivity(),tier,dialog);
 					calcule.execute();
 
@@ -291,7 +291,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 					}
 
 					nomclient.setText(tier.getNom_prenom());
-					ProgressDialog dialog= (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+					ProgressDialog dialog= PresentationUtils.progressDialog(getActivity(),"Calculer !");
 					CalculeMantantFournisuer calcule = new CalculeMantantFournisuer(getActivity(),tier,dialog);
 					calcule.execute();
 				}
@@ -356,7 +356,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 						btclient.setVisibility(View.GONE);
 					}
 					nomclient.setText(tier.getNom_prenom());
-					ProgressDialog dialog= (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+					ProgressDialog dialog= PresentationUtils.progressDialog(getActivity(),"Calculer !");
 					CalculeMantantClinet calcule = new CalculeMantantClinet(getActivity(),tier,dialog);
 					calcule.execute();
 				}
@@ -369,7 +369,7 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 						btclient.setVisibility(View.GONE);
 					}
 					nomclient.setText(tier.getNom_prenom());
-					ProgressDialog dialog= (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+					ProgressDialog dialog= PresentationUtils.progressDialog(getActivity(),"Calculer !");
 					CalculeMantantFournisuer calcule = new CalculeMantantFournisuer(getActivity(),tier,dialog);
 					calcule.execute();
 				}

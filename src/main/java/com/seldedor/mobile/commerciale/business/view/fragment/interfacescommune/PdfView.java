@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -217,11 +216,11 @@ public class PdfView extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuIte
             // The signed file wins as soon as it exists. LoadFilePdf renders into pdfView in the
             // background behind a progress dialog.
             if (!filesigne.exists()) {
-                LoadFilePdf laodFilePdf = new LoadFilePdf(file,pdfView,(ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
+                LoadFilePdf laodFilePdf = new LoadFilePdf(file,pdfView,PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
                 laodFilePdf.execute();
             }
             else {
-                LoadFilePdf laodFilePdf = new LoadFilePdf(filesigne,pdfView,(ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
+                LoadFilePdf laodFilePdf = new LoadFilePdf(filesigne,pdfView,PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
                 laodFilePdf.execute();
             }
 
@@ -248,11 +247,11 @@ public class PdfView extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuIte
             }
 
             if (!filesigne.exists()) {
-                LoadFilePdf laodFilePdf = new LoadFilePdf(file,pdfView,(ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
+                LoadFilePdf laodFilePdf = new LoadFilePdf(file,pdfView,PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
                 laodFilePdf.execute();
             }
             else {
-                LoadFilePdf laodFilePdf = new LoadFilePdf(filesigne,pdfView,(ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
+                LoadFilePdf laodFilePdf = new LoadFilePdf(filesigne,pdfView,PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading),R.style.progressDialogStyle));
                 laodFilePdf.execute();
             }
 

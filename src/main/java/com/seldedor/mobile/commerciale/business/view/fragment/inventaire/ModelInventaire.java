@@ -127,7 +127,7 @@ public class ModelInventaire extends Fragment implements MenuItem.OnMenuItemClic
      * has run.
      */
     private void  postInventaire(){
-        ProgressDialog dialog= (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Exporting database...");
+        ProgressDialog dialog= PresentationUtils.progressDialog(getActivity(),"Exporting database...");
         PostInventaireREST post = new PostInventaireREST(getActivity(),inventaire,dialog);
         post.execute();
     }

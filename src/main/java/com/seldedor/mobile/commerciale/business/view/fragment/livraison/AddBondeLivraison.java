@@ -608,7 +608,7 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
     private Tier getByCode(String code) {
         Tier tier = null;
         try {
-            tier = (Tier) FactoryService.getInstance().getTierService(getActivity()).getQueryBuilder().where()
+            tier = FactoryService.getInstance().getTierService(getActivity()).getQueryBuilder().where()
                     .eq("code", new SelectArg(code)).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1090,7 +1090,7 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
     private void deletePaiementByBL(int id) {
         Paiement p = null;
         try {
-            p = (Paiement) FactoryService.getInstance().getPaiementService(getActivity()).getQueryBuilder().where()
+            p = FactoryService.getInstance().getPaiementService(getActivity()).getQueryBuilder().where()
                     .eq("bonLivraison_id", id).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1358,7 +1358,7 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
             // Matches the first tour whose stored date equals the date of the tour this screen was
             // opened with.
             if (tournee != null) {
-                t = (Tournee) FactoryService.getInstance().getTourneeService(getActivity()).getQueryBuilder().where().eq("date", tournee.getDate()).queryForFirst();
+                t = FactoryService.getInstance().getTourneeService(getActivity()).getQueryBuilder().where().eq("date", tournee.getDate()).queryForFirst();
             }
             if (t == null) {
                 t = null;
@@ -1376,7 +1376,7 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
     private void upadteLigneTierTournee(Tier tier, Tournee t) {
 
         try {
-            LigneTierTournee ligneTierTournee = (LigneTierTournee) FactoryService.getInstance().getLigneTierTourneeService(
+            LigneTierTournee ligneTierTournee = FactoryService.getInstance().getLigneTierTourneeService(
                     getActivity()).getQueryBuilder()
                     .where().eq("tier_id", tier.getIdTier())
                     .and().eq("tournee_id", t.getIdTournee()).queryForFirst();

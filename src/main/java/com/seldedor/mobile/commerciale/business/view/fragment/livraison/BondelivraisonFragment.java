@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -677,7 +676,7 @@ public class BondelivraisonFragment extends FragmentPrefsNOSENSOR implements Ada
             e.printStackTrace();
         }
         if(societes.size()>0){
-            CreateFilePdfBonLivraison pdfbl=new CreateFilePdfBonLivraison(getActivity(),societes.get(0),object,lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(),getString(R.string.pdffile),R.style.progressDialogStyle));
+            CreateFilePdfBonLivraison pdfbl=new CreateFilePdfBonLivraison(getActivity(),societes.get(0),object,lignes, PresentationUtils.progressDialog(getActivity(),getString(R.string.pdffile),R.style.progressDialogStyle));
             // The PDF task runs in the background while the viewer opens at once with the same
             // note, lines and company.
             pdfbl.execute(new String[]{"pdfnon"});

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -348,7 +347,7 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                 // The first stored société is used for the PDF. With none stored, the user is
                 // asked to create one, and confirming opens AddSociete.
                 if (societes.size()>0) {
-                    CreateFilePdfBonLivraison pdfDevis=new CreateFilePdfBonLivraison(getActivity(),societes.get(0),bonLivraison,lignes,(ProgressDialog) PresentationUtils.progressDialog(getActivity(),getString(R.string.pdffile),R.style.progressDialogStyle));
+                    CreateFilePdfBonLivraison pdfDevis=new CreateFilePdfBonLivraison(getActivity(),societes.get(0),bonLivraison,lignes,PresentationUtils.progressDialog(getActivity(),getString(R.string.pdffile),R.style.progressDialogStyle));
                     // The PDF task runs asynchronously, and PdfView is opened immediately without
                     // waiting for it to finish.
                     pdfDevis.execute("pdfnon");

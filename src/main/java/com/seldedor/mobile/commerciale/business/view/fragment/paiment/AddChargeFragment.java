@@ -290,7 +290,7 @@ public class AddChargeFragment extends FragmentPrefsNOSENSOR implements MenuItem
         Compte ct = new Compte();
         try {
             // If several accounts share the selected label, queryForFirst picks the first one.
-            ct = (Compte) FactoryService.getInstance().getCompteService(getActivity()).getQueryBuilder().where().eq("libelle", spinnercompt.getSelectedItem().toString()).queryForFirst();
+            ct = FactoryService.getInstance().getCompteService(getActivity()).getQueryBuilder().where().eq("libelle", spinnercompt.getSelectedItem().toString()).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -334,7 +334,7 @@ public class AddChargeFragment extends FragmentPrefsNOSENSOR implements MenuItem
     private void update() {
         Compte ct = new Compte();
         try {
-            ct = (Compte) FactoryService.getInstance().getCompteService(getActivity()).getQueryBuilder().where().eq("libelle", spinnercompt.getSelectedItem().toString()).queryForFirst();
+            ct = FactoryService.getInstance().getCompteService(getActivity()).getQueryBuilder().where().eq("libelle", spinnercompt.getSelectedItem().toString()).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class AddChargeFragment extends FragmentPrefsNOSENSOR implements MenuItem
                         Categourie c = null;
 
                         try {
-                            c = (Categourie) FactoryService.getInstance().getCategourieService(getActivity()).getQueryBuilder().where().eq("libelle", spcat.getSelectedItem().toString()).queryForFirst();
+                            c = FactoryService.getInstance().getCategourieService(getActivity()).getQueryBuilder().where().eq("libelle", spcat.getSelectedItem().toString()).queryForFirst();
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

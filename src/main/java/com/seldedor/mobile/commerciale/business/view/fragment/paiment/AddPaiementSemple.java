@@ -175,7 +175,7 @@ public class AddPaiementSemple extends FragmentPrefsNOSENSOR implements MenuItem
      */
     private void upadteLigneTierTournee(Tier tier, Tournee tournee) {
         try {
-            LigneTierTournee l = (LigneTierTournee) FactoryService.getInstance().getLigneTierTourneeService(getActivity()).getQueryBuilder().where().eq("tier_id", tier.getIdTier()).and().eq("tournee_id", tournee.getIdTournee()).queryForFirst();
+            LigneTierTournee l = FactoryService.getInstance().getLigneTierTourneeService(getActivity()).getQueryBuilder().where().eq("tier_id", tier.getIdTier()).and().eq("tournee_id", tournee.getIdTournee()).queryForFirst();
             if (l != null && l.getEtat().getIdEtat() != 1) {
                 Etat etat = new Etat();
                 etat.setIdEtat(1);

@@ -229,23 +229,23 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
         if (tier!=null){
             if (paymentCode.equals("pmcl")){
                 nomclient.setText(tier.getNom_prenom());
-                ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+                ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeMantantClient calcule=new CalculeMantantClient(getActivity(),tier,dialog);
                 calcule.execute();
             }else if(paymentCode.equals("pmfr")){
                 nomclient.setText(tier.getNom_prenom());
-                ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+                ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeMantantFournisseur calcule=new CalculeMantantFournisseur(getActivity(),tier,dialog);
                 calcule.execute();
             }
             if (paymentCode.equals("rbcl")){
                 nomclient.setText(tier.getNom_prenom());
-                ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+                ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeRemboursementTier calcule=new CalculeRemboursementTier(getActivity(),tier,dialog);
                 calcule.execute();
             }else if (paymentCode.equals("rbfr")){
                 nomclient.setText(tier.getNom_prenom());
-                ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(),"Calculer !");
+                ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeRemboursementTier calcule=new CalculeRemboursementTier(getActivity(),tier,dialog);
                 calcule.execute();
 

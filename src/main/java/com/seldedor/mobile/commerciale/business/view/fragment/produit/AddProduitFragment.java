@@ -187,7 +187,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
         public void destroyItem(ViewGroup container, int position, Object object) {
             // destroyItem only detaches the view. viewList keeps it, so the same view can be added
             // again when the page comes back.
-            container.removeView((View)viewList.get(position));
+            container.removeView(viewList.get(position));
         }
 
         @Override
@@ -202,7 +202,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView((View)viewList.get(position));
+            container.addView(viewList.get(position));
             return viewList.get(position);
         }
     };
@@ -765,7 +765,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                 if (!edprix.getText().toString().equals("")){
                     if (size>0){
                         LigneMultiprix ligneMultiprix= new LigneMultiprix();
-                        ligneMultiprix.setMultiprix((Multiprix) adapterMultiPrix.getItem(spinner.getSelectedItemPosition()));
+                        ligneMultiprix.setMultiprix(adapterMultiPrix.getItem(spinner.getSelectedItemPosition()));
                         ligneMultiprix.setPrix(Double.parseDouble(edprix.getText().toString()));
                         boolean etat=false;
                         int index=0;

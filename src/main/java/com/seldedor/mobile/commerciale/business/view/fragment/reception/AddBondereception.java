@@ -215,9 +215,9 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
                 .findViewById(R.id.totale);
         lbpaye = (TextView) rootView
                 .findViewById(R.id.paye);
-        paye = (View) rootView.findViewById(R.id.footer_paiment);
+        paye = rootView.findViewById(R.id.footer_paiment);
         paye.setOnClickListener(this);
-        header = (View) rootView.findViewById(R.id.header);
+        header = rootView.findViewById(R.id.header);
         header.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -235,7 +235,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
             fournisseur = (Tier) savedInstanceState
                     .getSerializable(TIER_STAT);
             prestation = (Prestation) savedInstanceState.getSerializable(PRODUIT_STAT);
-            nom_fournisseur = (String) savedInstanceState.getString(NOM_FOURNISSEUR_STAT);
+            nom_fournisseur = savedInstanceState.getString(NOM_FOURNISSEUR_STAT);
 
             // Label priority: the selected supplier, then the note's own supplier (which also
             // fills the field), then the default text.

@@ -157,7 +157,7 @@ public class ListDepots extends FragmentPrefsNOSENSOR {
 
     private class TestUserREST extends AsyncTask<String, String, Boolean> {
 
-        private ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle);
+        private ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle);
         private String msg = "";
         private boolean b = false;
 
@@ -237,7 +237,7 @@ public class ListDepots extends FragmentPrefsNOSENSOR {
 
     private class LoadingDepotREST extends AsyncTask<String, String, String> {
 
-        private ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle);
+        private ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle);
         private String result = "";
 
         public LoadingDepotREST() {

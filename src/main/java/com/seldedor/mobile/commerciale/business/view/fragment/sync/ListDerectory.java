@@ -47,7 +47,7 @@ public class ListDerectory extends Fragment implements LigneDerectoryAdapter.Der
        // listFiles() returns null when the backup folder does not exist
        if (listed == null)
            return list;
-       List<File> files = (List<File>)Arrays.asList(listed);
+       List<File> files = Arrays.asList(listed);
        for(File file : files){
            if(file.isFile())
                dirs.add(file);
@@ -70,7 +70,7 @@ public class ListDerectory extends Fragment implements LigneDerectoryAdapter.Der
 
     private void importAll(String path){
 
-        ProgressDialog dialog = (ProgressDialog)PresentationUtils.progressDialog(getActivity(),"Imorting database...");
+        ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Imorting database...");
         ImportAll importAll = new ImportAll(getActivity(),path,dialog);
         importAll.execute();
 

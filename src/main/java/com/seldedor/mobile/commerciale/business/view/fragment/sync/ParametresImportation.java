@@ -265,7 +265,7 @@ public class ParametresImportation extends Fragment implements MenuItem.OnMenuIt
             case R.id.idparametre: {
                 // The dialog is handed to the task, which shows it before the work and dismisses
                 // it afterwards.
-                ProgressDialog dialog = (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "Parametre !");
+                ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(), "Parametre !");
                 ParametreAsyncTask task = new ParametreAsyncTask(getActivity(), dialog);
                 task.execute();
             }

@@ -2,7 +2,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.sync;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -88,7 +87,7 @@ public class SynchronisationGenerale extends FragmentPrefsNOSENSOR {
                         // dialog is created here and handed to the task.
                         sendAndReceiveFile = new SendAndReceiveFile(1988,
                                 PresentationUtils.getParametre(getActivity(), "ip").getValeur(),
-                                Constant.FILE_ACHAT_SEND, Constant.FILE_ACHAT_RECIVE, (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "Loading ..."), getActivity());
+                                Constant.FILE_ACHAT_SEND, Constant.FILE_ACHAT_RECIVE, PresentationUtils.progressDialog(getActivity(), "Loading ..."), getActivity());
                         sendAndReceiveFile.execute();
                         break;
 

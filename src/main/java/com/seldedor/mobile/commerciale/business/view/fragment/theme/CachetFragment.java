@@ -45,18 +45,18 @@ public class CachetFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.rootView = (View) inflater.inflate(R.layout.cachet_view, container, false);
+        this.rootView = inflater.inflate(R.layout.cachet_view, container, false);
         // The view is measured with UNSPECIFIED and laid out by hand so it has a natural size and
         // a drawing cache before it is ever shown. Without this, getMeasuredWidth and the cache
         // would be empty.
-        this.relativeLayout =(View) rootView.findViewById(R.id.f_view);
+        this.relativeLayout =rootView.findViewById(R.id.f_view);
         relativeLayout.setDrawingCacheEnabled(true);
         relativeLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         relativeLayout.layout(0, 0, relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight());
         relativeLayout.buildDrawingCache(true);
         // This second view also shows the company name and is saved separately as cachetblanc.png.
-        this.icone =(View) rootView.findViewById(R.id.f_viewblanc);
+        this.icone =rootView.findViewById(R.id.f_viewblanc);
         icone.setDrawingCacheEnabled(true);
         icone.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -68,7 +68,7 @@ public class CachetFragment extends Fragment {
         try {
             // Only the first record is used. If getAll throws, s stays null and the text fields
             // below are left empty; an empty list throws at get(0).
-            s=(Societe) FactoryService.getInstance().getSocieteService(getActivity()).getAll().get(0);
+            s=FactoryService.getInstance().getSocieteService(getActivity()).getAll().get(0);
         } catch (ServiceException e) {
             e.printStackTrace();
         }

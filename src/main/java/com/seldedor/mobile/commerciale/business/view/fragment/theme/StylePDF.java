@@ -2,7 +2,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.theme;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -106,7 +105,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
     logosnames = Arrays.asList(getResources().getStringArray(R.array.titletabstyle));
     // The model PDF is generated as soon as the screen opens, so the preview page has a file to
     // load.
-    CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog)
+    CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(),
         PresentationUtils.progressDialog(getActivity(), getString(R.string.pdffile), R.style.progressDialogStyle));
     pdf.execute();
     PresentationUtils.ActionBarFragment(getActivity(), TITLE_FRAGMENT, R.color.list_background_bluegray);
@@ -197,7 +196,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
             // Otherwise the PDF page stays as it was.
             if (file.exists()) {
               LoadFilePdf laodFilePdf =
-                  new LoadFilePdf(file, pdfView, (ProgressDialog)
+                  new LoadFilePdf(file, pdfView,
                       PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle));
               laodFilePdf.execute();
             }
@@ -245,7 +244,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
           addordelete.setText(getString(R.string.ajouterlogo));
           logo.setScaleType(ImageView.ScaleType.CENTER);
           logo.setImageResource(R.drawable.ic_photo_gree_24dp);
-          CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle));
+          CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle));
           pdf.execute();
         }
       }
@@ -264,7 +263,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
           addordelete.setText(getString(R.string.ajouterlogo));
           logo.setScaleType(ImageView.ScaleType.CENTER);
           logo.setImageResource(R.drawable.ic_photo_gree_24dp);
-          CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle));
+          CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), PresentationUtils.progressDialog(getActivity(), getString(R.string.Loading), R.style.progressDialogStyle));
           pdf.execute();
         }
       }
@@ -311,7 +310,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
         logo.setImageBitmap(PresentationUtils.decodeImage(path, 45, 45));
         logoadd.setImageResource(R.drawable.ic_delete_gree_24dp);
         addordelete.setText(getString(R.string.supprimerlogo));
-        CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+        CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
         pdf.execute();
       } else {
         try {
@@ -342,7 +341,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
           logo.setImageBitmap(PresentationUtils.decodeImage(path, 45, 45));
           logoadd.setImageResource(R.drawable.ic_delete_gree_24dp);
           addordelete.setText(getString(R.string.supprimerlogo));
-          CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.pdffile), R.style.progressDialogStyle));
+          CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), PresentationUtils.progressDialog(getActivity(), getString(R.string.pdffile), R.style.progressDialogStyle));
           pdf.execute();
         } catch (IOException e) {
           e.printStackTrace();
@@ -592,7 +591,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
         break;
     }
     // The PDF is rebuilt after every click, even when the already selected model is tapped again.
-    CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), (ProgressDialog) PresentationUtils.progressDialog(getActivity(), getString(R.string.pdffile), R.style.progressDialogStyle));
+    CreateFilePdfModele pdf = new CreateFilePdfModele(getActivity(), PresentationUtils.progressDialog(getActivity(), getString(R.string.pdffile), R.style.progressDialogStyle));
     pdf.execute();
   }
 }

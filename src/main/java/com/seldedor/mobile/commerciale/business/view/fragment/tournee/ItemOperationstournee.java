@@ -77,7 +77,7 @@ public class ItemOperationstournee {
                 case R.id.idavarie:
                     // These casts change nothing: tournee is already a Tournee, and an ArrayList
                     // is a List.
-                    fragment = new AddAvarieStock((Tournee) tournee, (List<LigneTierTournee>)lignes);
+                    fragment = new AddAvarieStock(tournee, (List<LigneTierTournee>)lignes);
                     fm = ((Activity)context).getFragmentManager();
                     fm.beginTransaction().replace(R.id.frame_container, fragment).commit();
                     return true;

@@ -3,7 +3,6 @@ package com.seldedor.mobile.commerciale.business.view.fragment.tournee;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
@@ -311,7 +310,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
     }
 
     private void calculeTotal(String cle,ArrayList list ){
-        CalculeTotal calculeTotal = new CalculeTotal(getActivity(),(ProgressDialog)PresentationUtils.progressDialog(getActivity(),"Calcule ..."),total,list);
+        CalculeTotal calculeTotal = new CalculeTotal(getActivity(),PresentationUtils.progressDialog(getActivity(),"Calcule ..."),total,list);
         calculeTotal.execute(cle);
     }
 
@@ -555,7 +554,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         // The first société supplies the PDF header. With none saved, the user is sent to
         // AddSociete with "bl" as the "pc" argument instead.
         if(societes.size()>0) {
-            CreateFilePdfBonLivraison pdfbl = new CreateFilePdfBonLivraison(getActivity(), societes.get(0), object, lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+            CreateFilePdfBonLivraison pdfbl = new CreateFilePdfBonLivraison(getActivity(), societes.get(0), object, lignes, PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             // The PDF task is started, and navigation does not wait for it to finish.
             pdfbl.execute("pdfnon");
             navigationToPdfViewBL("bl", societes.get(0), object, lignes);
@@ -580,7 +579,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         }
         if (object.isModifiable()) {
             // The editor gets the bon with its lines and "addbl" as its "pc" argument.
-            Fragment fragment = new AddBondeLivraison((ArrayList) lignes, (BonLivraison) object);
+            Fragment fragment = new AddBondeLivraison((ArrayList) lignes, object);
             Bundle b = new Bundle();
             b.putString("pc", "addbl");
             fragment.setArguments(b);
@@ -661,7 +660,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         }
 
         // The editor gets "updatebc" as its "pc" argument.
-        fragment = new AddBondecommandeFragment(lignes, (BonCommande)object);
+        fragment = new AddBondecommandeFragment(lignes, object);
         Bundle b = new Bundle();
         b.putString("pc","updatebc");
         fragment.setArguments(b);
@@ -678,9 +677,9 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         // The first société supplies the PDF header. With none saved, the user is sent to
         // AddSociete with "bc" as the "pc" argument.
         if(societes.size() > 0) {
-            CreateFilePdfBC pdfbc = new CreateFilePdfBC(getActivity(), societes.get(0), (BonCommande) object, lignes, (ProgressDialog) PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
+            CreateFilePdfBC pdfbc = new CreateFilePdfBC(getActivity(), societes.get(0), object, lignes, PresentationUtils.progressDialog(getActivity(), "PDF file ...", R.style.progressDialogStyle));
             pdfbc.execute("pdfnon");
-            navigationToPdfViewBC("bc", societes.get(0), (BonCommande) object, lignes);
+            navigationToPdfViewBC("bc", societes.get(0), object, lignes);
         }else {
             final Dialog dialog = new Dialog(getActivity());
             PresentationUtils.confirmeDialoge(dialog,getActivity(),getActivity().getString(R.string.message_confirmation_societe),R.color.list_background_bluegray,new View.OnClickListener() {
@@ -728,7 +727,7 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         }
 
         // The editor gets "addbrt" as its "pc" argument, like a new retour.
-        fragment = new AddBondeRetour(lignes, (BonRetour)bonRetour,1);
+        fragment = new AddBondeRetour(lignes, bonRetour,1);
         Bundle b = new Bundle();
         b.putString("pc","addbrt");
         fragment.setArguments(b);
@@ -809,18 +808,18 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
     private void navigationToModelBL(BonLivraison bonLivraison) {
         // tournee, tier and lignes are passed on, so the detail view keeps the same client
         // context.
-        fragment = new ModelBondeLivraison(((BonLivraison) bonLivraison).getIdBonLivraison(),tournee,tier,lignes);
+        fragment = new ModelBondeLivraison(bonLivraison.getIdBonLivraison(),tournee,tier,lignes);
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations( R.anim.slide_in_left, R.anim.slide_out_left,R.anim.slide_out_right, R.anim.slide_in_right).replace(R.id.frame_container, fragment).commit();
     }
     private void navigationToModelBC(BonCommande bonCommande) {
-        fragment = new ModelBondeCommande((BonCommande) bonCommande,tournee,tier,lignes);
+        fragment = new ModelBondeCommande(bonCommande,tournee,tier,lignes);
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations( R.anim.slide_in_left, R.anim.slide_out_left,R.anim.slide_out_right, R.anim.slide_in_right).replace(R.id.frame_container, fragment).commit();
     }
 
     private void navigationToModelBRT(BonRetour bonRetour) {
-        fragment = new ModelBonRetour(((BonRetour) bonRetour).getIdBonRetour(),1,tournee,tier,lignes);
+        fragment = new ModelBonRetour(bonRetour.getIdBonRetour(),1,tournee,tier,lignes);
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations( R.anim.slide_in_left, R.anim.slide_out_left,R.anim.slide_out_right, R.anim.slide_in_right).replace(R.id.frame_container, fragment).commit();
     }
