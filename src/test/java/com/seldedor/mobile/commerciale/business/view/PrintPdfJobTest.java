@@ -162,7 +162,7 @@ public class PrintPdfJobTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    /** Issue 3: a PDF builder writes a real PDF of a document with two lines. */
+    /** A PDF builder writes a real PDF of a document with two lines. */
     @Test
     public void pdfOfAFactureFromItsCardHoldsTheLinesAndTheTotal() throws Exception {
         Fragment list = AppDriver.clickDrawer(main, 3, 2);
@@ -174,7 +174,7 @@ public class PrintPdfJobTest {
         assertTrue(AppDriver.shown(main) instanceof PdfView);
     }
 
-    /** Issue 15: a purchase invoice from its form prints too, on the default model. */
+    /** A purchase invoice from its form prints too, on the default model. */
     @Test
     public void pdfOfAPurchaseInvoiceFromItsCardHoldsTheSupplierTheLinesAndTheTotal() throws Exception {
         AchatJobTest.tier(2, "Fournisseur Beta", 0);

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 3: opening the database through getHelper creates the schema and seeds it. */
+/** Opening the database through getHelper creates the schema and seeds it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: AbstractDaoImpl, through FactoryDAO, on the real SQLite database (Facture points at User). */
+/** AbstractDaoImpl, through FactoryDAO, on the real SQLite database (Facture points at User). */
 @RunWith(RobolectricTestRunner.class)
 public class FactureDaoBaseTest {
 

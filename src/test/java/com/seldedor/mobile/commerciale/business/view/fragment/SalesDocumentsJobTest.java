@@ -127,7 +127,7 @@ public class SalesDocumentsJobTest {
         assertStock(8, 7);
     }
 
-    /** Issue 9: a sales invoice with two lines and a payment through AddFacture's save path. */
+    /** A sales invoice with two lines and a payment through AddFacture's save path. */
     @Test
     public void factureWithPaymentLowersTheStock() throws Exception {
         open(3, 2);
