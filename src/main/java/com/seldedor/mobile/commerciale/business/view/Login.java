@@ -68,7 +68,7 @@ public class Login extends Activity implements View.OnClickListener {
         saveUser = loginPreferences.getBoolean("saveUser", true);
         iduser = loginPreferences.getInt("id", 0);
         if (saveLogin) {
-            doSomethingElse();
+            goToMainActivity();
         } else {
             user.setText(loginPreferences.getString("username", ""));
             password.setText(loginPreferences.getString("password", ""));
@@ -76,7 +76,7 @@ public class Login extends Activity implements View.OnClickListener {
         }
     }
 
-    private void doSomethingElse() {
+    private void goToMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -117,7 +117,7 @@ public class Login extends Activity implements View.OnClickListener {
             loginPrefsEditor.putBoolean("isConnected", false);
 
             loginPrefsEditor.commit();
-            doSomethingElse();
+            goToMainActivity();
         }
     }
 }

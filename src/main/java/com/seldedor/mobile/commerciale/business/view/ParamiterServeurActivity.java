@@ -125,17 +125,17 @@ public class ParamiterServeurActivity extends AppCompatActivity {
                 loginPrefsEditor.putInt("id", id);
 
                 loginPrefsEditor.commit();
-                doSomethingElse();
+                goToLogin();
             }
         });
 
         if (saveUser) {
-            doSomethingElse();
+            goToLogin();
         }
     }
 
     // fonction de déplacement à une autre activité
-    private void doSomethingElse() {
+    private void goToLogin() {
         startActivity(new Intent(this, Login.class));
         finish();
     }
@@ -306,7 +306,7 @@ public class ParamiterServeurActivity extends AppCompatActivity {
                 loginPrefsEditor.putBoolean("saveLogin", false);
                 loginPrefsEditor.putBoolean("saveUser", true);
                 loginPrefsEditor.commit();
-                doSomethingElse();
+                goToLogin();
             }
         }
 

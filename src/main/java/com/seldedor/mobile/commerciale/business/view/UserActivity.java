@@ -194,7 +194,7 @@ public class UserActivity extends AppCompatActivity {
             if ("livraison".equals(menu) || "stock".equals(menu)) {
                 goToParametreServceur();
             } else {
-                doSomethingElse();
+                goToLogin();
             }
         }
     }
@@ -233,7 +233,7 @@ public class UserActivity extends AppCompatActivity {
         });
     }
 
-    private void doSomethingElse() {
+    private void goToLogin() {
         startActivity(new Intent(this, Login.class));
         finish();
     }
@@ -454,7 +454,7 @@ public class UserActivity extends AppCompatActivity {
                         loginPrefsEditor.putString("denomination", s.getDenomination());
                         loginPrefsEditor.putString("email", s.getEmail());
                         loginPrefsEditor.commit();
-                        doSomethingElse();
+                        goToLogin();
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
@@ -481,7 +481,7 @@ public class UserActivity extends AppCompatActivity {
                         loginPrefsEditor.putString("denomination", s.getDenomination());
                         loginPrefsEditor.putString("email", s.getEmail());
                         loginPrefsEditor.commit();
-                        doSomethingElse();
+                        goToLogin();
                     }
                 } catch (ServiceException e) {
                     e.printStackTrace();
