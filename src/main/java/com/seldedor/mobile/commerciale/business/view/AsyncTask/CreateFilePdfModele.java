@@ -42,7 +42,7 @@ public class CreateFilePdfModele extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String aBoolean) {
+    protected void onPostExecute(String result) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

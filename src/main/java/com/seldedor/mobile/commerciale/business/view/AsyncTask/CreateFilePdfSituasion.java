@@ -28,7 +28,7 @@ public class CreateFilePdfSituasion extends AsyncTask<String, String, String> {
 
 
     @Override
-    protected void onPostExecute(String aBoolean) {
+    protected void onPostExecute(String result) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -63,7 +63,7 @@ public class DownloadFileFTP extends AsyncTask<String, String, String> {
 
 
     @Override
-    protected void onPostExecute(String aBoolean) {
+    protected void onPostExecute(String result) {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
