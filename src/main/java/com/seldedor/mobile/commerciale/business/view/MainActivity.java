@@ -933,8 +933,8 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 fragment = new ListDepots();
                 break;
             case 4:
-                if (getUser_2() != null && getUser_2().getRole() != null)
-                    if ("supper-user".equals(getUser_2().getRole().getLibelle()))
+                if (getLoggedUser() != null && getLoggedUser().getRole() != null)
+                    if ("supper-user".equals(getLoggedUser().getRole().getLibelle()))
                         fragment = new SynchronisationGenerale("OUI");
                     else {
                         fragment = new RaccourciLivraisonHome();
@@ -946,8 +946,8 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 }
                 break;
             case 5:
-                if (getUser_2() != null && getUser_2().getRole() != null)
-                    if ("supper-user".equals(getUser_2().getRole().getLibelle()))
+                if (getLoggedUser() != null && getLoggedUser().getRole() != null)
+                    if ("supper-user".equals(getLoggedUser().getRole().getLibelle()))
                         fragment = new ParametreGlobalesLivraison();
                     else {
                         fragment = new RaccourciLivraisonHome();
@@ -987,10 +987,10 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 fragment = new ListDepots();
                 break;
             case 4:
-                // getUser_2 runs a new query at every call. The user id comes from the "id" login
+                // getLoggedUser runs a new query at every call. The user id comes from the "id" login
                 // preference, which defaults to 0.
-                if (getUser_2() != null && getUser_2().getRole() != null)
-                    if ("supper-user".equals(getUser_2().getRole().getLibelle()))
+                if (getLoggedUser() != null && getLoggedUser().getRole() != null)
+                    if ("supper-user".equals(getLoggedUser().getRole().getLibelle()))
                         fragment = new SynchronisationGenerale("OUI");
                     else {
                         fragment = new RaccourciLivraisonHome();
@@ -1002,8 +1002,8 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
                 }
                 break;
             case 5:
-                if (getUser_2() != null && getUser_2().getRole() != null)
-                    if ("supper-user".equals(getUser_2().getRole().getLibelle())) {
+                if (getLoggedUser() != null && getLoggedUser().getRole() != null)
+                    if ("supper-user".equals(getLoggedUser().getRole().getLibelle())) {
                         fragment = new ParametreGlobalesLivraison();
                     } else {
                         fragment = new RaccourciLivraisonHome();
@@ -2766,7 +2766,7 @@ public class MainActivity extends ActionBarActivity implements ServiceConnection
     /**
      * Returns null when the query throws a SQLException.
      */
-    private User getUser_2() {
+    private User getLoggedUser() {
         User user = null;
         try {
             // Looks the user up by the id saved at login, and takes only the first matching row.

@@ -94,7 +94,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(Account account, Bundle extras, String authority,
                               ContentProviderClient provider, SyncResult syncResult) {
         try {
-            syncNewsFeed(syncResult);
+            syncTiers(syncResult);
         } catch (IOException ex) {
             Log.e(TAG, "Error synchronizing!", ex);
             syncResult.stats.numIoExceptions++;
@@ -110,7 +110,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
      *
      * @param syncResult
      */
-    private void syncNewsFeed(SyncResult syncResult)
+    private void syncTiers(SyncResult syncResult)
             throws IOException, RemoteException, OperationApplicationException {
         String url = PresentationUtils.getURL(context);
         Log.i(TAG, "Fetching server entries...");
