@@ -1023,9 +1023,8 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
     }
 
     private FamillePrestation getFamillePrestationByCode(String code) throws SQLException {
-        FamillePrestation famillePrestation = FactoryService.getInstance().getFamillePrestationService(context).getQueryBuilder().where()
+        return FactoryService.getInstance().getFamillePrestationService(context).getQueryBuilder().where()
                 .eq("code", code).queryForFirst();
-        return famillePrestation;
     }
     private FamillePrestation getFamillePrestationByCode(String code,ArrayList<FamillePrestation> famillePrestations){
         FamillePrestation famillePrestation = null;
