@@ -150,11 +150,11 @@ public class SyncTypeLivraisonIIREST extends AsyncTask<String, String, String> {
             }
             RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(dtos, Integer.class, builder.toString());
 
-            List<Integer> integers = new ArrayList<>();
+            List<Integer> idGps = new ArrayList<>();
             for (GpsCoordonne gps : list) {
-                integers.add(gps.getId());
+                idGps.add(gps.getId());
             }
-            FactoryService.getInstance().getGpsCoordonneService(context).deleteWithTransaction(integers);
+            FactoryService.getInstance().getGpsCoordonneService(context).deleteWithTransaction(idGps);
         } catch (ServiceException e) {
             e.printStackTrace();
         }

@@ -315,13 +315,13 @@ public class SyncTypeLivraisonREST extends AsyncTask<String, String, String> {
                 dtos.add(gpsDTO);
             }
             RESTFactory.getInctance().getAbstractREST(context).postObjectReturn(dtos,Integer.class,builder.toString());
-            List<Integer> integers=new ArrayList<>();
+            List<Integer> idGps=new ArrayList<>();
             // The ids come from the same list that was sent, so points stored after getAll are
             // kept for the next export.
             for (GpsCoordonne gps:list) {
-                integers.add(gps.getId());
+                idGps.add(gps.getId());
             }
-            FactoryService.getInstance().getGpsCoordonneService(context).deleteWithTransaction(integers);
+            FactoryService.getInstance().getGpsCoordonneService(context).deleteWithTransaction(idGps);
         } catch (ServiceException e) {
             e.printStackTrace();
         }
