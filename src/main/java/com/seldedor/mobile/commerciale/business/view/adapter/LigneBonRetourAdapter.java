@@ -36,8 +36,7 @@ public class LigneBonRetourAdapter  extends AdapterCard<LigneBonRetour, LigneBon
     @Override
     public LigneHolder onCreateView(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
-        LigneHolder viewHolder = new LigneHolder(v);
-        return viewHolder;
+        return new LigneHolder(v);
     }
 
     /**

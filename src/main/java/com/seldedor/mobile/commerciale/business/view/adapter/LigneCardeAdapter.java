@@ -38,8 +38,7 @@ public  abstract class LigneCardeAdapter<T> extends RecyclerView.Adapter<LigneCa
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ligne_item_row_carde, parent, false);
         else
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ligne_item_row_carde_ar, parent, false);
-        LigneHolder viewHolder = new LigneHolder(v);
-        return viewHolder;
+        return new LigneHolder(v);
     }
     /**
      * Both layouts must define these ids, since the same holder serves either one.

@@ -34,8 +34,7 @@ public class LigneCatigorieAdapter extends RecyclerView.Adapter<LigneCatigorieAd
         // attachToRoot is false because RecyclerView adds the row itself; the parent is still
         // passed so its layout params apply.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.line_catigourie_item, viewGroup, false);
-        LigneHolder viewHolder = new LigneHolder(v);
-        return viewHolder;
+        return new LigneHolder(v);
     }
 
     @Override

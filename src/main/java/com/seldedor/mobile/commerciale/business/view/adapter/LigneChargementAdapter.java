@@ -37,8 +37,7 @@ public class LigneChargementAdapter extends RecyclerView.Adapter<LigneChargement
     @Override
     public LigneChargementAdapter.LigneHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(resourse, viewGroup, false);
-        LigneChargementAdapter.LigneHolder viewHolder = new LigneChargementAdapter.LigneHolder(v);
-        return viewHolder;
+        return new LigneChargementAdapter.LigneHolder(v);
     }
 
     @Override

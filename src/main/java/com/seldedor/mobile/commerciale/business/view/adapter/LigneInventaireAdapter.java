@@ -51,8 +51,7 @@ public class LigneInventaireAdapter extends AdapterCard<LigneInventaire, LigneIn
     @Override
     public LigneHolder onCreateView(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
-        LigneHolder viewHolder = new LigneHolder(v);
-        return viewHolder;
+        return new LigneHolder(v);
     }
 
 

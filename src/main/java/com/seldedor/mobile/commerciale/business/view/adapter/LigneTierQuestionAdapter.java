@@ -44,8 +44,7 @@ public class LigneTierQuestionAdapter extends AdapterCard<LigneTierQuestion, Lig
     @Override
     public LigneHolder onCreateView(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
-        LigneHolder viewHolder = new LigneHolder(v);
-        return viewHolder;
+        return new LigneHolder(v);
     }
 
     public static class LigneHolder extends RecyclerView.ViewHolder {

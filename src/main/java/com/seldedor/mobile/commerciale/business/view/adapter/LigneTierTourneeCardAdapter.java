@@ -77,8 +77,7 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
     @Override
     public LigneTierTourneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(resourse, parent, false);
-        LigneTierTourneViewHolder viewHolder = new LigneTierTourneViewHolder(v);
-        return viewHolder;
+        return new LigneTierTourneViewHolder(v);
     }
 
     @Override

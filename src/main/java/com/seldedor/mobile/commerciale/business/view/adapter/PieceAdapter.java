@@ -85,8 +85,7 @@ public abstract class PieceAdapter<T> extends RecyclerView.Adapter<PieceAdapter.
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.piece_item_row, parent, false);
         else
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.piece_item_row_ar, parent, false);
-        LigneHolder viewHolder = new LigneHolder(v);
-        return viewHolder;
+        return new LigneHolder(v);
     }
 
     @Override

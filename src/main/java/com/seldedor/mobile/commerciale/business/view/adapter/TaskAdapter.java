@@ -63,7 +63,6 @@ public class TaskAdapter extends AdapterCard<Task,TaskAdapter.TaskViewHolder> {
         // Passing the parent with attachToRoot false applies its layout params and leaves
         // attaching to RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
-        TaskViewHolder viewHolder = new TaskViewHolder(v);
-        return viewHolder;
+        return new TaskViewHolder(v);
     }
 }

@@ -155,8 +155,7 @@ public class TourneeAdapter extends RecyclerView.Adapter<TourneeAdapter.TourneeV
              v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tournee_item_row_ar, parent, false);
         }
 
-        TourneeViewHolder viewHolder = new TourneeViewHolder(v);
-        return viewHolder;
+        return new TourneeViewHolder(v);
     }
 
     @Override
