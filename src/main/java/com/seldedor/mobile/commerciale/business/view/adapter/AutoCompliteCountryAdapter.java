@@ -62,8 +62,7 @@ public class AutoCompliteCountryAdapter extends ArrayAdapter<Country> {
         @Override
         public String convertResultToString(Object resultValue) {
             // When a suggestion is picked, the field is filled with the country name.
-            String str = ((Country)(resultValue)).getName();
-            return str;
+            return ((Country)(resultValue)).getName();
         }
 
         @Override

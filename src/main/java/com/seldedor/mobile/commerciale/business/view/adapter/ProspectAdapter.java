@@ -65,7 +65,6 @@ public class ProspectAdapter extends Adapter<Tier> {
             holder.tel=(FloatingActionButton)row.findViewById(R.id.telephone);
             row.setTag(holder);
         }
-        ProspectHolder tag=(ProspectHolder)row.getTag();
         // Per-row open state, indexed by list position; it needs an entry for every position or
         // get/set throws.
         final ArrayList<Boolean> booleans = booleans();

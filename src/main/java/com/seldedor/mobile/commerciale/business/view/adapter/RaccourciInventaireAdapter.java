@@ -99,8 +99,7 @@ public class RaccourciInventaireAdapter extends RecyclerView.Adapter<RaccourciIn
             public void onClick(View v) {
                 // The bound position, not the item, selects the target screen. Reordering or
                 // filtering the list changes where each tile leads.
-                int pos = position;
-                navigation(pos);
+                navigation(position);
             }
         });
 
