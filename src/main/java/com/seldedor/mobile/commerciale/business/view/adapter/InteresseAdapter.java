@@ -48,7 +48,6 @@ public class InteresseAdapter extends Adapter<Interesse> {
             holder = (InteresseHolder) row.getTag();
         }
         final Interesse interesse = objects.get(position);
-        final Interesse finalinteresse = interesse;
 
         holder.libelle.setText(interesse.getLibelle());
         holder.checkBox.setTag(position);
@@ -57,7 +56,7 @@ public class InteresseAdapter extends Adapter<Interesse> {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
-                finalinteresse.setSelected(cb.isChecked());
+                interesse.setSelected(cb.isChecked());
             }
         });
 
@@ -66,12 +65,12 @@ public class InteresseAdapter extends Adapter<Interesse> {
         // them in step.
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(  finalinteresse.isSelected() ){
+                if(  interesse.isSelected() ){
                    finalHolder.checkBox.setChecked(false);
-                   finalinteresse.setSelected(false);
+                   interesse.setSelected(false);
                 }else{
                    finalHolder.checkBox.setChecked(true);
-                   finalinteresse.setSelected(true);
+                   interesse.setSelected(true);
                 }
             }
         });

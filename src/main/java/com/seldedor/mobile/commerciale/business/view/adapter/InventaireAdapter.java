@@ -52,7 +52,7 @@ public class InventaireAdapter extends Adapter<Inventaire> {
     }
 
     @Override
-    public View getView(final int positiont, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final InventaireHolder holder;
         LayoutInflater inflater;
         View row = convertView;
@@ -74,7 +74,6 @@ public class InventaireAdapter extends Adapter<Inventaire> {
         }
         // Indexed by position. A true entry means that row is currently expanded.
         final ArrayList<Boolean> booleans = booleans();
-        final int position = positiont;
         Inventaire inventaire = objects.get(position);
         holder.idinventaire.setText(String.valueOf(inventaire.getIdInventaire()));
         holder.numnventaire.setText("Inventaire "+String.valueOf(inventaire.getIdInventaire()));
