@@ -19,12 +19,12 @@ public class LigneBondereceptionAdapter extends LigneAdapter<LigneBonReception>{
     @Override
     public void init(int position) {
 
-        LigneBonReception reception = objects.get(position);
-        holder.produit.setText(reception.getDesignation().toString());
-        holder.prix_quantite.setText(PresentationUtils.formatDouble( reception.getPrixUnitaire() ) + " x " + PresentationUtils.formatDouble(reception.getQuantiteRec()));
+        LigneBonReception ligne = objects.get(position);
+        holder.produit.setText(ligne.getDesignation().toString());
+        holder.prix_quantite.setText(PresentationUtils.formatDouble( ligne.getPrixUnitaire() ) + " x " + PresentationUtils.formatDouble(ligne.getQuantiteRec()));
         // Total is unit price times received quantity, e.g. 12.0 x 3 shows 36 as formatted by
         // formatDouble.
-        holder.totale.setText(PresentationUtils.formatDouble(reception.getPrixUnitaire() * reception.getQuantiteRec()));
+        holder.totale.setText(PresentationUtils.formatDouble(ligne.getPrixUnitaire() * ligne.getQuantiteRec()));
         holder.imageButton.setTag(position);
         holder.imageButton.setOnClickListener(DeleteListener);
         holder.relativeLayout.setTag(position);

@@ -15,14 +15,14 @@ public class LigneDevisAdapter extends LigneAdapter<LigneDevis> {
 
     @Override
     public void init(int position) {
-        LigneDevis devis=objects.get(position);
+        LigneDevis ligne=objects.get(position);
         // String.replace drops every semicolon, so "12;34;" shows as "1234". The prestation and
         // its barcode must be set.
-        holder.code.setText(devis.getPrestation().getCodeBare().replace(";", ""));
-        holder.produit.setText(devis.getDetail_prestation());
-        holder.prix_quantite.setText(PresentationUtils.formatDouble(devis.getPrix_unitaire()) + " x " + devis.getQuantite());
+        holder.code.setText(ligne.getPrestation().getCodeBare().replace(";", ""));
+        holder.produit.setText(ligne.getDetail_prestation());
+        holder.prix_quantite.setText(PresentationUtils.formatDouble(ligne.getPrix_unitaire()) + " x " + ligne.getQuantite());
         // The total is price times quantity with no discount: 20 x 3 gives 60.
-        holder.totale.setText(PresentationUtils.formatDouble(devis.getPrix_unitaire()*devis.getQuantite()));
+        holder.totale.setText(PresentationUtils.formatDouble(ligne.getPrix_unitaire()*ligne.getQuantite()));
         holder.imageButton.setTag(position);
         holder.imageButton.setOnClickListener(DeleteListener);
         holder.relativeLayout.setTag(position);

@@ -39,9 +39,9 @@ public class ProduitLivraiAdapter extends  Adapter<LigneBonLivraison>{
         }else{
             holder = (ProduitHolder )row.getTag();
         }
-        LigneBonLivraison  par=objects.get(position);
-        holder.libelle.setText(nomProduit(par.getPrestation().getLibelle()));
-        holder.quantite.setText(context.getString(R.string.QT)+" : "+ PresentationUtils.formatDouble(par.getQuantite()));
+        LigneBonLivraison  ligne=objects.get(position);
+        holder.libelle.setText(nomProduit(ligne.getPrestation().getLibelle()));
+        holder.quantite.setText(context.getString(R.string.QT)+" : "+ PresentationUtils.formatDouble(ligne.getQuantite()));
 
         return row;
 

@@ -44,9 +44,9 @@ public class ProduitPerteAdapter extends Adapter<LigneInventaire> {
         {
             holder = (ProduitHolder )row.getTag();
         }
-        LigneInventaire par=objects.get(position);
-        holder.libelle.setText(nomProduit(par.getPrestation().getLibelle()));
-        holder.quantite.setText(context.getString(R.string.QT)+" : "+ PresentationUtils.formatDouble(par.getEcart()));
+        LigneInventaire ligne=objects.get(position);
+        holder.libelle.setText(nomProduit(ligne.getPrestation().getLibelle()));
+        holder.quantite.setText(context.getString(R.string.QT)+" : "+ PresentationUtils.formatDouble(ligne.getEcart()));
 
         return row;
     }
