@@ -55,16 +55,16 @@ public class LivraisonCardAdapter extends AdapterCard<BonLivraison,LivraisonCard
     public void onBind(final MyViewHolder holder, final int position) {
 
         // A note without a tier shows "/" in place of the client name.
-        final BonLivraison h = objects.get(position);
-        if(h.getTier() != null)
-            holder.client.setText(context.getString(R.string.Client)+" : "+h.getTier().getNom_prenom());
+        final BonLivraison livraison = objects.get(position);
+        if(livraison.getTier() != null)
+            holder.client.setText(context.getString(R.string.Client)+" : "+livraison.getTier().getNom_prenom());
         else
             holder.client.setText(context.getString(R.string.Client)+" : /");
 
-        holder.total.setText(PresentationUtils.formatDouble(h.getMontant_ttc())+" "+context.getString(R.string.DA));
-        holder.paye.setText(PresentationUtils.formatDouble(h.getMontant_regle())+" "+context.getString(R.string.DA));
+        holder.total.setText(PresentationUtils.formatDouble(livraison.getMontant_ttc())+" "+context.getString(R.string.DA));
+        holder.paye.setText(PresentationUtils.formatDouble(livraison.getMontant_regle())+" "+context.getString(R.string.DA));
 
-       holder.title.setText(context.getString(R.string.Bondelivraison)+" "+h.getCode());
+       holder.title.setText(context.getString(R.string.Bondelivraison)+" "+livraison.getCode());
 
         // Each button carries its position as tag, since the same listener instance is shared by
         // every card and the tag is how one card is told from another.
