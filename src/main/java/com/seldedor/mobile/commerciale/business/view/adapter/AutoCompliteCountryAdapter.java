@@ -45,9 +45,9 @@ public class AutoCompliteCountryAdapter extends ArrayAdapter<Country> {
         // put there.
         Country country = items.get(position);
         if (country != null) {
-            TextView customerNameLabel = (TextView) v.findViewById(R.id.countryNameLabel);
-            if (customerNameLabel != null) {
-                customerNameLabel.setText(country.getName());
+            TextView countryNameLabel = (TextView) v.findViewById(R.id.countryNameLabel);
+            if (countryNameLabel != null) {
+                countryNameLabel.setText(country.getName());
             }
         }
         return v;

@@ -84,9 +84,9 @@ public class RaccourciInventaireAdapter extends RecyclerView.Adapter<RaccourciIn
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        RaccourciItem RaccourciItem = raccourciItems.get(position);
-        holder.title.setText(RaccourciItem.getLibelleItem());
-        holder.thumbnail.setImageResource(RaccourciItem.getIconeItem());
+        RaccourciItem raccourciItem = raccourciItems.get(position);
+        holder.title.setText(raccourciItem.getLibelleItem());
+        holder.thumbnail.setImageResource(raccourciItem.getIconeItem());
 
 
         // Icon and tile get the same background, so each tile shows one colour.
