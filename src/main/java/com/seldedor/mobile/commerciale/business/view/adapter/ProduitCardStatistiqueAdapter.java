@@ -132,26 +132,26 @@ public class ProduitCardStatistiqueAdapter extends RecyclerView.Adapter<Recycler
     {
         if(holder instanceof MyViewHolder)
         {
-            MyViewHolder   holder1 =(MyViewHolder)holder;
+            MyViewHolder   viewHolder =(MyViewHolder)holder;
             Prestation p = objects.get(position);
 
-            holder1.title.setText(nomProduit(p.getLibelle()));
+            viewHolder.title.setText(nomProduit(p.getLibelle()));
             // Shows the stock value, computed as unit price excluding tax times stock quantity.
             // For example, 120.0 × 5 gives 600.0, followed by the DA label.
-            holder1.prix.setText(PresentationUtils.formatDouble(p.getPrix_unitaire_ht()*p.getQuantiteStock())+ " "+ context.getString(R.string.DA));
+            viewHolder.prix.setText(PresentationUtils.formatDouble(p.getPrix_unitaire_ht()*p.getQuantiteStock())+ " "+ context.getString(R.string.DA));
             File f = new File(context.getCacheDir(), "Produit/img/" + p.getIdPrestation());
             if (f.exists())
             {
-                holder1.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
-                holder1.thumbnail.setBackgroundResource(0);
-                Glide.with(context).load(f.getPath()).bitmapTransform(new CropCircleTransformation(context)).into(holder1.thumbnail);
+                viewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+                viewHolder.thumbnail.setBackgroundResource(0);
+                Glide.with(context).load(f.getPath()).bitmapTransform(new CropCircleTransformation(context)).into(viewHolder.thumbnail);
             }
             else
             {
-                Glide.clear(holder1.thumbnail);
-                holder1.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
-                holder1.thumbnail.setImageResource(R.drawable.ic_shopping_cart_white_18dp);
-                holder1.thumbnail.setBackgroundResource(R.drawable.button_red);
+                Glide.clear(viewHolder.thumbnail);
+                viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
+                viewHolder.thumbnail.setImageResource(R.drawable.ic_shopping_cart_white_18dp);
+                viewHolder.thumbnail.setBackgroundResource(R.drawable.button_red);
             }
         }
         else if(holder instanceof LoadingViewHolder)

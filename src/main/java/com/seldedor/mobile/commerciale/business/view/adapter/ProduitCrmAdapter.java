@@ -170,10 +170,10 @@ public class ProduitCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Language and menu parameters are read again for each new view holder, not once per
         // adapter.
-        String l = PresentationUtils.getParametre(context,"langue").getValeur();
+        String langue = PresentationUtils.getParametre(context,"langue").getValeur();
         menu = PresentationUtils.getParametre(context,"menu").getValeur();
         View itemView;
-        if (l.equals("FR")) {
+        if (langue.equals("FR")) {
             if (viewType == VIEW_TYPE_ITEM) {
                 itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.article_card_crm, parent, false);
