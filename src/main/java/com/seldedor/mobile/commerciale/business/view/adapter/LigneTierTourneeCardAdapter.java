@@ -149,16 +149,16 @@ public class LigneTierTourneeCardAdapter extends RecyclerView.Adapter<LigneTierT
      * Returns null when nothing matches or on SQLException.
      */
     private Etat getEtat(String libelle) {
-        Etat etats = null;
+        Etat etat = null;
         try {
             if (langue.equals("FR"))
-                etats = FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libelleetat", libelle).queryForFirst();
+                etat = FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libelleetat", libelle).queryForFirst();
             else
-                etats = FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libellear", libelle).queryForFirst();
+                etat = FactoryService.getInstance().getEtatService(context).getQueryBuilder().where().eq("libellear", libelle).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return etats;
+        return etat;
     }
 
     private void longListener(LigneTierTournee ligne, int position) {

@@ -35,9 +35,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         }
     };
 
-    public UserAdapter(Context context,List<UserDTO> listemessage) {
+    public UserAdapter(Context context,List<UserDTO> objects) {
         this.context=context;
-        this.objects=listemessage;
+        this.objects=objects;
 
     }
 
