@@ -283,17 +283,17 @@ public class ProduitAdapter extends Adapter <Prestation> {
 //methode de nomproduit
     private String nomProduit(String s)
     {
-        StringBuilder mChar=new StringBuilder();
+        StringBuilder builder=new StringBuilder();
         // Names over 20 characters keep their first 21 characters (indices 0 to 20) followed by
         // "...". For example, a 30-character name becomes 24 characters. A null name throws here.
         if(s.length()>20)
         {
             for (int i=0;i<=20;i++)
             {
-                mChar.append(s.charAt(i));
+                builder.append(s.charAt(i));
             }
-            mChar.append("...");
-            s=mChar.toString();
+            builder.append("...");
+            s=builder.toString();
         }
         return s;
     }

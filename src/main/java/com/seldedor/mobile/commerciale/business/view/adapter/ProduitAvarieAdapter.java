@@ -65,7 +65,7 @@ public class ProduitAvarieAdapter extends Adapter<LigneBonRetour> {
 //methode de nomproduit
     private String nomProduit(String s)
     {
-        StringBuilder mChar=new StringBuilder();
+        StringBuilder builder=new StringBuilder();
         // Names longer than 18 characters are cut to their first 15 followed by "...". A
         // 19-character name becomes 18 characters, while names of 16 to 18 characters are shown
         // whole.
@@ -73,10 +73,10 @@ public class ProduitAvarieAdapter extends Adapter<LigneBonRetour> {
         {
             for (int i=0;i<15;i++)
             {
-                mChar.append(s.charAt(i));
+                builder.append(s.charAt(i));
             }
-            mChar.append("...");
-            s=mChar.toString();
+            builder.append("...");
+            s=builder.toString();
         }
         return s;
     }

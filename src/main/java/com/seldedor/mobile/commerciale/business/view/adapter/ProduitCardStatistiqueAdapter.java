@@ -211,17 +211,17 @@ public class ProduitCardStatistiqueAdapter extends RecyclerView.Adapter<Recycler
 //Method de nomproduit
     private String nomProduit(String s)
     {
-        StringBuilder mChar=new StringBuilder();
+        StringBuilder builder=new StringBuilder();
         // Names over 25 characters keep their first 23 characters (indices 0 to 22) followed by
         // "...", giving 26 characters in all.
         if(s.length()>25)
         {
             for (int i=0;i<=22;i++)
             {
-                mChar.append(s.charAt(i));
+                builder.append(s.charAt(i));
             }
-            mChar.append("...");
-            s=mChar.toString();
+            builder.append("...");
+            s=builder.toString();
         }
         return s;
     }
