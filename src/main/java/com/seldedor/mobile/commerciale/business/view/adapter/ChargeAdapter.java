@@ -50,7 +50,7 @@ public class ChargeAdapter  extends Adapter<Charge> {
         Charge charge = objects.get(position);
        holder.title.setText(context.getString(R.string.titleChr)+" : "+charge.getIdCharge());
         // Shows "<TOTAL label> : <formatted amount> <DA label>".
-        holder.total.setText(context.getString(R.string.TOTAL)+" : "+ PresentationUtils.formatDouble(Double.valueOf(charge.getTotal()))+" "+context.getString(R.string.DA));
+        holder.total.setText(context.getString(R.string.TOTAL)+" : "+ PresentationUtils.formatDouble(charge.getTotal())+" "+context.getString(R.string.DA));
         // Rows are recycled, so the position tag is refreshed on every bind.
         holder.relativeLayout.setTag(position);
         holder.relativeLayout.setOnClickListener(ClickListener);

@@ -16,10 +16,10 @@ public class LigneCommandeAdapter  extends LigneAdapter<LigneBonCommande> {
     @Override
     public void init(int position) {
         LigneBonCommande ligne=objects.get(position);
-        holder.produit.setText(nomProduit(ligne.getDesignation().toString()));
+        holder.produit.setText(nomProduit(ligne.getDesignation()));
         holder.prix_quantite.setText(PresentationUtils.formatDouble(ligne.getPrixUnitaire()) + " x " + ligne.getQuantiteCmd());
         // The total is price times quantity, computed before formatting: 12.5 x 4 gives 50.
-        holder.totale.setText(PresentationUtils.formatDouble(ligne.getPrixUnitaire() * ligne.getQuantiteCmd()).toString());
+        holder.totale.setText(PresentationUtils.formatDouble(ligne.getPrixUnitaire() * ligne.getQuantiteCmd()));
         holder.imageButton.setTag(position);
         holder.imageButton.setOnClickListener(DeleteListener);
         holder.relativeLayout.setTag(position);

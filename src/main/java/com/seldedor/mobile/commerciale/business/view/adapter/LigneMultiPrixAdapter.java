@@ -28,7 +28,7 @@ public class LigneMultiPrixAdapter extends AdapterCard<LigneMultiprix, LigneMult
     @Override
     public void onBind(MyViewHolder holder, int position) {
         LigneMultiprix lp = objects.get(position);
-        holder.prix.setText(PresentationUtils.formatDouble(Double.valueOf(lp.getPrix()))+" "+context.getString(R.string.DA));
+        holder.prix.setText(PresentationUtils.formatDouble(lp.getPrix())+" "+context.getString(R.string.DA));
         // A line without a multiprix still shows its price, labelled "Inconu".
         if( lp.getMultiprix() != null) {
             holder.client.setText(lp.getMultiprix().getLibelle());
