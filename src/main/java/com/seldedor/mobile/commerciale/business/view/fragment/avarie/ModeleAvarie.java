@@ -35,7 +35,7 @@ public class ModeleAvarie extends FragmentPrefsNOSENSOR {
 	private ArrayList<LigneBonRetour> lignes=null;
 	private ArrayList<LigneTierTournee> lignestt=null;
 	private RecyclerView listView;
-	private TextView date,nomclient,titlelivraison;
+	private TextView date,nomclient,titleretour;
 	private View rootView;
 	private int resourcelayout,resource;
 	private String langue ;
@@ -73,7 +73,7 @@ public class ModeleAvarie extends FragmentPrefsNOSENSOR {
 	private void infoBonderetour(){
 		date = (TextView)rootView.findViewById(R.id.dateretour);
 		nomclient=(TextView)rootView.findViewById(R.id.nomclient);
-		titlelivraison = (TextView)rootView.findViewById(R.id.titleretour);
+		titleretour = (TextView)rootView.findViewById(R.id.titleretour);
 		date.setText(DateUtiles.date(bonRetour.getDateBonRetour()));
 		if(bonRetour.getTier()!=null){
 			nomclient.setText(bonRetour.getTier().getNom_prenom());	}else{
@@ -81,9 +81,9 @@ public class ModeleAvarie extends FragmentPrefsNOSENSOR {
 			}
 		// The title prefix depends on the avarie flag, with the slip code appended after a space.
 		if(bonRetour.isAvarie()){
-			titlelivraison.setText(getString(R.string.avarie)+" "+bonRetour.getCode());
+			titleretour.setText(getString(R.string.avarie)+" "+bonRetour.getCode());
 		}else{
-			titlelivraison.setText(getString(R.string.titleaddBRT)+" "+bonRetour.getCode());
+			titleretour.setText(getString(R.string.titleaddBRT)+" "+bonRetour.getCode());
 		}
 
 	}

@@ -45,7 +45,7 @@ public class ModelBonRetour extends FragmentPrefsNOSENSOR implements
     private TextView nomclient;
     private RecyclerView listView;
     private ArrayList<LigneBonRetour> lignes = null;
-    private TextView titlelivraison;
+    private TextView titleretour;
     private int idretour;
     private int type;
     private int resourcelayout;
@@ -119,7 +119,7 @@ public class ModelBonRetour extends FragmentPrefsNOSENSOR implements
     private void infoBonderetour() {
         date = (TextView) rootView.findViewById(R.id.dateretour);
         nomclient = (TextView) rootView.findViewById(R.id.nomclient);
-        titlelivraison = (TextView) rootView.findViewById(R.id.titleretour);
+        titleretour = (TextView) rootView.findViewById(R.id.titleretour);
 
         try {
             bonRetour = FactoryService.getInstance()
@@ -135,9 +135,9 @@ public class ModelBonRetour extends FragmentPrefsNOSENSOR implements
         // Damaged returns get the "Avarie" title here and the "avrcl" tag on back navigation
         // instead of "brt".
         if (bonRetour.isAvarie()) {
-            titlelivraison.setText("Avarie" + " " + bonRetour.getCode());
+            titleretour.setText("Avarie" + " " + bonRetour.getCode());
         } else {
-            titlelivraison.setText(getString(R.string.titleaddBRT) + " "
+            titleretour.setText(getString(R.string.titleaddBRT) + " "
                     + bonRetour.getCode());
         }
     }
