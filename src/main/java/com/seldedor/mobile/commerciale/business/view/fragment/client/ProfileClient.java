@@ -528,8 +528,8 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_info_client, menu);
-        MenuItem itemdelete = menu.findItem(R.id.setting);
-        itemdelete.setOnMenuItemClickListener(this);
+        MenuItem itemupdate = menu.findItem(R.id.setting);
+        itemupdate.setOnMenuItemClickListener(this);
 
     }
 

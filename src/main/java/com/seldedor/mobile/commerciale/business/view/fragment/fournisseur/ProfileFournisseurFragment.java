@@ -228,8 +228,8 @@ public class ProfileFournisseurFragment extends FragmentPrefsNOSENSOR implements
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_info_fournisseur, menu);
 
-        MenuItem itemdelete = menu.findItem(R.id.setting);
-        itemdelete.setOnMenuItemClickListener(this);
+        MenuItem itemupdate = menu.findItem(R.id.setting);
+        itemupdate.setOnMenuItemClickListener(this);
     }
 
     @Override
