@@ -201,8 +201,8 @@ public class RaccourciLivraisonHome extends FragmentPrefsNOSENSOR implements Men
         // so repeated rebuilds never stack duplicate items.
         menu.clear();
         inflater.inflate(R.menu.menuaccuil, menu);
-        MenuItem track = menu.findItem(R.id.ok);
-        LinearLayout menunotification = (LinearLayout)track.getActionView();
+        MenuItem item = menu.findItem(R.id.ok);
+        LinearLayout menunotification = (LinearLayout)item.getActionView();
         tvcount=(TextView)menunotification.findViewById(R.id.count);
         ImageView imageView = (ImageView)menunotification.findViewById(R.id.hotlist_bell);
 
