@@ -236,7 +236,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             client = (Tier) savedInstanceState.getSerializable("tier");
             prestation = (Prestation) savedInstanceState.getSerializable("produit");
             nom_client = savedInstanceState.getString("nomclient");
-            type = (Integer) savedInstanceState.getInt("type");
+            type = savedInstanceState.getInt("type");
             /*set informations*/
             if (bonRetour != null) {
                 if(client != null) {
@@ -778,7 +778,7 @@ public class AddBondeRetour extends FragmentPrefsNOSENSOR implements View.OnClic
             client = (Tier) savedInstanceState.getSerializable("tier");
             prestation = (Prestation) savedInstanceState.getSerializable("produit");
             nom_client = savedInstanceState.getString("nomclient");
-            type = (Integer) savedInstanceState.getInt("type");
+            type = savedInstanceState.getInt("type");
         }
     }
 

@@ -707,7 +707,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		tier.setNumeroRegistre("");
 		tier.setNumeroStatistique(ns.getText().toString());
 		tier.setPays("");
-		tier.setPointFidelite((double)5767);
+		tier.setPointFidelite(5767);
 		tier.setPortable(portable.getText().toString());
 		tier.setRaison_sociale(rs.getText().toString());
 		tier.setTelephone(telephone.getText().toString());
