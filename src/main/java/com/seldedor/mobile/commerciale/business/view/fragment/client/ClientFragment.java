@@ -212,7 +212,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
     /**
      * Called from TierObserver. It assumes ListdesClients or doSearch has already set the adapter.
      */
-    private void refreshArticles() {
+    private void refreshClients() {
         Log.e(getClass().getName(), "Articles data has changed!");
         adapter.notifyDataSetChanged();
 
@@ -659,7 +659,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
     }
 
     /**
-     * Callbacks go through a Handler on the main looper, so refreshArticles touches the adapter on
+     * Callbacks go through a Handler on the main looper, so refreshClients touches the adapter on
      * the UI thread.
      */
     private final class TierObserver extends ContentObserver {
@@ -669,7 +669,7 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
 
         @Override
         public void onChange(boolean selfChange, Uri uri) {
-            refreshArticles();
+            refreshClients();
         }
     }
 
