@@ -825,12 +825,10 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
 		File storageDir = Environment.getExternalStorageDirectory();
-		File image = File.createTempFile(imageFileName, /* prefix */
+		return File.createTempFile(imageFileName, /* prefix */
 				".jpg", /* suffix */
 				storageDir /* directory */
 				);
-
-		return image;
 	}
 
 	private boolean verefierEspace(long taille_file) {
@@ -972,8 +970,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 						bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
 						out.close();
 
-						String file_path = file.getAbsolutePath();
-						path = file_path;
+						path = file.getAbsolutePath();
 						img.setScaleType(ImageView.ScaleType.FIT_XY);
 						img.setImageBitmap(PresentationUtils.decodeImage(path, img.getWidth(), 199));
 
@@ -1517,14 +1514,12 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 
 	private File getMapFile() {
 		File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
-		File file = new File(dir, MAPFILE);
-		return file;
+		return new File(dir, MAPFILE);
 	}
 
 	private File getNonMapFile() {
 		File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
-		File file = new File(dir, "Map.map");
-		return file;
+		return new File(dir, "Map.map");
 	}
 
 	@Override

@@ -254,14 +254,12 @@ public class ClientFragment extends FragmentPrefsNOSENSOR implements
     //recherche du fichier MAP
     private File getMapFile() {
         File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
-        File file = new File(dir, "Algeria.map");
-        return file;
+        return new File(dir, "Algeria.map");
     }
 
     private File getNonMapFile() {
         File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
-        File file = new File(dir, "Map.map");
-        return file;
+        return new File(dir, "Map.map");
     }
 
     //*****************************************************La recherche par QRCode**************************************************

@@ -490,8 +490,7 @@ public class ProfileClient extends FragmentPrefsNOSENSOR implements MenuItem.OnM
 
     private File getMapFile() {
         File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
-        File file = new File(dir, MAPFILE);
-        return file;
+        return new File(dir, MAPFILE);
 
     }
 

@@ -330,8 +330,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 	    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 	    String imageFileName = "JPEG_" + timeStamp + "_";
 	    File storageDir = Environment.getExternalStorageDirectory(); 
-	    File image = File.createTempFile(imageFileName,".jpg", storageDir);
-	    return image;
+	    return File.createTempFile(imageFileName,".jpg", storageDir);
 	}
 	
 	private boolean verefierEspace(long taille_file)
@@ -428,8 +427,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 				    FileOutputStream out = new FileOutputStream(file);
 					bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
 					out.close();
-				    String file_path=file.getAbsolutePath();
-				    path                 = file_path;
+				    path                 = file.getAbsolutePath();
 					img.setScaleType(ImageView.ScaleType.FIT_XY);
 					img.setImageBitmap(PresentationUtils.decodeImage(path, img.getWidth(), 199));
 				} catch (IOException e) {
@@ -819,9 +817,8 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		
 	}
 	private File getMapFile() {
-		File file = new File(Environment.getExternalStorageDirectory(),
+		File dir = new File(Environment.getExternalStorageDirectory(),
 				"cartemap");
-		File fileSet = new File(file, "Algeria.map");
-		return fileSet;
+		return new File(dir, "Algeria.map");
 	}
 }

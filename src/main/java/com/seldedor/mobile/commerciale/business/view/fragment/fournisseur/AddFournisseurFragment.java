@@ -471,11 +471,10 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
         File storageDir = Environment.getExternalStorageDirectory();
         // createTempFile inserts a generated part between prefix and suffix, giving names like
         // JPEG_<yyyyMMdd_HHmmss>_<digits>.jpg in the external storage root.
-        File image = File.createTempFile(imageFileName, /* prefix */
+        return File.createTempFile(imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir /* directory */
         );
-        return image;
     }
 
     private boolean verefierEspace(long taille_file) {
@@ -605,8 +604,7 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                             } finally {
                                 out.close();
                             }
-                            String file_path = file.getAbsolutePath();
-                            path = file_path;
+                            path = file.getAbsolutePath();
                             img.setScaleType(ImageView.ScaleType.FIT_XY);
                             img.setImageBitmap(PresentationUtils.decodeImage(path,
                                     img.getWidth(), 199));

@@ -223,13 +223,11 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStorageDirectory();
 
-        File image = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,    /* prefix */
                 ".jpg",                /* suffix */
                 storageDir        /* directory */
         );
-
-        return image;
     }
 
     /**
@@ -366,8 +364,7 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
                             } finally {
                                 out.close();
                             }
-                            String file_path = file.getAbsolutePath();
-                            path = file_path;
+                            path = file.getAbsolutePath();
                             img.setScaleType(ImageView.ScaleType.FIT_XY);
                             Bitmap bmp = PresentationUtils.decodeImage(path, img.getWidth(), 199);
                             img.setImageBitmap(bmp);
