@@ -63,7 +63,7 @@ public class CachetFragment extends Fragment {
         icone.layout(0, 0, icone.getMeasuredWidth(), icone.getMeasuredHeight());
         icone.buildDrawingCache(true);
         // "pc" selects where the save button leads: "fc", "bl", "dv" or "new".
-        final String bendel =getArguments().getString("pc");
+        final String pageCode =getArguments().getString("pc");
 
         try {
             // Only the first record is used. If getAll throws, s stays null and the text fields
@@ -135,7 +135,7 @@ public class CachetFragment extends Fragment {
                     return;
                 }
 
-                navigationToSociete(bendel);
+                navigationToSociete(pageCode);
 
             }
         });
