@@ -325,9 +325,8 @@ public class ProspectFragment extends FragmentPrefsNOSENSOR implements Adapter.A
         // tier. A tier appears once per matching row, and typetier is not checked here.
         QueryBuilder<LigneInteresse, Integer> queryBuilder = FactoryService.getInstance().getLigneInteresseService(getActivity()).getQueryBuilder();
         try {
-            QueryBuilder<LigneInteresse, Integer> qbli=queryBuilder;
-            qbli.where().eq("interesse_id",interesse.getIdInteresse()).and().eq("selected",true);
-            List<LigneInteresse> listLigne=qbli.query();
+            queryBuilder.where().eq("interesse_id",interesse.getIdInteresse()).and().eq("selected",true);
+            List<LigneInteresse> listLigne=queryBuilder.query();
             // The list is refilled in place because the current adapter holds this object;
             // notifying it is enough.
             list.clear();
