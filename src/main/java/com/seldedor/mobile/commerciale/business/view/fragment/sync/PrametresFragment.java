@@ -119,11 +119,11 @@ public class PrametresFragment extends Fragment implements View.OnClickListener 
     }
 
     private void checkedTypeSynchronisationApplication(String values) {
-        Parametre ts = PresentationUtils.getParametre(getActivity(), "tsap");
-        String old = ts.getValeur();
-        ts.setValeur(values);
+        Parametre tsap = PresentationUtils.getParametre(getActivity(), "tsap");
+        String old = tsap.getValeur();
+        tsap.setValeur(values);
         try {
-            FactoryService.getInstance().getParametreService(getActivity()).update(ts);
+            FactoryService.getInstance().getParametreService(getActivity()).update(tsap);
         } catch (ServiceException e) {
             e.printStackTrace();
             rdcom.setChecked("commerciale".equals(old));
