@@ -893,8 +893,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir=null;
         storageDir =Environment.getExternalStorageDirectory();
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
     /**
      * Returns true only when the file is non-empty and the usable space on external storage is
@@ -1049,8 +1048,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
             ex.printStackTrace();
         }
         fis.close();
-        byte[] bytes = bos.toByteArray();
-        return bytes;
+        return bos.toByteArray();
     }
     private void TVA() {
         List<Tva> tvas= null;

@@ -852,12 +852,10 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 .format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStorageDirectory();
-        File image = File.createTempFile(imageFileName, /* prefix */
+        return File.createTempFile(imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir /* directory */
         );
-
-        return image;
     }
 
     /**
@@ -870,12 +868,10 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 .format(new Date());
         String imageFileName = timeStamp + "_";
         File storageDir = Environment.getExternalStorageDirectory();
-        File image = File.createTempFile(imageFileName, /* prefix */
+        return File.createTempFile(imageFileName, /* prefix */
                 ".mp3", /* suffix */
                 storageDir /* directory */
         );
-
-        return image;
     }
 
     /**

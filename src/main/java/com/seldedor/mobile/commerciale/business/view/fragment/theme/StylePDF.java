@@ -437,9 +437,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
     @Override
     public CharSequence getPageTitle(int position) {
       // This text is covered by the custom tab views set in setupIconeTab.
-      String title;
-      title = "title";
-      return title;
+      return "title";
     }
 
     @Override

@@ -486,13 +486,11 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
      * lists hold at least one value.
      */
     private double moyLat(ArrayList<Double> list) {
-        double moy = (maxLat(list) + minLat(list)) / 2;
-        return moy;
+        return (maxLat(list) + minLat(list)) / 2;
     }
 
     private double moyLong(ArrayList<Double> list) {
-        double moy = (maxLong(list) + minLong(list)) / 2;
-        return moy;
+        return (maxLong(list) + minLong(list)) / 2;
     }
 
     private double maxLong(ArrayList<Double> list) {
@@ -792,8 +790,7 @@ public class AddTournee extends FragmentPrefsNOSENSOR implements MenuItem.OnMenu
 
     private File getMapFile() {
         File dir = new File(Environment.getExternalStorageDirectory(), "cartemap");
-        File file = new File(dir, AddTournee.MAPFILE);
-        return file;
+        return new File(dir, AddTournee.MAPFILE);
     }
 
     @Override
