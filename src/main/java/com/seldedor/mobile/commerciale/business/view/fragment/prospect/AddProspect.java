@@ -866,9 +866,9 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date());
-        String imageFileName = timeStamp + "_";
+        String audioFileName = timeStamp + "_";
         File storageDir = Environment.getExternalStorageDirectory();
-        return File.createTempFile(imageFileName, /* prefix */
+        return File.createTempFile(audioFileName, /* prefix */
                 ".mp3", /* suffix */
                 storageDir /* directory */
         );
