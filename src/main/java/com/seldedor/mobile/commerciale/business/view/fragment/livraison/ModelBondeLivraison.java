@@ -347,10 +347,10 @@ public class ModelBondeLivraison extends FragmentPrefsNOSENSOR implements View.O
                 // The first stored société is used for the PDF. With none stored, the user is
                 // asked to create one, and confirming opens AddSociete.
                 if (societes.size()>0) {
-                    CreateFilePdfBonLivraison pdfDevis=new CreateFilePdfBonLivraison(getActivity(),societes.get(0),bonLivraison,lignes,PresentationUtils.progressDialog(getActivity(),getString(R.string.pdffile),R.style.progressDialogStyle));
+                    CreateFilePdfBonLivraison pdfbl=new CreateFilePdfBonLivraison(getActivity(),societes.get(0),bonLivraison,lignes,PresentationUtils.progressDialog(getActivity(),getString(R.string.pdffile),R.style.progressDialogStyle));
                     // The PDF task runs asynchronously, and PdfView is opened immediately without
                     // waiting for it to finish.
-                    pdfDevis.execute("pdfnon");
+                    pdfbl.execute("pdfnon");
                     navigationToPdfView(societes.get(0));
                 }
                 else {
