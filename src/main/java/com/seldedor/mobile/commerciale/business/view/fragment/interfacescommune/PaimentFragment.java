@@ -388,11 +388,11 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	 */
 	private void modPaiment(){
 		modepaiment= rootView.findViewById(R.id.spinner);
-		List<ModePaiement> pairs=modPaiments();
+		List<ModePaiement> modePaiements=modPaiments();
 		List<String> list = new ArrayList<String>();
 
-		for (ModePaiement pair:pairs){
-			list.add(pair.getLibelle());
+		for (ModePaiement modePaiement:modePaiements){
+			list.add(modePaiement.getLibelle());
 		}
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_jours_item,list);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -403,14 +403,14 @@ public class PaimentFragment<T> extends Fragment implements MenuItem.OnMenuItemC
 	 * Returns null when the service throws.
 	 */
 	private List<ModePaiement> modPaiments(){
-		List<ModePaiement> pairs=null;
+		List<ModePaiement> modePaiements=null;
 		try {
-			pairs=FactoryService.getInstance().getModePaiementService(getActivity()).getAll();
+			modePaiements=FactoryService.getInstance().getModePaiementService(getActivity()).getAll();
 
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}
-		return  pairs;
+		return  modePaiements;
 	}
 
 	/**
