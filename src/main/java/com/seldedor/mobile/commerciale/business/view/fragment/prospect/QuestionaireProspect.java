@@ -144,7 +144,7 @@ public class QuestionaireProspect extends FragmentPrefsNOSENSOR implements Adapt
             }
         } );
     }
-    private void dialogeAddReponse(final LigneTierQuestion ligneTierQuestion,final int pps){
+    private void dialogeAddReponse(final LigneTierQuestion ligneTierQuestion,final int position){
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -194,7 +194,7 @@ public class QuestionaireProspect extends FragmentPrefsNOSENSOR implements Adapt
                 if(!edlibelle.getText().toString().equals("")){
                     String reponse = ligneTierQuestion.getReponse();
                     ligneTierQuestion.setReponse(edlibelle.getText().toString());
-                    questions.set(pps,ligneTierQuestion);
+                    questions.set(position,ligneTierQuestion);
                     // On a ServiceException the answer is put back, the error shows on the input
                     // layout, and the dialog stays open.
                     try {
