@@ -940,7 +940,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                     // API 19 and newer versions decode the content stream and write it to a JPEG
                     // file instead, because path must always be a file path for decodeImage and
                     // saveIMG.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Uri selectedImageUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

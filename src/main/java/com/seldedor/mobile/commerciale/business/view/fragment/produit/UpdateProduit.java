@@ -712,7 +712,7 @@ public class UpdateProduit extends FragmentPrefsNOSENSOR implements MenuItem.OnM
             case SELECT_PICTURE:
                 if (data != null) {
                     // Below API 19 the file path is read from the DATA column of the returned uri.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Uri selectedImageUri = data.getData();
 
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -779,7 +779,7 @@ public class AddProspect extends FragmentPrefsNOSENSOR implements
                 if (data != null) {
                     // Below API 19 the picked URI is resolved to a file path through the
                     // MediaStore DATA column. API 19 and newer go through the else branch instead.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Uri selectedImageUri = data.getData();
 
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };

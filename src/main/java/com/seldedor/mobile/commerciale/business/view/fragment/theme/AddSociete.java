@@ -234,7 +234,7 @@ private String typecordonnees;
 				// Below API 19 the file path comes from the MediaStore DATA column. API 19 and
 				// newer versions decode the stream and write a JPEG copy so that path always
 				// points to a real file.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Uri selectedImageUri = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getActivity().getContentResolver().query(

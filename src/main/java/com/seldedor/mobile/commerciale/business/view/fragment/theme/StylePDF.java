@@ -133,7 +133,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
     recyclerViewColor.setLayoutManager(mLayoutListView);
     recyclerViewLogo.setLayoutManager(mLayoutlogo);
     // From API 21 the grid spacing is 4dp converted to pixels. Older versions get a fixed 1 pixel.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       recyclerViewColor.
           addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(4), true));
       recyclerViewLogo.
