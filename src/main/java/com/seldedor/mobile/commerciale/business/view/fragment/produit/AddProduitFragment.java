@@ -654,11 +654,11 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
             prix_achat.setText(pa);
             quantite.setText(q);
             code.setText(code_bar);
-            String b = getArguments().getString("ref");
+            String ref = getArguments().getString("ref");
             // The "tva" branch selects the Tva row with the largest idTva. Its label must be built
             // exactly as in TVA(), value plus "%", so a Double value of 19 gives "19.0%".
             // Otherwise getPosition finds no match.
-            if(b.equals("tva")){
+            if(ref.equals("tva")){
                 Tva tva= null;
                 try {
                     tva = FactoryService.getInstance().getTvaService(getActivity()).maxOfFieldItem("idTva");
@@ -668,7 +668,7 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                     e.printStackTrace();
                 }
 
-            }else if(b.equals("famille")){
+            }else if(ref.equals("famille")){
                 FamillePrestation fp;
                 try {
                     fp= FactoryService.getInstance().getFamillePrestationService(getActivity()).maxOfFieldItem("idFamillePrestation");
