@@ -190,9 +190,9 @@ public class ListdesPiecesClient extends Fragment implements AdapterCard.Adapter
         // The "pc" argument must be present: a switch on a null String throws
         // NullPointerException. Any key not listed maps to -1, which no case below handles, so the
         // list keeps no adapter and the total is left unset.
-        String b = getArguments().getString("pc");
+        String pageCode = getArguments().getString("pc");
         int  code  = 0;
-        switch (b){
+        switch (pageCode){
             case "fc":
                  code = 1;
                  break;
