@@ -254,8 +254,8 @@ public class ParametresImportation extends Fragment implements MenuItem.OnMenuIt
         // shown while this fragment is active.
         menu.clear();
         inflater.inflate(R.menu.menu_parametre, menu);
-        MenuItem id = menu.findItem(R.id.idparametre);
-        id.setOnMenuItemClickListener(this);
+        MenuItem item = menu.findItem(R.id.idparametre);
+        item.setOnMenuItemClickListener(this);
     }
 
     @Override
