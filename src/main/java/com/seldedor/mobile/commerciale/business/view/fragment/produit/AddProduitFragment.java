@@ -1604,13 +1604,13 @@ public class            AddProduitFragment extends FragmentPrefsNOSENSOR impleme
                     e.printStackTrace();
                 }
                     SequenceUtiles.getInctance(getActivity()).updateSequence("famille");
-                    FamillePrestation fm=null;
+                    FamillePrestation fp=null;
                 try {
-                    fm = FactoryService.getInstance().getFamillePrestationService(getActivity()).findById(LastAndNextObject.getObject(getActivity()).lastFamaille());
-                    listfamille.add(fm.getIdFamillePrestation()+"-"+fm.getLibelle_famille()+"-"+fm.getCode());
-                    famillePrestationList.add(fm);
+                    fp = FactoryService.getInstance().getFamillePrestationService(getActivity()).findById(LastAndNextObject.getObject(getActivity()).lastFamaille());
+                    listfamille.add(fp.getIdFamillePrestation()+"-"+fp.getLibelle_famille()+"-"+fp.getCode());
+                    famillePrestationList.add(fp);
                     adapterfamille.notifyDataSetChanged();
-                    int position = adapterfamille.getPosition(fm.getIdFamillePrestation() + "-" + fm.getLibelle_famille()+"-"+fm.getCode());
+                    int position = adapterfamille.getPosition(fp.getIdFamillePrestation() + "-" + fp.getLibelle_famille()+"-"+fp.getCode());
                     spinnerfamaille.setSelection(position);
                 } catch (ServiceException e) {
                     e.printStackTrace();
