@@ -140,8 +140,7 @@ public class AproposeFragement extends FragmentPrefsNOSENSOR {
         StringBuilder sbmail=new StringBuilder();
         sbmail.append(getString(R.string.Email)).append(" : ").append(firebaseRemoteConfig.getString(CLE_EMAIL));
         email.setText(sbmail.toString());
-        String string = firebaseRemoteConfig.getString(CLE_SITE);
-        site.setText(""+string);
+        site.setText(""+firebaseRemoteConfig.getString(CLE_SITE));
         try {
             PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             String versionName = packageInfo.versionName;
