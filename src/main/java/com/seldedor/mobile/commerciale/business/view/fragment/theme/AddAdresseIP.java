@@ -204,11 +204,11 @@ public class AddAdresseIP extends FragmentPrefsNOSENSOR{
             String url = PresentationUtils.getURL(getActivity());
             builder.append(url).append(ConstantREST.URL_TESTCONNEXION);
             try{
-                String test = RESTFactory.getInctance().getAbstractREST(getActivity()).getObjectString(builder.toString(), ConstantREST.USER, ConstantREST.PASSWORD);
+                String reponse = RESTFactory.getInctance().getAbstractREST(getActivity()).getObjectString(builder.toString(), ConstantREST.USER, ConstantREST.PASSWORD);
                 // Only the exact reply "true" counts as connected. Null, any other text, or any
                 // exception all give "notconnected".
-                if(test != null){
-                    if(test.equals("true")){result = "connected";} else { result = "notconnected"; };
+                if(reponse != null){
+                    if(reponse.equals("true")){result = "connected";} else { result = "notconnected"; };
                 }else{
                     result = "notconnected";
                 }
