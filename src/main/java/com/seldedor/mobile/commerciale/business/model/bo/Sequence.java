@@ -33,8 +33,8 @@ public class Sequence implements Serializable {
 		return pc;
 	}
 
-	public void setPc(String table) {
-		this.pc = table;
+	public void setPc(String pc) {
+		this.pc = pc;
 	}
 
 	public int getValeur() {

@@ -13,9 +13,9 @@ public class ChiffreAffaireJournalier implements Serializable {
 	
 	public ChiffreAffaireJournalier(){ 
 	}
-	public ChiffreAffaireJournalier(Date nbreMois,Double montantMois){
-		this.setDate(nbreMois);
-		this.montantJour=montantMois;
+	public ChiffreAffaireJournalier(Date date,Double montantJour){
+		this.setDate(date);
+		this.montantJour=montantJour;
 	}
 	
 	public Double getMontantJour() {
@@ -23,8 +23,8 @@ public class ChiffreAffaireJournalier implements Serializable {
 		// stays null.
 		return montantJour != null ? montantJour : 0.0;
 	}
-	public void setMontantJour(Double ams) {
-		this.montantJour = ams;
+	public void setMontantJour(Double montantJour) {
+		this.montantJour = montantJour;
 	}
 
 	public Date getDate() {
