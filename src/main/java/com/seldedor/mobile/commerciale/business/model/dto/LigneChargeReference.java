@@ -50,13 +50,13 @@ public class LigneChargeReference implements Serializable {
 		// reference instead, so unsaved lines match on their reference. Anything that is not a
 		// LigneChargeReference falls back to identity.
 		if (obj instanceof LigneChargeReference) {
-			LigneChargeReference ligneDepotChargement = (LigneChargeReference) obj;
+			LigneChargeReference other = (LigneChargeReference) obj;
 
 			return !(idLigneChargeReference != null
-					&& ligneDepotChargement.getIdLigneChargeReference() != null)
-					? (reference == null ? ligneDepotChargement == this : reference
-							.equals(ligneDepotChargement.reference))
-					: idLigneChargeReference.equals(ligneDepotChargement.idLigneChargeReference);
+					&& other.getIdLigneChargeReference() != null)
+					? (reference == null ? other == this : reference
+							.equals(other.reference))
+					: idLigneChargeReference.equals(other.idLigneChargeReference);
 		}
 		return super.equals(obj);
 	}

@@ -220,12 +220,12 @@ public class OperationCaisseDTO implements Serializable {
 			// Any other type, and null, falls through to Object.equals, which is identity, so the
 			// result is false.
 			if (obj instanceof OperationCaisseDTO) {
-				OperationCaisseDTO user_ =(OperationCaisseDTO) obj;
+				OperationCaisseDTO other =(OperationCaisseDTO) obj;
 				boolean equals = false;
-				if (code!=null && user_.code!=null)
-					equals = code.equals(user_.code);
+				if (code!=null && other.code!=null)
+					equals = code.equals(other.code);
 				else
-					equals = idOperationCaisse != null ? idOperationCaisse.equals(user_.idOperationCaisse) : this == user_;
+					equals = idOperationCaisse != null ? idOperationCaisse.equals(other.idOperationCaisse) : this == other;
 				return equals;
 			}else {
 				return super.equals(obj);
