@@ -7,7 +7,7 @@ import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
  */
 public interface IPrestationDaoBase extends AbstractDao<Prestation, Integer> {
 	/**
-	 * Takes a libelle string and returns a plain int, so there is no null result to check.
+	 * Takes a raw SELECT query and returns a plain int, so there is no null result to check.
 	 */
-	int getCount(String libelle);
+	int getCount(String query);
 }

@@ -40,5 +40,5 @@ public interface IPrestationServiceBase
     /**
      * Declares no checked exception, unlike the other single-value methods.
      */
-    public int getCount(String cause);
+    public int getCount(String query);
 }

@@ -17,9 +17,9 @@ public class PrestationDaoBase extends AbstractDaoImpl<Prestation, Integer> impl
      * Callers pass a whole SELECT on Prestation; the count is the number of rows it gives.
      */
     @Override
-    public int getCount(String libelle) {
+    public int getCount(String query) {
         try {
-            return dao.queryRaw(libelle).getResults().size();
+            return dao.queryRaw(query).getResults().size();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

@@ -172,8 +172,8 @@ public class PrestationServiceBase implements IPrestationServiceBase
     }
 
 @Override
-    public int getCount(String where){
-      return FactoryDAO.getInstance().getPrestationDaoBase(context).getCount(where);
+    public int getCount(String query){
+      return FactoryDAO.getInstance().getPrestationDaoBase(context).getCount(query);
 
    }
 }
