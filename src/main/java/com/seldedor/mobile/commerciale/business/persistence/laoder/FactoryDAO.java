@@ -262,14 +262,9 @@ public class FactoryDAO {
 	private IInteresseDaoBase interesseDaoBase = null;
 	private ILigneInteresseDaoBase ligneInteresseDaoBase = null;
 	private ILicenceDaoBase licenceDaoBase = null;
-	/**
-	 * These three fields break the xxxDaoBase naming, and their getters are getEtat, getTournee
-	 * and getLigneTierTournee. Only the matching getter reads each one, so a rename touches just
-	 * that method.
-	 */
-	private IEtatDaoBase etat = null;
-	private ITourneeDaoBase tournee = null;
-	private ILigneTierTourneeDaoBase ligneTierTournee = null;
+	private IEtatDaoBase etatDaoBase = null;
+	private ITourneeDaoBase tourneeDaoBase = null;
+	private ILigneTierTourneeDaoBase ligneTierTourneeDaoBase = null;
 	private IChargementDaoBase chargementDaoBase = null;
 	private ILigneChargementDaoBase ligneChargementDaoBase = null;
 	private ITaskDaoBase taskDaoBase = null;
@@ -365,8 +360,8 @@ public class FactoryDAO {
 	}
 
 	/**
-	 * Same lazy rule. This DAO is cached apart from getTournee(), so neither getter builds the
-	 * other.
+	 * Same lazy rule. This DAO is cached apart from getTourneeDaoBase(), so neither getter builds
+	 * the other.
 	 */
 	public ILigneProduitLivraiseTourneeDaoBase getLigneProduitLivraiseTourneeDaoBase(
 			Context ctx) {
@@ -1247,42 +1242,42 @@ public class FactoryDAO {
 	}
 
 	/**
-	 * To get tournee.
+	 * To get the tournee DAO.
 	 * 
 	 * @param ctx
 	 *            the ctx
-	 * @return the tournee
+	 * @return the tournee DAO
 	 */
-	public ITourneeDaoBase getTournee(Context ctx) {
-		if (this.tournee == null) {
-			this.tournee = new TourneeDaoBase(ctx);
+	public ITourneeDaoBase getTourneeDaoBase(Context ctx) {
+		if (this.tourneeDaoBase == null) {
+			this.tourneeDaoBase = new TourneeDaoBase(ctx);
 		}
-		return this.tournee;
+		return this.tourneeDaoBase;
 	}
 
 	/**
-	 * To get ligne tier tournee.
+	 * To get the ligne tier tournee DAO.
 	 * 
 	 * @param ctx
 	 *            the ctx
-	 * @return the ligne tier tournee
+	 * @return the ligne tier tournee DAO
 	 */
-	public ILigneTierTourneeDaoBase getLigneTierTournee(Context ctx) {
-		if (this.ligneTierTournee == null) {
-			this.ligneTierTournee = new LigneTierTourneeDaoBase(ctx);
+	public ILigneTierTourneeDaoBase getLigneTierTourneeDaoBase(Context ctx) {
+		if (this.ligneTierTourneeDaoBase == null) {
+			this.ligneTierTourneeDaoBase = new LigneTierTourneeDaoBase(ctx);
 		}
-		return this.ligneTierTournee;
+		return this.ligneTierTourneeDaoBase;
 	}
 
 	/**
-	 * Returns the IEtatDaoBase cached in field etat. It is separate from
+	 * Returns the IEtatDaoBase cached in field etatDaoBase. It is separate from
 	 * getEtatCommercialeDaoBase() and getEtatTableDaoBase().
 	 */
-	public IEtatDaoBase getEtat(Context ctx) {
-		if (this.etat == null) {
-			this.etat = new EtatDaoBase(ctx);
+	public IEtatDaoBase getEtatDaoBase(Context ctx) {
+		if (this.etatDaoBase == null) {
+			this.etatDaoBase = new EtatDaoBase(ctx);
 		}
-		return this.etat;
+		return this.etatDaoBase;
 	}
 
 	/**

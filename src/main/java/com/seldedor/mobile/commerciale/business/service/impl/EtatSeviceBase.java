@@ -23,17 +23,17 @@ public class EtatSeviceBase implements IEtatServiceBase {
     @Override
     public int save(Etat etat) throws ServiceException {
 
-        return FactoryDAO.getInstance().getEtat(context).save(etat);
+        return FactoryDAO.getInstance().getEtatDaoBase(context).save(etat);
     }
 
     @Override
     public int update(Etat etat) throws ServiceException {
-        return FactoryDAO.getInstance().getEtat(context).update(etat);
+        return FactoryDAO.getInstance().getEtatDaoBase(context).update(etat);
     }
 
     @Override
     public int delete(int id) throws ServiceException {
-        return FactoryDAO.getInstance().getEtat(context).delete(id);
+        return FactoryDAO.getInstance().getEtatDaoBase(context).delete(id);
     }
 
     /**
@@ -42,7 +42,7 @@ public class EtatSeviceBase implements IEtatServiceBase {
      */
     @Override
     public Etat findById(int id) throws ServiceException {
-        return FactoryDAO.getInstance().getEtat(context).findById(id);
+        return FactoryDAO.getInstance().getEtatDaoBase(context).findById(id);
     }
 
     /**
@@ -51,7 +51,7 @@ public class EtatSeviceBase implements IEtatServiceBase {
      */
     @Override
     public List<Etat> getAll() throws ServiceException {
-        return FactoryDAO.getInstance().getEtat(context).getAll();
+        return FactoryDAO.getInstance().getEtatDaoBase(context).getAll();
     }
 
 
@@ -70,19 +70,19 @@ public class EtatSeviceBase implements IEtatServiceBase {
 
 	@Override
 	public Etat maxOfFieldItem(String fieldItem) throws Exception {
-        return FactoryDAO.getInstance().getEtat(context)
+        return FactoryDAO.getInstance().getEtatDaoBase(context)
                 .maxOfFieldItem(fieldItem);
 	}
 
 	@Override
 	public Etat minOfFieldItem(String fieldItem) throws Exception {
-        return FactoryDAO.getInstance().getEtat(context)
+        return FactoryDAO.getInstance().getEtatDaoBase(context)
                 .minOfFieldItem(fieldItem);
 	}
 
 	@Override
 	public QueryBuilder<Etat, Integer> getQueryBuilder() {
-        return FactoryDAO.getInstance().getEtat(context)
+        return FactoryDAO.getInstance().getEtatDaoBase(context)
                 .getQueryBuilder();
 	}
 

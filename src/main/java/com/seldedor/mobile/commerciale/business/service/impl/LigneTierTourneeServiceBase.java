@@ -23,35 +23,35 @@ public class LigneTierTourneeServiceBase implements ILigneTierTourneeServiceBase
 
 	@Override
 	public int save(LigneTierTournee model) throws ServiceException {
-		return FactoryDAO.getInstance().getLigneTierTournee(context).save(model);
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).save(model);
 	}
 
 	@Override
 	public int update(LigneTierTournee model) throws ServiceException {
-		return FactoryDAO.getInstance().getLigneTierTournee(context).update(model);
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).update(model);
 	}
 
 	@Override
 	public int delete(int id) throws ServiceException {
-		return FactoryDAO.getInstance().getLigneTierTournee(context).delete(id);
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).delete(id);
 	}
 
 	@Override
 	public LigneTierTournee findById(int id) throws ServiceException {
 		// Nothing is wrapped in this class, so runtime exceptions from the DAO reach callers
 		// exactly as thrown.
-		return FactoryDAO.getInstance().getLigneTierTournee(context).findById(id);
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).findById(id);
 	}
 
 	@Override
 	public List<LigneTierTournee> getAll() throws ServiceException {
-		return FactoryDAO.getInstance().getLigneTierTournee(context).getAll();
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).getAll();
 	}
 
 	@Override
 	public LigneTierTournee maxOfFieldItem(String field) throws Exception {
 		// The field name goes to the DAO unchecked.
-		return FactoryDAO.getInstance().getLigneTierTournee(context).maxOfFieldItem(field);
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).maxOfFieldItem(field);
 	}
 
 	@Override
@@ -59,27 +59,27 @@ public class LigneTierTourneeServiceBase implements ILigneTierTourneeServiceBase
 
 	@Override
 	public LigneTierTournee minOfFieldItem(String field) throws Exception {
-		return FactoryDAO.getInstance().getLigneTierTournee(context).minOfFieldItem(field);
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).minOfFieldItem(field);
 	}
 	@Override
 	public QueryBuilder<LigneTierTournee, Integer> getQueryBuilder() {
-		return FactoryDAO.getInstance().getLigneTierTournee(context).getQueryBuilder();
+		return FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).getQueryBuilder();
 	}
 
 	@Override
 	public void createWithTransaction(List<LigneTierTournee> items) {
 		// The whole list is passed to the DAO in a single call.
-		FactoryDAO.getInstance().getLigneTierTournee(context).createWithTransaction(items);
+		FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).createWithTransaction(items);
 	}
 
 	@Override
 	public void updateWithTransaction(List<LigneTierTournee> items) {
-		FactoryDAO.getInstance().getLigneTierTournee(context).updateWithTransaction(items);
+		FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).updateWithTransaction(items);
 	}
 
 	@Override
 	public void deleteWithTransaction(List<Integer> items) {
 		// Rows are deleted by a list of ids, not by entities.
-		FactoryDAO.getInstance().getLigneTierTournee(context).deleteWithTransaction(items);
+		FactoryDAO.getInstance().getLigneTierTourneeDaoBase(context).deleteWithTransaction(items);
 	}
 }

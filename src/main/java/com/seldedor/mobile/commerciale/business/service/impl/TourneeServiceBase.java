@@ -27,7 +27,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
      */
     @Override
     public int save(Tournee entity) throws ServiceException {
-        return FactoryDAO.getInstance().getTournee(this.context).save(entity);
+        return FactoryDAO.getInstance().getTourneeDaoBase(this.context).save(entity);
     }
 	
 	/**
@@ -35,14 +35,14 @@ public class TourneeServiceBase implements ITourneeServiceBase{
      */
     @Override
     public int update(Tournee entity) throws ServiceException {
-        return FactoryDAO.getInstance().getTournee(this.context).update(entity);
+        return FactoryDAO.getInstance().getTourneeDaoBase(this.context).update(entity);
     }
     /**
      *** DELETE DATA 
      */
     @Override
     public int delete(int idTournee) throws ServiceException {
-        return FactoryDAO.getInstance().getTournee(this.context).delete(idTournee);
+        return FactoryDAO.getInstance().getTourneeDaoBase(this.context).delete(idTournee);
     }
     /**
      *** GET DATA BY ID
@@ -50,7 +50,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
     @Override
     public Tournee findById(int idTournee) throws ServiceException {
         // A runtime failure in this lookup reaches the caller unwrapped.
-        return FactoryDAO.getInstance().getTournee(this.context).findById(idTournee);
+        return FactoryDAO.getInstance().getTourneeDaoBase(this.context).findById(idTournee);
     }
 	
     /**
@@ -58,7 +58,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
      */
        @Override
         public List<Tournee> getAll() throws ServiceException {
-            return FactoryDAO.getInstance().getTournee(this.context).getAll();
+            return FactoryDAO.getInstance().getTourneeDaoBase(this.context).getAll();
 
         }
         
@@ -70,14 +70,14 @@ public class TourneeServiceBase implements ITourneeServiceBase{
         public Tournee maxOfFieldItem(String field) throws Exception {
             // The field is passed to the DAO as a column name without any check, and this method
             // declares Exception.
-            return FactoryDAO.getInstance().getTournee(this.context).maxOfFieldItem(field);
+            return FactoryDAO.getInstance().getTourneeDaoBase(this.context).maxOfFieldItem(field);
         }
      /**
       *** GET MIN ITEM
        */
        @Override
         public Tournee minOfFieldItem(String field) throws Exception {
-            return FactoryDAO.getInstance().getTournee(this.context).minOfFieldItem(field);
+            return FactoryDAO.getInstance().getTourneeDaoBase(this.context).minOfFieldItem(field);
         }   
         
         
@@ -88,7 +88,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
         public QueryBuilder<Tournee, Integer> getQueryBuilder() {
             // The builder is keyed by Integer ids for Tournee; callers build and run their own
             // queries with it.
-            return FactoryDAO.getInstance().getTournee(this.context).getQueryBuilder();
+            return FactoryDAO.getInstance().getTourneeDaoBase(this.context).getQueryBuilder();
         }
         
    /**
@@ -98,7 +98,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
     public void createWithTransaction(final List<Tournee> list) {
 
        // The whole list goes to the DAO in one call, and transaction handling belongs to the DAO.
-       FactoryDAO.getInstance().getTournee(this.context).createWithTransaction(list);
+       FactoryDAO.getInstance().getTourneeDaoBase(this.context).createWithTransaction(list);
     }
     /**
         *** UPDATE WITH TRANSACTION
@@ -106,7 +106,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
     @Override
     public void updateWithTransaction(final List<Tournee> list) {
 
-        FactoryDAO.getInstance().getTournee(this.context).updateWithTransaction(list);
+        FactoryDAO.getInstance().getTourneeDaoBase(this.context).updateWithTransaction(list);
     }
     /**
         *** DELETE WITH TRANSACTION
@@ -114,7 +114,7 @@ public class TourneeServiceBase implements ITourneeServiceBase{
    @Override
    public void deleteWithTransaction(final List<Integer> list) {
        
-       FactoryDAO.getInstance().getTournee(this.context).deleteWithTransaction(list);
+       FactoryDAO.getInstance().getTourneeDaoBase(this.context).deleteWithTransaction(list);
    }
 
     @Override
