@@ -19,11 +19,11 @@ public interface ISecteurServiceBase {
 
 	public int  save(final Secteur secteur) throws  ServiceException;
 	public int update(final Secteur secteur) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<Secteur> getAll() throws  ServiceException;
 	/**
 	 * Takes a primitive int, so a caller holding a null Integer gets a NullPointerException before
 	 * the call runs.
 	 */
-	public Secteur findById(final int commandeId) throws  ServiceException;
+	public Secteur findById(final int id) throws  ServiceException;
 }

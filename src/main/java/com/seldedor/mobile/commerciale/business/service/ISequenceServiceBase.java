@@ -22,7 +22,7 @@ public interface ISequenceServiceBase {
 
 	public int  save(final Sequence sequence) throws  ServiceException;
 	public int update(final Sequence sequence) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<Sequence> getAll() throws  ServiceException;
-	public Sequence findById(final int commandeId) throws  ServiceException;
+	public Sequence findById(final int id) throws  ServiceException;
 }

@@ -22,7 +22,7 @@ public interface ISocieteServiceBase {
 
 	public int  save(final Societe societe) throws  ServiceException;
 	public int update(final Societe societe) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<Societe> getAll() throws  ServiceException;
-	public Societe findById(final int commandeId) throws  ServiceException;
+	public Societe findById(final int id) throws  ServiceException;
 }

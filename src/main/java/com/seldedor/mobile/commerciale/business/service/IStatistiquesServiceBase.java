@@ -22,7 +22,7 @@ public interface IStatistiquesServiceBase {
 
 	public int  save(final Statistiques statistiques) throws  ServiceException;
 	public int update(final Statistiques statistiques) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<Statistiques> getAll() throws  ServiceException;
-	public Statistiques findById(final int commandeId) throws  ServiceException;
+	public Statistiques findById(final int id) throws  ServiceException;
 }

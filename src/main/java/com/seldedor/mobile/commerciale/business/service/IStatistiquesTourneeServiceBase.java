@@ -19,11 +19,11 @@ public interface IStatistiquesTourneeServiceBase {
 
 	public int  save(final StatistiquesTournee statistiquesTournee) throws  ServiceException;
 	public int update(final StatistiquesTournee statistiquesTournee) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<StatistiquesTournee> getAll() throws  ServiceException;
 	/**
 	 * The id is a boxed Integer, so null compiles here, while delete takes a primitive int;
 	 * unboxing a null Integer for delete throws NullPointerException.
 	 */
-	public StatistiquesTournee findById(final Integer commandeId) throws  ServiceException;
+	public StatistiquesTournee findById(final Integer id) throws  ServiceException;
 }

@@ -24,7 +24,7 @@ public interface ISynchronisationIOServiceBase {
 
 	public int  save(final SynchronisationIO synchronisationIO) throws  ServiceException;
 	public int update(final SynchronisationIO synchronisationIO) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<SynchronisationIO> getAll() throws  ServiceException;
-	public SynchronisationIO findById(final int commandeId) throws  ServiceException;
+	public SynchronisationIO findById(final int id) throws  ServiceException;
 }

@@ -19,11 +19,11 @@ public interface ITableRestaurantServiceBase {
 
 	public int  save(final TableRestaurant tableRestaurant) throws  ServiceException;
 	public int update(final TableRestaurant tableRestaurant) throws  ServiceException;
-	public int delete(final int commandeId) throws  ServiceException;
+	public int delete(final int id) throws  ServiceException;
 	public List<TableRestaurant> getAll() throws  ServiceException;
 	/**
 	 * The id is boxed, so null compiles; delete takes a primitive int, and unboxing a null Integer
 	 * for it throws NullPointerException.
 	 */
-	public TableRestaurant findById(final Integer commandeId) throws  ServiceException;
+	public TableRestaurant findById(final Integer id) throws  ServiceException;
 }

@@ -19,11 +19,11 @@ public interface ITypeCompteServiceBase {
 
 	public int  save(final TypeCompte typeCompte) throws ServiceException;
 	public int update(final TypeCompte typeCompte) throws ServiceException;
-	public int delete(final int compte_id) throws ServiceException;
+	public int delete(final int id) throws ServiceException;
 	public List<TypeCompte> getAll() throws ServiceException;
 	/**
 	 * The id is boxed, so null compiles here; delete takes a primitive int, and unboxing a null
 	 * Integer for it throws NullPointerException.
 	 */
-	public TypeCompte findById(final Integer compte_id) throws ServiceException;
+	public TypeCompte findById(final Integer id) throws ServiceException;
 }

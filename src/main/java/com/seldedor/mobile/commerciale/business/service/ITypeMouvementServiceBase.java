@@ -20,11 +20,11 @@ public interface ITypeMouvementServiceBase {
 
 	public int  save(final TypeMouvement typeMouvement) throws ServiceException;
 	public int update(final TypeMouvement typeMouvement) throws ServiceException;
-	public int delete(final int compte_id) throws ServiceException;
+	public int delete(final int id) throws ServiceException;
 	public List<TypeMouvement> getAll() throws ServiceException;
 	/**
 	 * The id is boxed, so null compiles here; delete takes a primitive int, and unboxing a null
 	 * Integer for it throws NullPointerException.
 	 */
-	public TypeMouvement findById(final Integer compte_id) throws ServiceException;
+	public TypeMouvement findById(final Integer id) throws ServiceException;
 }

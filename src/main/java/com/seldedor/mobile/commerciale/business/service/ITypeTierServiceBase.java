@@ -19,11 +19,11 @@ public interface ITypeTierServiceBase {
 
 	public int  save(final TypeTier typeTier) throws ServiceException;
 	public int update(final TypeTier typeTier) throws ServiceException;
-	public int delete(final int compte_id) throws ServiceException;
+	public int delete(final int id) throws ServiceException;
 	public List<TypeTier> getAll() throws ServiceException;
 	/**
 	 * The id is boxed, so null compiles here; delete takes a primitive int, and unboxing a null
 	 * Integer for it throws NullPointerException.
 	 */
-	public TypeTier findById(final Integer compte_id) throws ServiceException;
+	public TypeTier findById(final Integer id) throws ServiceException;
 }

@@ -19,11 +19,11 @@ public interface IUnitesMesureServiceBase {
 
 	public int  save(final UnitesMesure unitesMesure) throws ServiceException;
 	public int update(final UnitesMesure unitesMesure) throws ServiceException;
-	public int delete(final int compte_id) throws ServiceException;
+	public int delete(final int id) throws ServiceException;
 	public List<UnitesMesure> getAll() throws ServiceException;
 	/**
 	 * The id is boxed, so null compiles here; delete takes a primitive int, and unboxing a null
 	 * Integer for it throws NullPointerException.
 	 */
-	public UnitesMesure findById(final Integer compte_id) throws ServiceException;
+	public UnitesMesure findById(final Integer id) throws ServiceException;
 }
