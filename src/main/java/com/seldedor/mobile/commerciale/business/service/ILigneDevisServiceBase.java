@@ -7,19 +7,19 @@ import com.seldedor.mobile.commerciale.business.service.exception.ServiceExcepti
 import java.util.List;
 
 public interface ILigneDevisServiceBase {
-	public int delete(int idDevis)throws ServiceException;
+	public int delete(int id)throws ServiceException;
 
-	public void deleteWithTransaction(List<Integer> idsDevis)	;
+	public void deleteWithTransaction(List<Integer> ids)	;
 
 	public List<LigneDevis> getAll()throws ServiceException	;
 
 	public int save(LigneDevis ligneDevis)throws ServiceException;
 	
-	public void createWithTransaction(final List<LigneDevis> devis)	;
+	public void createWithTransaction(final List<LigneDevis> items)	;
 
 	public int update(LigneDevis ligneDevis)throws ServiceException;
 
-	public void updateWithTransaction(List<LigneDevis> devis)	;
+	public void updateWithTransaction(List<LigneDevis> items)	;
 
 	public QueryBuilder<LigneDevis, Integer> getQueryBuilder();
 

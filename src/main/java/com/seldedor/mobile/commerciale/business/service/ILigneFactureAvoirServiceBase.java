@@ -7,22 +7,22 @@ import com.seldedor.mobile.commerciale.business.service.exception.ServiceExcepti
 import java.util.List;
 
 public interface ILigneFactureAvoirServiceBase {
-	public int delete(int idDevis)throws ServiceException;
+	public int delete(int id)throws ServiceException;
 
 	/**
 	 * Batch delete by id list, with no throws clause, unlike delete(int).
 	 */
-	public void deleteWithTransaction(List<Integer> idsDevis)	;
+	public void deleteWithTransaction(List<Integer> ids)	;
 
 	public List<LigneFactureAvoir> getAll()throws ServiceException	;
 
-	public int save(LigneFactureAvoir ligneDevis)throws ServiceException;
+	public int save(LigneFactureAvoir ligneFactureAvoir)throws ServiceException;
 	
-	public void createWithTransaction(final List<LigneFactureAvoir> devis)	;
+	public void createWithTransaction(final List<LigneFactureAvoir> items)	;
 
-	public int update(LigneFactureAvoir ligneDevis)throws ServiceException;
+	public int update(LigneFactureAvoir ligneFactureAvoir)throws ServiceException;
 
-	public void updateWithTransaction(List<LigneFactureAvoir> devis)	;
+	public void updateWithTransaction(List<LigneFactureAvoir> items)	;
 
 	public QueryBuilder<LigneFactureAvoir, Integer> getQueryBuilder();
 
