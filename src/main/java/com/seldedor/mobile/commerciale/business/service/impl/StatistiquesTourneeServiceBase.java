@@ -50,10 +50,10 @@ public class StatistiquesTourneeServiceBase implements IStatistiquesTourneeServi
      *** GET DATA BY ID
      */
     @Override
-    public StatistiquesTournee findById(Integer etat_tournee) throws ServiceException {
+    public StatistiquesTournee findById(Integer idStats) throws ServiceException {
         // The key here is a boxed Integer, unlike delete, which takes an int. A null passes
         // through to the DAO unchanged.
-        return FactoryDAO.getInstance().getStatistiquesTourneeDaoBase(this.context).findById(etat_tournee);
+        return FactoryDAO.getInstance().getStatistiquesTourneeDaoBase(this.context).findById(idStats);
     }
 	
     /**

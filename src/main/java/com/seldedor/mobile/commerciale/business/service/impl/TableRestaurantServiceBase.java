@@ -66,12 +66,12 @@ public class TableRestaurantServiceBase implements ITableRestaurantServiceBase {
      *** GET DATA BY ID
      */
     @Override
-    public TableRestaurant findById(Integer numTable) throws ServiceException {
+    public TableRestaurant findById(Integer idTableRest) throws ServiceException {
         try {
-            // The lookup key is the Integer numTable, while delete takes the int idTableRest. Only
+            // The lookup key is a boxed Integer here, while delete takes an int. Only
             // unchecked failures are caught and rethrown as a ServiceException carrying the
             // original's text.
-            return FactoryDAO.getInstance().getTableRestaurantDaoBase(this.context).findById(numTable);
+            return FactoryDAO.getInstance().getTableRestaurantDaoBase(this.context).findById(idTableRest);
         } catch (RuntimeException re) {
             throw new ServiceException("error lors de la recherche de l'objet TableRestaurant : " + re.toString());
         }
