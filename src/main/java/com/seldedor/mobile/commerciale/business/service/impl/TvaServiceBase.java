@@ -79,32 +79,20 @@ public class TvaServiceBase implements ITvaServiceBase {
 
 	public Tva maxOfFieldItem(String colName) throws Exception {
 
-		Tva doejObject = null;
-
 		// colName goes to the DAO as given, and its errors propagate unwrapped.
-		doejObject = FactoryDAO.getInstance().getTvaDaoBase(context).maxOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getTvaDaoBase(context).maxOfFieldItem(colName);
 
 	}
 
 	public Tva minOfFieldItem(String colName) throws Exception {
 
-		Tva doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getTvaDaoBase(context).minOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getTvaDaoBase(context).minOfFieldItem(colName);
 
 	}
 
 	public QueryBuilder<Tva, Integer> getQueryBuilder() {
 
-		QueryBuilder<Tva, Integer> queryBuilder = null;
-
-		queryBuilder = FactoryDAO.getInstance().getTvaDaoBase(context).getQueryBuilder();
-
-		return queryBuilder;
+		return FactoryDAO.getInstance().getTvaDaoBase(context).getQueryBuilder();
 
 	}
 

@@ -79,31 +79,19 @@ public class TypeCompteServiceBase implements ITypeCompteServiceBase {
 
 	public TypeCompte maxOfFieldItem(String colName) throws Exception {
 
-		TypeCompte doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getTypeCompteDaoBase(context).maxOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getTypeCompteDaoBase(context).maxOfFieldItem(colName);
 
 	}
 
 	public TypeCompte minOfFieldItem(String colName) throws Exception {
 
-		TypeCompte doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getTypeCompteDaoBase(context).minOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getTypeCompteDaoBase(context).minOfFieldItem(colName);
 
 	}
 
 	public QueryBuilder<TypeCompte, Integer> getQueryBuilder() {
 
-		QueryBuilder<TypeCompte, Integer> queryBuilder = null;
-
-		queryBuilder = FactoryDAO.getInstance().getTypeCompteDaoBase(context).getQueryBuilder();
-
-		return queryBuilder;
+		return FactoryDAO.getInstance().getTypeCompteDaoBase(context).getQueryBuilder();
 
 	}
 

@@ -78,33 +78,21 @@ public class TypeMouvementServiceBase implements ITypeMouvementServiceBase {
 
 	public TypeMouvement maxOfFieldItem(String colName) throws Exception {
 
-		TypeMouvement doejObject = null;
-
 		// The column name is forwarded untouched. Any failure propagates as the raw exception
 		// allowed by throws Exception.
-		doejObject = FactoryDAO.getInstance().getTypeMouvementDaoBase(context).maxOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getTypeMouvementDaoBase(context).maxOfFieldItem(colName);
 
 	}
 
 	public TypeMouvement minOfFieldItem(String colName) throws Exception {
 
-		TypeMouvement doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getTypeMouvementDaoBase(context).minOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getTypeMouvementDaoBase(context).minOfFieldItem(colName);
 
 	}
 
 	public QueryBuilder<TypeMouvement, Integer> getQueryBuilder() {
 
-		QueryBuilder<TypeMouvement, Integer> queryBuilder = null;
-
-		queryBuilder = FactoryDAO.getInstance().getTypeMouvementDaoBase(context).getQueryBuilder();
-
-		return queryBuilder;
+		return FactoryDAO.getInstance().getTypeMouvementDaoBase(context).getQueryBuilder();
 
 	}
 

@@ -53,33 +53,24 @@ public class TypeTierServiceBase implements ITypeTierServiceBase {
 
 		// There is no try/catch around this lookup, unlike the sibling services. A runtime failure
 		// from the DAO reaches the caller as is, not as ServiceException.
-		List<TypeTier> typeTierList = FactoryDAO.getInstance().getTypeTierDaoBase(context).getAll();
-		return typeTierList;
+		return FactoryDAO.getInstance().getTypeTierDaoBase(context).getAll();
 	}
 
 	public TypeTier maxOfFieldItem(String colName) throws Exception {
 
-		TypeTier doejObject = null;
-
-
-		return doejObject;
+		return null;
 
 	}
 
 	public TypeTier minOfFieldItem(String colName) throws Exception {
 
-		TypeTier doejObject = null;
-
-
-		return doejObject;
+		return null;
 
 	}
 
 	public QueryBuilder<TypeTier, Integer> getQueryBuilder() {
 
-		QueryBuilder<TypeTier, Integer> queryBuilder = null;
-
-		return queryBuilder;
+		return null;
 
 	}
 

@@ -79,31 +79,19 @@ public class UnitesMesureServiceBase implements IUnitesMesureServiceBase {
 
 	public UnitesMesure maxOfFieldItem(String colName) throws Exception {
 
-		UnitesMesure doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getUnitesMesureDaoBase(context).maxOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getUnitesMesureDaoBase(context).maxOfFieldItem(colName);
 
 	}
 
 	public UnitesMesure minOfFieldItem(String colName) throws Exception {
 
-		UnitesMesure doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getUnitesMesureDaoBase(context).minOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getUnitesMesureDaoBase(context).minOfFieldItem(colName);
 
 	}
 
 	public QueryBuilder<UnitesMesure, Integer> getQueryBuilder() {
 
-		QueryBuilder<UnitesMesure, Integer> queryBuilder = null;
-
-		queryBuilder = FactoryDAO.getInstance().getUnitesMesureDaoBase(context).getQueryBuilder();
-
-		return queryBuilder;
+		return FactoryDAO.getInstance().getUnitesMesureDaoBase(context).getQueryBuilder();
 
 	}
 

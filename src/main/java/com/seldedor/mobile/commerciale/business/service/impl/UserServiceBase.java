@@ -96,32 +96,20 @@ public class UserServiceBase implements IUserServiceBase {
 
 	public User maxOfFieldItem(String colName) throws Exception {
 
-		User doejObject = null;
-
 		// colName is forwarded to the DAO as given, and failures propagate unwrapped.
-		doejObject = FactoryDAO.getInstance().getUserDaoBase(context).maxOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getUserDaoBase(context).maxOfFieldItem(colName);
 
 	}
 
 	public User minOfFieldItem(String colName) throws Exception {
 
-		User doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getUserDaoBase(context).minOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getUserDaoBase(context).minOfFieldItem(colName);
 
 	}
 
 	public QueryBuilder<User, Integer> getQueryBuilder() {
 
-		QueryBuilder<User, Integer> queryBuilder = null;
-
-		queryBuilder = FactoryDAO.getInstance().getUserDaoBase(context).getQueryBuilder();
-
-		return queryBuilder;
+		return FactoryDAO.getInstance().getUserDaoBase(context).getQueryBuilder();
 
 	}
 

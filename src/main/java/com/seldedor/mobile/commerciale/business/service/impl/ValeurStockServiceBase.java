@@ -81,33 +81,21 @@ public class ValeurStockServiceBase implements IValeurStockServiceBase {
 
 	public ValeurStock maxOfFieldItem(String colName) throws Exception {
 
-		ValeurStock doejObject = null;
-
 		// colName is passed to the DAO unchanged, and errors surface unwrapped through throws
 		// Exception.
-		doejObject = FactoryDAO.getInstance().getValeurStockDaoBase(context).maxOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getValeurStockDaoBase(context).maxOfFieldItem(colName);
 
 	}
 
 	public ValeurStock minOfFieldItem(String colName) throws Exception {
 
-		ValeurStock doejObject = null;
-
-		doejObject = FactoryDAO.getInstance().getValeurStockDaoBase(context).minOfFieldItem(colName);
-
-		return doejObject;
+		return FactoryDAO.getInstance().getValeurStockDaoBase(context).minOfFieldItem(colName);
 
 	}
 
 	public QueryBuilder<ValeurStock, Integer> getQueryBuilder() {
 
-		QueryBuilder<ValeurStock, Integer> queryBuilder = null;
-
-		queryBuilder = FactoryDAO.getInstance().getValeurStockDaoBase(context).getQueryBuilder();
-
-		return queryBuilder;
+		return FactoryDAO.getInstance().getValeurStockDaoBase(context).getQueryBuilder();
 
 	}
 
