@@ -102,15 +102,15 @@ public class TvaServiceBase implements ITvaServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<Tva> object) {
+	public void updateWithTransaction(final List<Tva> objects) {
 
-		FactoryDAO.getInstance().getTvaDaoBase(context).updateWithTransaction(object);
+		FactoryDAO.getInstance().getTvaDaoBase(context).updateWithTransaction(objects);
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
-		FactoryDAO.getInstance().getTvaDaoBase(context).deleteWithTransaction(object);
+		FactoryDAO.getInstance().getTvaDaoBase(context).deleteWithTransaction(ids);
 
 	}
 

@@ -103,15 +103,15 @@ public class TypeCompteServiceBase implements ITypeCompteServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<TypeCompte> object) {
+	public void updateWithTransaction(final List<TypeCompte> objects) {
 
-		FactoryDAO.getInstance().getTypeCompteDaoBase(context).updateWithTransaction(object);
+		FactoryDAO.getInstance().getTypeCompteDaoBase(context).updateWithTransaction(objects);
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
-		FactoryDAO.getInstance().getTypeCompteDaoBase(context).deleteWithTransaction(object);
+		FactoryDAO.getInstance().getTypeCompteDaoBase(context).deleteWithTransaction(ids);
 
 	}
 

@@ -102,15 +102,15 @@ public class TypeMouvementServiceBase implements ITypeMouvementServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<TypeMouvement> object) {
+	public void updateWithTransaction(final List<TypeMouvement> objects) {
 
-		FactoryDAO.getInstance().getTypeMouvementDaoBase(context).updateWithTransaction(object);
+		FactoryDAO.getInstance().getTypeMouvementDaoBase(context).updateWithTransaction(objects);
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
-		FactoryDAO.getInstance().getTypeMouvementDaoBase(context).deleteWithTransaction(object);
+		FactoryDAO.getInstance().getTypeMouvementDaoBase(context).deleteWithTransaction(ids);
 
 	}
 

@@ -78,11 +78,11 @@ public class TypeTierServiceBase implements ITypeTierServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<TypeTier> object) {
+	public void updateWithTransaction(final List<TypeTier> objects) {
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
 	}
 

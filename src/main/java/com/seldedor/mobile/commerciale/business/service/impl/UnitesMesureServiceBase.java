@@ -103,15 +103,15 @@ public class UnitesMesureServiceBase implements IUnitesMesureServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<UnitesMesure> object) {
+	public void updateWithTransaction(final List<UnitesMesure> objects) {
 
-		FactoryDAO.getInstance().getUnitesMesureDaoBase(context).updateWithTransaction(object);
+		FactoryDAO.getInstance().getUnitesMesureDaoBase(context).updateWithTransaction(objects);
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
-		FactoryDAO.getInstance().getUnitesMesureDaoBase(context).deleteWithTransaction(object);
+		FactoryDAO.getInstance().getUnitesMesureDaoBase(context).deleteWithTransaction(ids);
 
 	}
 

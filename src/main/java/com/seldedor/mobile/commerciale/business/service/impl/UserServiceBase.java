@@ -120,15 +120,15 @@ public class UserServiceBase implements IUserServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<User> object) {
+	public void updateWithTransaction(final List<User> objects) {
 
-		FactoryDAO.getInstance().getUserDaoBase(context).updateWithTransaction(object);
+		FactoryDAO.getInstance().getUserDaoBase(context).updateWithTransaction(objects);
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
-		FactoryDAO.getInstance().getUserDaoBase(context).deleteWithTransaction(object);
+		FactoryDAO.getInstance().getUserDaoBase(context).deleteWithTransaction(ids);
 
 	}
 

@@ -105,15 +105,15 @@ public class ValeurStockServiceBase implements IValeurStockServiceBase {
 
 	}
 
-	public void updateWithTransaction(final List<ValeurStock> object) {
+	public void updateWithTransaction(final List<ValeurStock> objects) {
 
-		FactoryDAO.getInstance().getValeurStockDaoBase(context).updateWithTransaction(object);
+		FactoryDAO.getInstance().getValeurStockDaoBase(context).updateWithTransaction(objects);
 
 	}
 
-	public void deleteWithTransaction(final List<Integer> object) {
+	public void deleteWithTransaction(final List<Integer> ids) {
 
-		FactoryDAO.getInstance().getValeurStockDaoBase(context).deleteWithTransaction(object);
+		FactoryDAO.getInstance().getValeurStockDaoBase(context).deleteWithTransaction(ids);
 
 	}
 
