@@ -116,13 +116,13 @@ public class OperationCaisseServiceBase implements IOperationCaisseServiceBase {
 	 * by callers.
 	 */
 	@Override
-	public OperationCaisse maxOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getOperationCaisseDaoBase(context).maxOfFieldItem(value);
+	public OperationCaisse maxOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getOperationCaisseDaoBase(context).maxOfFieldItem(field);
 	}
 
 	@Override
-	public OperationCaisse minOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getOperationCaisseDaoBase(context).minOfFieldItem(value);
+	public OperationCaisse minOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getOperationCaisseDaoBase(context).minOfFieldItem(field);
 	}
 	@Override
 	public QueryBuilder<OperationCaisse, Integer> getQueryBuilder() {

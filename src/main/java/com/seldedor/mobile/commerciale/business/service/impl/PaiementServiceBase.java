@@ -139,13 +139,13 @@ public class PaiementServiceBase implements IPaiementServiceBase {
 	 * declares.
 	 */
 	@Override
-	public Paiement maxOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getPaiementDaoBase(context).maxOfFieldItem(value);
+	public Paiement maxOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getPaiementDaoBase(context).maxOfFieldItem(field);
 	}
 
 	@Override
-	public Paiement minOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getPaiementDaoBase(context).minOfFieldItem(value);
+	public Paiement minOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getPaiementDaoBase(context).minOfFieldItem(field);
 	}
 	@Override
 	public QueryBuilder<Paiement, Integer> getQueryBuilder() {

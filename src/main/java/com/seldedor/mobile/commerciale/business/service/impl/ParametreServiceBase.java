@@ -78,13 +78,13 @@ public class ParametreServiceBase implements IParametreServiceBase {
 	 * Forwards the field name unchecked and lets the DAO's Exception propagate.
 	 */
 	@Override
-	public Parametre maxOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getParametreDaoBase(context).maxOfFieldItem(value);
+	public Parametre maxOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getParametreDaoBase(context).maxOfFieldItem(field);
 	}
 
 	@Override
-	public Parametre minOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getParametreDaoBase(context).minOfFieldItem(value);
+	public Parametre minOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getParametreDaoBase(context).minOfFieldItem(field);
 	}
 	@Override
 	public QueryBuilder<Parametre, Integer> getQueryBuilder() {

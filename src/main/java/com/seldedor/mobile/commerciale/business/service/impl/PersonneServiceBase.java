@@ -95,13 +95,13 @@ public class PersonneServiceBase implements IPersonneServiceBase {
 	 * The field name is forwarded as is; callers handle the broad Exception.
 	 */
 	@Override
-	public Personne maxOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getPersonneDaoBase(context).maxOfFieldItem(value);
+	public Personne maxOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getPersonneDaoBase(context).maxOfFieldItem(field);
 	}
 
 	@Override
-	public Personne minOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getPersonneDaoBase(context).minOfFieldItem(value);
+	public Personne minOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getPersonneDaoBase(context).minOfFieldItem(field);
 	}
 	@Override
 	public QueryBuilder<Personne, Integer> getQueryBuilder() {

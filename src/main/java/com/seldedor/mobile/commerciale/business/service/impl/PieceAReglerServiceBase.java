@@ -128,13 +128,13 @@ public class PieceAReglerServiceBase implements IPieceAReglerServiceBase {
 	 * declares.
 	 */
 	@Override
-	public PieceARegler maxOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getPieceAReglerDaoBase(context).maxOfFieldItem(value);
+	public PieceARegler maxOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getPieceAReglerDaoBase(context).maxOfFieldItem(field);
 	}
 
 	@Override
-	public PieceARegler minOfFieldItem(String value) throws Exception {
-		return FactoryDAO.getInstance().getPieceAReglerDaoBase(context).minOfFieldItem(value);
+	public PieceARegler minOfFieldItem(String field) throws Exception {
+		return FactoryDAO.getInstance().getPieceAReglerDaoBase(context).minOfFieldItem(field);
 	}
 	/**
 	 * Each call builds on a newly fetched DAO; the returned builder is not cached by this service.
