@@ -78,7 +78,7 @@ public class AppelleAdapter extends Adapter<Appelle> {
 
         // Icons by type are set only above SDK 16; the types "2", "1" and "3" each get their own
         // background and icon.
-        if(Build.VERSION.SDK_INT > 16) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (appelle.getType().equals("2")) {
                 holder.iconeappelle.setBackgroundResource(R.drawable.icone_background_vert3);
                 holder.iconeappelle.setImageResource(R.drawable.ic_call_made_white_24dp);

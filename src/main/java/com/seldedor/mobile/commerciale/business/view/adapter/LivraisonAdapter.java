@@ -238,11 +238,11 @@ public class LivraisonAdapter extends Adapter<BonLivraison> {
                             }
                             // The first Societe in the table is used as the issuer on the PDF.
                             if (societes.size() > 0) {
-                                CreateFilePdfBonLivraison pdfBL = new CreateFilePdfBonLivraison(context, societes.get(0), objects.get(position),
+                                CreateFilePdfBonLivraison pdfbl = new CreateFilePdfBonLivraison(context, societes.get(0), objects.get(position),
                                         finalLignes, PresentationUtils.progressDialog(context, "PDF file ..."));
                                 // The PDF task runs asynchronously; navigation to the viewer below
                                 // happens right away without waiting for it.
-                                pdfBL.execute("pdfnon");
+                                pdfbl.execute("pdfnon");
                                 navigationToPdfView("bl",societes.get(0), objects.get(position),finalLignes);
 
                             } else {

@@ -87,7 +87,7 @@ public class AlertStockService extends Service {
                         notificationManager.notify(p.getIdPrestation(), notificationBuilder.build());
 
                         // notification
-                        Uri urinotification = Uri.parse("android.resource://"+getPackageName()+"/2131165184");
+                        Uri urinotification = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.alerte_stock);
                         Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), urinotification);
                         r.play();
                         SingletonCounter counter = SingletonCounter.getInstance();

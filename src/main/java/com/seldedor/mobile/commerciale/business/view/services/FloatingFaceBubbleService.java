@@ -29,7 +29,7 @@ public class FloatingFaceBubbleService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         bubble = new ImageView(this);
         bubble.setImageResource(R.drawable.ic_launcher);
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

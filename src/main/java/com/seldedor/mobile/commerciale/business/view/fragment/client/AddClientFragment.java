@@ -656,12 +656,12 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 		super.onStart();
 		Drawable dr, drgreen;
 		// API 21 and up use Context.getDrawable; older levels use Resources.getDrawable.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			dr = getActivity().getDrawable(R.drawable.ic_maps_place_red_36dp);
 		} else {
 			dr = getResources().getDrawable(R.drawable.ic_maps_place_red_36dp);
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			drgreen = getActivity().getDrawable(R.drawable.ic_maps_place_vert_36dp);
 		} else {
 			drgreen = getResources().getDrawable(R.drawable.ic_maps_place_vert_36dp);
@@ -919,7 +919,7 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 				// Below API 19 the gallery URI is resolved to a file path through the MediaStore
 				// DATA column. API 19 and newer levels decode the stream and write a JPEG copy at
 				// quality 100. Either way, path ends up as a plain file path for saveIMG.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Uri selectedImageUri = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

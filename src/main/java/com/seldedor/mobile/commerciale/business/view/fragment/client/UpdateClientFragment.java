@@ -385,7 +385,7 @@ public class UpdateClientFragment extends FragmentPrefsNOSENSOR implements MenuI
 		switch(requestCode){
 		case SELECT_PICTURE:
 			if(data!=null){
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Uri selectedImageUri = data.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

@@ -544,7 +544,7 @@ public class AddFournisseurFragment extends FragmentPrefsNOSENSOR implements
                 if (data != null) {
                     // Up to API 19, the gallery URI is resolved through the MediaStore DATA column
                     // to a filesystem path.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         Uri selectedImageUri = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);

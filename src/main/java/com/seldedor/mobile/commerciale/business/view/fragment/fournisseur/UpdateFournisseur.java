@@ -301,7 +301,7 @@ public class UpdateFournisseur extends FragmentPrefsNOSENSOR implements MenuItem
                     // Below API 19, the content Uri is resolved to a file path through the DATA
                     // column. API 19 and newer versions decode the image and rewrite it, so that
                     // path names a local file.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Uri selectedImageUri = data.getData();
 
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};

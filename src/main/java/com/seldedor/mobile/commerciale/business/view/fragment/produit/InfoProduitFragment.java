@@ -311,8 +311,8 @@ public class InfoProduitFragment extends FragmentPrefsNOSENSOR implements MenuIt
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_info_produit, menu);
         // The click listener is attached only to the item with id setting.
-        MenuItem itemSetting = menu.findItem(R.id.setting);
-        itemSetting.setOnMenuItemClickListener(this);
+        MenuItem itemupdate = menu.findItem(R.id.setting);
+        itemupdate.setOnMenuItemClickListener(this);
     }
 
     @Override
