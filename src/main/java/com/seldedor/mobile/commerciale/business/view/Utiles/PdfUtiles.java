@@ -10016,8 +10016,7 @@ public class PdfUtiles {
         }else{
             tite="";
         }
-        Phrase table = new Phrase(tite, FontFactory.getFont("Times-Bold",8, BaseColor.WHITE));
-        return table;
+        return new Phrase(tite, FontFactory.getFont("Times-Bold",8, BaseColor.WHITE));
     }
     private static Phrase getPhraseGree(String tite){
         if(tite!=null){
@@ -10025,8 +10024,7 @@ public class PdfUtiles {
         }else{
             tite="";
         }
-        Phrase table = new Phrase(tite, FontFactory.getFont("Times-Bold",8,WebColors.getRGBColor("#757575")));
-        return table;
+        return new Phrase(tite, FontFactory.getFont("Times-Bold",8,WebColors.getRGBColor("#757575")));
     }
     private static Phrase getPhraseGree(String tite,int size){
         if(tite!=null){
@@ -10034,8 +10032,7 @@ public class PdfUtiles {
         }else{
             tite="";
         }
-        Phrase table = new Phrase(tite, FontFactory.getFont("Times-Bold",size,WebColors.getRGBColor("#757575")));
-        return table;
+        return new Phrase(tite, FontFactory.getFont("Times-Bold",size,WebColors.getRGBColor("#757575")));
     }
     private static Phrase getPhraseColor(String tite,int size,String colorCode){
         if(tite!=null){
@@ -10043,8 +10040,7 @@ public class PdfUtiles {
         }else{
             tite="";
         }
-        Phrase table = new Phrase(tite, FontFactory.getFont("Times-Bold",size,WebColors.getRGBColor(colorCode)));
-        return table;
+        return new Phrase(tite, FontFactory.getFont("Times-Bold",size,WebColors.getRGBColor(colorCode)));
     }
 
     private static Phrase getPhrase(String tite){
@@ -10053,8 +10049,7 @@ public class PdfUtiles {
         }else{
             tite="";
         }
-        Phrase table = new Phrase(tite, FontFactory.getFont("Times-Roman",8));
-        return table;
+        return new Phrase(tite, FontFactory.getFont("Times-Roman",8));
     }
     private static Phrase getPhrase(String tite,int size){
         if(tite!=null){
@@ -10062,8 +10057,7 @@ public class PdfUtiles {
         }else{
             tite="";
         }
-        Phrase table = new Phrase(tite, FontFactory.getFont("Times-Roman",size));
-        return table;
+        return new Phrase(tite, FontFactory.getFont("Times-Roman",size));
     }
 
 
@@ -28170,10 +28164,7 @@ public class PdfUtiles {
         String id = "logo.png";
 
 
-        File file = new File(directory, id);
-
-
-        return file;
+        return new File(directory, id);
     }
 
 
