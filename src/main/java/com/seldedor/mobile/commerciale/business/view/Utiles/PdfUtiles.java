@@ -523,11 +523,11 @@ public class PdfUtiles {
     public void pdfFactureModerneSigne(Facture facture, List<LigneFacture> listeLigne, Societe societe, File sinateur, String color1, String color2) {
         // Invoice 12 produces pdf/facturePdf/facture12signe.pdf. FileOutputStream does not create
         // the folder, so it must already exist.
-        File pdfFolder = new File(Environment.getExternalStorageDirectory(), "pdf/facturePdf/facture" + facture.getIdFacture() + "signe" + ".pdf");
+        File pdfFile = new File(Environment.getExternalStorageDirectory(), "pdf/facturePdf/facture" + facture.getIdFacture() + "signe" + ".pdf");
         Document document = new Document();
         try {
             // The writer must be bound before open(), otherwise nothing is recorded.
-            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFolder));
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             document.open();
             // Margins set after open() apply from the next page. Nearly all content here is placed
             // at absolute coordinates, which ignore margins.
@@ -10339,7 +10339,7 @@ public class PdfUtiles {
         // Writes to a fixed file under external storage and replaces any earlier output.
         // FileOutputStream does not create the "pdf" directory. If that directory is missing,
         // opening the stream throws FileNotFoundException, which the IOException handler prints.
-        File pdfFolder = new File(Environment.getExternalStorageDirectory(), "pdf/modele.pdf");
+        File pdfFile = new File(Environment.getExternalStorageDirectory(), "pdf/modele.pdf");
         // A4 is 595 x 842 points. Every coordinate below is on that scale, with x from 0 at the
         // left edge.
         Document document = new Document(PageSize.A4);
@@ -10347,7 +10347,7 @@ public class PdfUtiles {
         try {
             // The writer must be bound to the document before open. Content written through
             // getDirectContent only works between open and close.
-            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFolder));
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             document.open();
 
             // Everything on this page is placed with writeSelectedRows or the direct content, at
@@ -18850,10 +18850,10 @@ public class PdfUtiles {
         // FileOutputStream does not create the pdf/BonLivraisonPdf folders. If they are missing,
         // opening fails with FileNotFoundException, which is caught below, and no file is
         // produced. An existing file for the same id is overwritten.
-        File dir = new File(Environment.getExternalStorageDirectory(), "/pdf/BonLivraisonPdf/bl" + bonLivraison.getIdBonLivraison() + ".pdf");
+        File pdfFile = new File(Environment.getExternalStorageDirectory(), "/pdf/BonLivraisonPdf/bl" + bonLivraison.getIdBonLivraison() + ".pdf");
         Document document = new Document(PageSize.A4);
         try {
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(dir));
+            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             document.open();
             // Every element is placed with writeSelectedRows or the createHader helpers at
             // absolute positions, so these margins do not move any drawn content.
@@ -21161,7 +21161,7 @@ public class PdfUtiles {
                                      final Societe societe, final File sinateur, String backC, String couleur) {
         // The folder must already exist. Otherwise FileOutputStream throws a
         // FileNotFoundException, which is caught below as an IOException, and no PDF is produced.
-        File pdfFolder = new File(Environment.getExternalStorageDirectory(), "/pdf/BonLivraisonPdf/bl" + bonLivraison.getIdBonLivraison() + ".pdf");
+        File pdfFile = new File(Environment.getExternalStorageDirectory(), "/pdf/BonLivraisonPdf/bl" + bonLivraison.getIdBonLivraison() + ".pdf");
 
         // The default page size is A4, 595 by 842 points. The absolute y positions below (820,
         // 720, 600, 780) count up from the bottom edge.
@@ -21171,7 +21171,7 @@ public class PdfUtiles {
 
             // The writer is attached before open so that everything drawn afterwards goes into
             // this file.
-            final PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFolder));
+            final PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
             document.open();
             // The tables here are drawn at absolute coordinates with writeSelectedRows, so these
             // margins do not move them.
