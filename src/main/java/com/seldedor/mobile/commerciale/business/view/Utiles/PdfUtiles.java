@@ -13853,13 +13853,13 @@ public class PdfUtiles {
 
             //création de la ligne de commande
             // lines beyond the 15th go to the second page table
-            int couleur = 0;
+            int cpt = 0;
             for (LigneFacture ligne : ligneFactures) {
 
-                // The printed number is couleur + 1, so numbering starts at 1. Even indices take
+                // The printed number is cpt + 1, so numbering starts at 1. Even indices take
                 // the caller's couleurLineTabel and odd ones take #FAFAFA, so the first line
                 // always gets the caller's colour.
-                PdfPCell content = new PdfPCell(getPhraseGree(String.valueOf(couleur + 1)));
+                PdfPCell content = new PdfPCell(getPhraseGree(String.valueOf(cpt + 1)));
                 // Only the right and bottom borders are drawn, so neighbouring cells share a
                 // single 1pt grey rule.
                 content.setBorderWidthRight(1);
@@ -13868,13 +13868,13 @@ public class PdfUtiles {
                 content.setBorderWidthBottom(1);
                 content.setBorderColor(WebColors.getRGBColor("#E0E0E0"));
                 content.setPadding(7);
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
@@ -13887,13 +13887,13 @@ public class PdfUtiles {
                 content.setBorderWidthBottom(1);
                 content.setBorderColor(WebColors.getRGBColor("#E0E0E0"));
                 content.setPadding(7);
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
@@ -13906,13 +13906,13 @@ public class PdfUtiles {
                 content.setBorderWidthTop(0);
                 content.setBorderWidthBottom(1);
                 content.setBorderColor(WebColors.getRGBColor("#E0E0E0"));
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
@@ -13925,13 +13925,13 @@ public class PdfUtiles {
                 content.setBorderWidthTop(0);
                 content.setBorderWidthBottom(1);
                 content.setBorderColor(WebColors.getRGBColor("#E0E0E0"));
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
@@ -13944,13 +13944,13 @@ public class PdfUtiles {
                 content.setBorderWidthTop(0);
                 content.setBorderWidthBottom(1);
                 content.setBorderColor(WebColors.getRGBColor("#E0E0E0"));
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
@@ -13963,13 +13963,13 @@ public class PdfUtiles {
                 content.setBorderWidthTop(0);
                 content.setBorderWidthBottom(1);
                 content.setBorderColor(WebColors.getRGBColor("#E0E0E0"));
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
@@ -13989,19 +13989,19 @@ public class PdfUtiles {
                 content.setPaddingTop(7);
                 content.setPaddingRight(25);
                 content.setPaddingLeft(7);
-                if (couleur % 2 == 0) {
+                if (cpt % 2 == 0) {
                     content.setBackgroundColor(WebColors.getRGBColor(couleurLineTabel));
                 } else {
                     content.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 }
 
-                if (couleur > 14) {
+                if (cpt > 14) {
                     table2.addCell(content);
                 } else {
                     table.addCell(content);
                 }
 
-                couleur++;
+                cpt++;
             }
 
             // The totals are four rows of five blank cells followed by a label and an amount, so
@@ -14009,10 +14009,10 @@ public class PdfUtiles {
             PdfPCell content = new PdfPCell(getPhrase(""));
             content.setBorderWidth(0);
             content.setPadding(7);
-            // couleur now equals the number of lines, so the totals always follow the last line:
-            // they go to table2 only when there are more than 15 lines. With an empty list couleur
+            // cpt now equals the number of lines, so the totals always follow the last line:
+            // they go to table2 only when there are more than 15 lines. With an empty list cpt
             // is 0 and the totals sit directly under the header row of table.
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14021,7 +14021,7 @@ public class PdfUtiles {
             content = new PdfPCell(getPhrase(""));
             content.setBorderWidth(0);
             content.setPadding(7);
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14030,7 +14030,7 @@ public class PdfUtiles {
             content = new PdfPCell(getPhrase(""));
             content.setBorderWidth(0);
             content.setPadding(7);
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14039,7 +14039,7 @@ public class PdfUtiles {
             content = new PdfPCell(getPhrase(""));
             content.setBorderWidth(0);
             content.setPadding(7);
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14048,7 +14048,7 @@ public class PdfUtiles {
             content = new PdfPCell(getPhrase(""));
             content.setBorderWidth(0);
             content.setPadding(7);
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14062,7 +14062,7 @@ public class PdfUtiles {
             content.setPaddingTop(5);
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14079,7 +14079,7 @@ public class PdfUtiles {
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14092,7 +14092,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14105,7 +14105,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14118,7 +14118,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14131,7 +14131,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14144,7 +14144,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14158,7 +14158,7 @@ public class PdfUtiles {
             content.setPaddingTop(5);
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14174,7 +14174,7 @@ public class PdfUtiles {
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14187,7 +14187,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14200,7 +14200,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14213,7 +14213,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14226,7 +14226,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14239,7 +14239,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14253,7 +14253,7 @@ public class PdfUtiles {
             content.setPaddingTop(5);
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14269,7 +14269,7 @@ public class PdfUtiles {
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14284,7 +14284,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14297,7 +14297,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14310,7 +14310,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14323,7 +14323,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14336,7 +14336,7 @@ public class PdfUtiles {
             content.setPaddingBottom(5);
             content.setPaddingTop(5);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14352,7 +14352,7 @@ public class PdfUtiles {
             content.setBackgroundColor(WebColors.getRGBColor(couleurHeader));
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14366,7 +14366,7 @@ public class PdfUtiles {
             content.setPaddingLeft(10);
             content.setHorizontalAlignment(Element.ALIGN_RIGHT);
             content.setBackgroundColor(WebColors.getRGBColor(couleurHeader));
-            if (couleur > 14) {
+            if (cpt > 14) {
                 table2.addCell(content);
             } else {
                 table.addCell(content);
@@ -14395,7 +14395,7 @@ public class PdfUtiles {
             fcl1.setBackgroundColor(WebColors.getRGBColor("#263238"));
             footer.addCell(fcl1);
 
-            if (couleur > 14) {
+            if (cpt > 14) {
 
                 // The table's top is placed at 850 minus the band height, so it starts exactly at
                 // the bottom edge of the header band.
@@ -14411,10 +14411,9 @@ public class PdfUtiles {
                 // Page two has no header band, so table2 starts at a fixed y=780.
                 table2.writeSelectedRows(0, -1, 0, 780, pdfWriter.getDirectContent());
                 //total Lettre
-                int nbrcouleurs1 = 15;
                 // The y for the amount in words follows table2's height: a 200pt table2 gives
-                // y=640. The second argument is 15 in both branches, whatever the line count.
-                createMontantLetre(pdfWriter, facture, nbrcouleurs1, (int) (840 - table2.getTotalHeight()));
+                // y=640. The x argument is 15 in both branches, whatever the line count.
+                createMontantLetre(pdfWriter, facture, 15, (int) (840 - table2.getTotalHeight()));
 
                 //footer page 2
                 footer.writeSelectedRows(0, -1, 0, 40, pdfWriter.getDirectContent());
@@ -14431,10 +14430,9 @@ public class PdfUtiles {
 
                 table.writeSelectedRows(0, -1, 0, 850 - haeder.getTotalHeight(), pdfWriter.getDirectContent());
                 //total Lettre
-                int nbrcouleurs1 = 15;
                 // The y for the amount in words follows the table height: a 300pt table gives
                 // y=420.
-                createMontantLetre(pdfWriter, facture, nbrcouleurs1, (int) (720 - table.getTotalHeight()));
+                createMontantLetre(pdfWriter, facture, 15, (int) (720 - table.getTotalHeight()));
 
                 //footer
                 footer.writeSelectedRows(0, -1, 0, 40, pdfWriter.getDirectContent());
