@@ -26710,14 +26710,14 @@ public class PdfUtiles {
             PdfPTable table2 = new PdfPTable(columnWidths);
             table2.setTotalWidth(597);
 
-            PdfPCell populationHeader = new PdfPCell(getPhrase("N°"));
-            populationHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
-            populationHeader.setBorderWidthLeft(0);
-            populationHeader.setBorderWidthRight(0);
-            populationHeader.setBorderWidthTop(0);
-            populationHeader.setBorderWidthBottom(1);
-            populationHeader.setPadding(5f);
-            table.addCell(populationHeader);
+            PdfPCell numeroHeader = new PdfPCell(getPhrase("N°"));
+            numeroHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
+            numeroHeader.setBorderWidthLeft(0);
+            numeroHeader.setBorderWidthRight(0);
+            numeroHeader.setBorderWidthTop(0);
+            numeroHeader.setBorderWidthBottom(1);
+            numeroHeader.setPadding(5f);
+            table.addCell(numeroHeader);
 
             PdfPCell imgHeader = new PdfPCell(getPhrase(""));
             imgHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -26728,14 +26728,14 @@ public class PdfUtiles {
             imgHeader.setPadding(5f);
             table.addCell(imgHeader);
 
-            PdfPCell inhabitantHeader = new PdfPCell(getPhrase("Désignation"));
-            inhabitantHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
-            inhabitantHeader.setBorderWidthLeft(0);
-            inhabitantHeader.setBorderWidthRight(0);
-            inhabitantHeader.setBorderWidthTop(0);
-            inhabitantHeader.setBorderWidthBottom(1);
-            inhabitantHeader.setPadding(5f);
-            table.addCell(inhabitantHeader);
+            PdfPCell designationHeader = new PdfPCell(getPhrase("Désignation"));
+            designationHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
+            designationHeader.setBorderWidthLeft(0);
+            designationHeader.setBorderWidthRight(0);
+            designationHeader.setBorderWidthTop(0);
+            designationHeader.setBorderWidthBottom(1);
+            designationHeader.setPadding(5f);
+            table.addCell(designationHeader);
 
             PdfPCell prixHeader = new PdfPCell(getPhrase("Prix Unitaire"));
             prixHeader.setHorizontalAlignment(Element.ALIGN_LEFT);
