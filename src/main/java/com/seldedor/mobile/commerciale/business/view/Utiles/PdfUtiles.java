@@ -2081,23 +2081,23 @@ public class PdfUtiles {
             PdfContentByte cb = writer.getDirectContent();
             initializeFonts();
             InputStream is = context.getAssets().open("logo.png");
-            Image action = null;
+            Image logo = null;
             // The asset is decoded and re-encoded as PNG. PNG is lossless, so the quality value
             // 100 has no effect.
             Bitmap bmp = BitmapFactory.decodeStream(is);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
             try {
-                action = Image.getInstance(stream.toByteArray());
+                logo = Image.getInstance(stream.toByteArray());
             } catch (BadElementException e) {
                 e.printStackTrace();
             }
             // Coordinates are in points from the bottom-left corner of the default A4 page. This
             // puts the logo on the right side of the header, scaled to a quarter of its natural
             // size.
-            action.setAbsolutePosition(360, 730);
-            action.scalePercent(25);
-            document.add(action);
+            logo.setAbsolutePosition(360, 730);
+            logo.scalePercent(25);
+            document.add(logo);
             //entete a gauche
             createHaderLeft(cb, 45, 807,societe.getDenomination(),24 );
             createHaderLeft(cb, 45, 784,societe.getActvite(),18 );
