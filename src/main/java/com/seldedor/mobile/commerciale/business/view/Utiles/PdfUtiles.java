@@ -26811,17 +26811,17 @@ public class PdfUtiles {
             // the same table, or the later cells shift into the wrong columns.
             for (LigneBonLivraison l : ligneBonLivraisons){
 
-                PdfPCell total = new PdfPCell(getPhrase(String.valueOf(i + 1)));
-                total.setBorderWidth(0);
-                total.setPadding(5f);
+                PdfPCell cellLigne = new PdfPCell(getPhrase(String.valueOf(i + 1)));
+                cellLigne.setBorderWidth(0);
+                cellLigne.setPadding(5f);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
-                total = new PdfPCell();
+                cellLigne = new PdfPCell();
                 // The product image is looked up in the cache directory under the prestation id,
                 // so context must be set. An empty cell is still added when the file is missing,
                 // which keeps the row at eight cells.
@@ -26830,15 +26830,15 @@ public class PdfUtiles {
                     Image imgpdf = Image.getInstance(imgProduit.getAbsolutePath());
                     // The image is forced to 50x50pt whatever its aspect ratio.
                     imgpdf.scaleAbsolute(50, 50);
-                    total.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    total.addElement(imgpdf);
+                    cellLigne.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellLigne.addElement(imgpdf);
                 }
-                total.setBorderWidth(0);
-                total.setPadding(5f);
+                cellLigne.setBorderWidth(0);
+                cellLigne.setPadding(5f);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
@@ -26849,71 +26849,71 @@ public class PdfUtiles {
                     builder.append("\n").append("RF : ").append(l.getPrestation().getReference());
                 }
 
-                total = new PdfPCell(getPhrase(builder.toString()));
+                cellLigne = new PdfPCell(getPhrase(builder.toString()));
 
-                total.setBorderWidth(0);
-                total.setPadding(5f);
+                cellLigne.setBorderWidth(0);
+                cellLigne.setPadding(5f);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
-                total = new PdfPCell(getPhrase(PresentationUtils.formatDouble(l.getPrix_unitaire())));
-                total.setPadding(5f);
-                total.setBorderWidth(0);
+                cellLigne = new PdfPCell(getPhrase(PresentationUtils.formatDouble(l.getPrix_unitaire())));
+                cellLigne.setPadding(5f);
+                cellLigne.setBorderWidth(0);
 
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
-                total = new PdfPCell(getPhrase(""+l.getQuantite()));
-                total.setPadding(5f);
-                total.setBorderWidth(0);
+                cellLigne = new PdfPCell(getPhrase(""+l.getQuantite()));
+                cellLigne.setPadding(5f);
+                cellLigne.setBorderWidth(0);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
-                total = new PdfPCell(getPhrase(PresentationUtils.formatDouble(l.getValeurTva())));
-                total.setPadding(5f);
-                total.setBorderWidth(0);
+                cellLigne = new PdfPCell(getPhrase(PresentationUtils.formatDouble(l.getValeurTva())));
+                cellLigne.setPadding(5f);
+                cellLigne.setBorderWidth(0);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
-                total = new PdfPCell(getPhrase(PresentationUtils.formatDouble(l.getRemise())));
-                total.setPadding(5f);
-                total.setBorderWidth(0);
+                cellLigne = new PdfPCell(getPhrase(PresentationUtils.formatDouble(l.getRemise())));
+                cellLigne.setPadding(5f);
+                cellLigne.setBorderWidth(0);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
                 // The remise is subtracted as an amount, not a percentage, and TVA is not
                 // included. For example, price 100, quantity 3, remise 20 gives 280.
-                total = new PdfPCell(getPhrase(PresentationUtils.formatDouble((l.getPrix_unitaire() * l.getQuantite()) - l.getRemise())));
-                total.setBorderWidth(0);
-                total.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                total.setPaddingBottom(5f);
-                total.setPaddingTop(5f);
-                total.setPaddingRight(15f);
-                total.setPaddingLeft(5f);
+                cellLigne = new PdfPCell(getPhrase(PresentationUtils.formatDouble((l.getPrix_unitaire() * l.getQuantite()) - l.getRemise())));
+                cellLigne.setBorderWidth(0);
+                cellLigne.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                cellLigne.setPaddingBottom(5f);
+                cellLigne.setPaddingTop(5f);
+                cellLigne.setPaddingRight(15f);
+                cellLigne.setPaddingLeft(5f);
                 if(i >=14){
-                    table2.addCell(total);
+                    table2.addCell(cellLigne);
                 }else{
-                    table.addCell(total);
+                    table.addCell(cellLigne);
                 }
 
 
@@ -26923,11 +26923,11 @@ public class PdfUtiles {
             // Adds one trailing row of eight blank cells to each table as bottom padding. Each
             // table needs a full row, so all eight cells are required.
             for(int j=0; j < 8 ;j++){
-                PdfPCell total = new PdfPCell(getPhrase(""));
-                total.setBorderWidth(0);
-                total.setPadding(5f);
-                table.addCell(total);
-                table2.addCell(total);
+                PdfPCell cellVide = new PdfPCell(getPhrase(""));
+                cellVide.setBorderWidth(0);
+                cellVide.setPadding(5f);
+                table.addCell(cellVide);
+                table2.addCell(cellVide);
             }
 
 
