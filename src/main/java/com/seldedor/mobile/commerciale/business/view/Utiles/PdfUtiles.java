@@ -25238,7 +25238,7 @@ public class PdfUtiles {
      * read by WebColors, such as "#RRGGBB", and the line images come from the context's cache
      * directory.
      */
-    public void pdfFactureModerneIMGNonSigne(Facture facture, List<LigneFacture> ligneFactures, Societe Societe, String color1, String color2 ) {
+    public void pdfFactureModerneIMGNonSigne(Facture facture, List<LigneFacture> ligneFactures, Societe societe, String color1, String color2 ) {
         // Create a File
         File pdfFile = new File(Environment.getExternalStorageDirectory(), "pdf/facturePdf/" + "facture" + facture.getIdFacture() + ".pdf");
         // Create the document
@@ -25257,7 +25257,7 @@ public class PdfUtiles {
 
             logo(document,9,490,745);
 
-            createHaderLeft(cb, 10, 738, Societe.getDenomination(),30);
+            createHaderLeft(cb, 10, 738, societe.getDenomination(),30);
 
             float columnWidth_header[] = {10f};
             PdfPTable haeder = new PdfPTable(columnWidth_header);
@@ -25307,17 +25307,17 @@ public class PdfUtiles {
 
             // Each value shares the y of its label at x 430. The getters stay the same whichever
             // labels p selects, so moving a label row means moving its value row with it.
-            createHaderRight(cb, 575, 710,  Societe.getRegistreCommerce());
-            createHaderRight(cb, 575, 700,  Societe.getNif());
-            createHaderRight(cb, 575, 690,  Societe.getNis());
-            createHaderRight(cb, 575, 680,  Societe.getRib());
-            createHaderRight(cb, 575, 670,  Societe.getArticleImposition());
-            createHaderRight(cb, 575, 660,  Societe.getCompteBancaire());
-            createHaderRight(cb, 575, 650,  Societe.getTelephone());
-            createHaderRight(cb, 575, 640,  Societe.getPortable());
-            createHaderRight(cb, 575, 630,  Societe.getFax());
-            createHaderRight(cb, 575, 620,  Societe.getEmail());
-            createHaderRight(cb, 575, 610,  Societe.getSiteInternet());
+            createHaderRight(cb, 575, 710,  societe.getRegistreCommerce());
+            createHaderRight(cb, 575, 700,  societe.getNif());
+            createHaderRight(cb, 575, 690,  societe.getNis());
+            createHaderRight(cb, 575, 680,  societe.getRib());
+            createHaderRight(cb, 575, 670,  societe.getArticleImposition());
+            createHaderRight(cb, 575, 660,  societe.getCompteBancaire());
+            createHaderRight(cb, 575, 650,  societe.getTelephone());
+            createHaderRight(cb, 575, 640,  societe.getPortable());
+            createHaderRight(cb, 575, 630,  societe.getFax());
+            createHaderRight(cb, 575, 620,  societe.getEmail());
+            createHaderRight(cb, 575, 610,  societe.getSiteInternet());
 
             //end header infos societe
             createHaderLeft(cb, 10, 710,  facture.getTier().getNom_prenom(),8);
@@ -25339,7 +25339,7 @@ public class PdfUtiles {
             createHaderLeft(cb, 10, 610,  "Facture " + facture.getCode(),23);
             createHaderLeft(cb, 10, 595, facture.getComplimentEntete(), 8);
 
-            createHaderRight(cb, 575, 595,  Societe.getVille()+" le "+DateUtiles.dateMonth(facture.getDate_facture()));
+            createHaderRight(cb, 575, 595,  societe.getVille()+" le "+DateUtiles.dateMonth(facture.getDate_facture()));
             //corps
             float columnWidth[] = {0.4f,2f,6f,3f,2f,3f,2f,3f};
             PdfPTable table = new PdfPTable(columnWidth);
