@@ -27080,7 +27080,7 @@ public class PdfUtiles {
      * through WebColors.getRGBColor. The first colour fills a thin strip, and the second fills the
      * tall band and the TOTAL row. context, p, societe and b.getTier() must be non-null.
      */
-    public void pdfBCModerneIMGNonSigne(BonCommande b, List<LigneBonCommande> ligneBonCommandes, Societe societe, String couleurFrstService, String couleurSctService) {
+    public void pdfBCModerneIMGNonSigne(BonCommande b, List<LigneBonCommande> ligneBonCommandes, Societe societe, String color1, String color2) {
         // If the pdf/bcPdf directories do not exist, FileOutputStream throws
         // FileNotFoundException. That exception is caught below, and no document is produced.
         File file = new File(Environment.getExternalStorageDirectory(), "pdf/bcPdf/bc" + b.getIdBonCommande() + ".pdf");
@@ -27107,13 +27107,13 @@ public class PdfUtiles {
             PdfPCell cl = new PdfPCell(getPhrase(" ", 2));
             cl.setBorderWidth(0);
             cl.setPadding(0.1f);
-            cl.setBackgroundColor(WebColors.getRGBColor(couleurFrstService));
+            cl.setBackgroundColor(WebColors.getRGBColor(color1));
             haeder.addCell(cl);
             //creer une deuxieme bande de couleur.
             PdfPCell cl1 = new PdfPCell(getPhrase(" ", 14));
             cl1.setBorderWidth(0);
             cl1.setPadding(55);
-            cl1.setBackgroundColor(WebColors.getRGBColor(couleurSctService));
+            cl1.setBackgroundColor(WebColors.getRGBColor(color2));
             haeder.addCell(cl1);
             //position de bande
             haeder.writeSelectedRows(0, -1, 0, 730, pdfWriter.getDirectContent());
@@ -27435,7 +27435,7 @@ public class PdfUtiles {
             cell_toatl6.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cell_toatl6.setBorderWidth(0);
             cell_toatl6.setPadding(5);
-            cell_toatl6.setBackgroundColor(WebColors.getRGBColor(couleurSctService));
+            cell_toatl6.setBackgroundColor(WebColors.getRGBColor(color2));
             table_total.addCell(cell_toatl6);
 
 
@@ -27446,7 +27446,7 @@ public class PdfUtiles {
             cell_toatl7.setPaddingLeft(5);
             cell_toatl7.setPaddingTop(5);
             cell_toatl7.setPaddingBottom(5);
-            cell_toatl7.setBackgroundColor(WebColors.getRGBColor(couleurSctService));
+            cell_toatl7.setBackgroundColor(WebColors.getRGBColor(color2));
             table_total.addCell(cell_toatl7);
 
             // a partir de 14 lignes, la suite du tableau, les totaux et le montant en lettres passent sur une deuxieme page.
