@@ -9897,8 +9897,8 @@ public class PdfUtiles {
             PdfPCell cellEntete = null;
             // The relative widths 5:4:4:4 are spread over the 585pt total width. The name column
             // gets 5/17 × 585 ≈ 172pt and each amount column about 138pt.
-            PdfPTable tableRemoureData = new PdfPTable(new float[]{5,4,4,4});
-            tableRemoureData.setTotalWidth(585);
+            PdfPTable table = new PdfPTable(new float[]{5,4,4,4});
+            table.setTotalWidth(585);
             cellEntete = new PdfPCell(getPhrase("Nom Fournisseur",10));
             cellEntete.setHorizontalAlignment(Element.ALIGN_LEFT);
             cellEntete.setBorderWidthLeft(0);
@@ -9907,7 +9907,7 @@ public class PdfUtiles {
             // Only the bottom border is drawn, so the header row reads as underlined.
             cellEntete.setBorderWidthBottom(1);
             cellEntete.setPadding(5);
-            tableRemoureData.addCell(cellEntete);
+            table.addCell(cellEntete);
             cellEntete = new PdfPCell(getPhrase("Monatant BR",10));
             cellEntete.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellEntete.setBorderWidthLeft(0);
@@ -9915,7 +9915,7 @@ public class PdfUtiles {
             cellEntete.setBorderWidthTop(0);
             cellEntete.setBorderWidthBottom(1);
             cellEntete.setPadding(5);
-            tableRemoureData.addCell(cellEntete);
+            table.addCell(cellEntete);
             cellEntete = new PdfPCell(getPhrase("Paiement",10));
             cellEntete.setHorizontalAlignment(Element.ALIGN_CENTER);
             cellEntete.setBorderWidthLeft(0);
@@ -9923,7 +9923,7 @@ public class PdfUtiles {
             cellEntete.setBorderWidthTop(0);
             cellEntete.setBorderWidthBottom(1);
             cellEntete.setPadding(5);
-            tableRemoureData.addCell(cellEntete);
+            table.addCell(cellEntete);
             cellEntete = new PdfPCell(getPhrase("Credit"));
             cellEntete.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cellEntete.setBorderWidthLeft(0);
@@ -9931,7 +9931,7 @@ public class PdfUtiles {
             cellEntete.setBorderWidthTop(0);
             cellEntete.setBorderWidthBottom(1);
             cellEntete.setPadding(5);
-            tableRemoureData.addCell(cellEntete);
+            table.addCell(cellEntete);
 
             // One row of four cells per tier, in the column order of the headers above.
             for (Tier t : fournisseurs)
@@ -9940,32 +9940,32 @@ public class PdfUtiles {
                 cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell1.setBorderWidth(0);
                 cell1.setPadding(5);
-                tableRemoureData.addCell(cell1);
+                table.addCell(cell1);
 
                 PdfPCell cell2 = new PdfPCell(getPhrase(PresentationUtils.formatDouble(getMontantTotalFournisseur(t))));
                 cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell2.setBorderWidth(0);
                 cell2.setPadding(5);
-                tableRemoureData.addCell(cell2);
+                table.addCell(cell2);
 
                 PdfPCell cell3 = new PdfPCell(getPhrase(PresentationUtils.formatDouble(getMontantRegleFournisseur(t))));
                 cell3.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cell3.setBorderWidth(0);
                 cell3.setPadding(5);
-                tableRemoureData.addCell(cell3);
+                table.addCell(cell3);
 
                 PdfPCell cell4 = new PdfPCell(getPhrase(PresentationUtils.formatDouble(getMontantNonRegleFournisseur(t))));
                 cell4.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 cell4.setBorderWidth(0);
                 cell4.setPadding(5);
-                tableRemoureData.addCell(cell4);
+                table.addCell(cell4);
 
             }
 
             // The table is written once, with its top edge at y=790 near the top of the first
             // page. writeSelectedRows places rows at absolute positions and does not start new
             // pages.
-            tableRemoureData.writeSelectedRows(0, -1, 5, 790, writer.getDirectContent());
+            table.writeSelectedRows(0, -1, 5, 790, writer.getDirectContent());
             document.close();
 
         } catch (DocumentException e) {
