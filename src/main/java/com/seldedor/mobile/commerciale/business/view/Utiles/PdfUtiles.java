@@ -16799,11 +16799,11 @@ public class PdfUtiles {
             // and Désignation about 149pt. Both tables share this array so their columns line up
             // across pages.
             float[] columnWidths = new float[]{1f, 5f, 3f, 2f, 3f, 3f, 3f};
-            PdfPTable tableRocette = new PdfPTable(columnWidths);
-            tableRocette.setTotalWidth(597f);
+            PdfPTable table = new PdfPTable(columnWidths);
+            table.setTotalWidth(597f);
             /* second-page table, filled once there are more than 15 lines */
-            PdfPTable tableRocette2 = new PdfPTable(columnWidths);
-            tableRocette2.setTotalWidth(597f);
+            PdfPTable table2 = new PdfPTable(columnWidths);
+            table2.setTotalWidth(597f);
             /*header Table*/
             PdfPCell cl = new PdfPCell(PdfUtiles.getPhraseBlac("N°"));
             // Column titles are seven cells in the order of columnWidths. Only Montant HT is
@@ -16812,37 +16812,37 @@ public class PdfUtiles {
             cl.setBorderWidth(0f);
             cl.setPadding(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("Désignation"));
             cl.setHorizontalAlignment(Element.ALIGN_LEFT);
             cl.setBorderWidth(0f);
             cl.setPadding(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("Prix Unitaire"));
             cl.setHorizontalAlignment(Element.ALIGN_LEFT);
             cl.setBorderWidth(0f);
             cl.setPadding(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("Q"));
             cl.setHorizontalAlignment(Element.ALIGN_LEFT);
             cl.setBorderWidth(0f);
             cl.setPadding(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("TVA"));
             cl.setHorizontalAlignment(Element.ALIGN_LEFT);
             cl.setBorderWidth(0f);
             cl.setPadding(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("Remise"));
             cl.setHorizontalAlignment(Element.ALIGN_LEFT);
             cl.setBorderWidth(0f);
             cl.setPadding(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("Montant HT"));
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBorderWidth(0f);
@@ -16851,24 +16851,24 @@ public class PdfUtiles {
             cl.setPaddingRight(25);
             cl.setPaddingLeft(10);
             cl.setBackgroundColor(WebColors.getRGBColor("#263238"));
-            tableRocette.addCell(cl);
+            table.addCell(cl);
             /*header Table 2*/
             cl = new PdfPCell(PdfUtiles.getPhrase(""));
             // Row 0 of the second table is seven empty borderless cells, so page two starts with a
             // blank row rather than the dark column titles.
             cl.setHorizontalAlignment(Element.ALIGN_LEFT);
             cl.setBorderWidth(0f);
-            tableRocette2.addCell(cl);
-            tableRocette2.addCell(cl);
-            tableRocette2.addCell(cl);
-            tableRocette2.addCell(cl);
-            tableRocette2.addCell(cl);
-            tableRocette2.addCell(cl);
-            tableRocette2.addCell(cl);
+            table2.addCell(cl);
+            table2.addCell(cl);
+            table2.addCell(cl);
+            table2.addCell(cl);
+            table2.addCell(cl);
+            table2.addCell(cl);
+            table2.addCell(cl);
             // Every row has seven cells, one per width. Each total block below adds exactly seven
             // cells (five blanks, a label and an amount), so no row is left incomplete.
-            tableRocette.setHeaderRows(1);
-            tableRocette2.setHeaderRows(1);
+            table.setHeaderRows(1);
+            table2.setHeaderRows(1);
             // Index of the current line. It drives numbering, striping and the table split, and
             // continues across both tables.
             int i = 0;
@@ -16893,9 +16893,9 @@ public class PdfUtiles {
                 // Every later line, however many, goes to the second, which is drawn on a single
                 // page.
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 cl = new PdfPCell(PdfUtiles.getPhrase(p.getDetail_prestation()));
                 cl.setBorderWidthRight(1f);
                 cl.setBorderWidthLeft(0f);
@@ -16908,9 +16908,9 @@ public class PdfUtiles {
                 else
                     cl.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 cl = new PdfPCell(PdfUtiles.getPhraseGree(PresentationUtils.formatDouble(p.getPrix_unitaire())));
                 cl.setPadding(7);
                 cl.setBorderWidthRight(1f);
@@ -16923,9 +16923,9 @@ public class PdfUtiles {
                 else
                     cl.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 cl = new PdfPCell(PdfUtiles.getPhraseGree(PresentationUtils.formatDouble(p.getQuantite())));
                 cl.setPadding(7);
                 cl.setBorderWidthRight(1f);
@@ -16938,9 +16938,9 @@ public class PdfUtiles {
                 else
                     cl.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 cl = new PdfPCell(PdfUtiles.getPhraseGree(PresentationUtils.formatDouble(p.getValeurTva())));
                 cl.setPadding(7);
                 cl.setBorderWidthRight(1f);
@@ -16953,9 +16953,9 @@ public class PdfUtiles {
                 else
                     cl.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 cl = new PdfPCell(PdfUtiles.getPhraseGree(PresentationUtils.formatDouble((p.getRemise()))));
                 cl.setPadding(7);
                 cl.setBorderWidthRight(1f);
@@ -16968,9 +16968,9 @@ public class PdfUtiles {
                 else
                     cl.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 // Line amount excluding TVA: unit price times quantity minus the line's remise,
                 // taken as an amount, not a rate. Example: 12.5 × 4 − 5 = 45. A null in any of the
                 // three throws here. The totals below come from the Devis fields, not from a sum
@@ -16992,9 +16992,9 @@ public class PdfUtiles {
                 else
                     cl.setBackgroundColor(WebColors.getRGBColor("#FAFAFA"));
                 if(i>14)
-                    tableRocette2.addCell(cl);
+                    table2.addCell(cl);
                 else
-                    tableRocette.addCell(cl);
+                    table.addCell(cl);
                 i++;
 
             }
@@ -17005,37 +17005,37 @@ public class PdfUtiles {
             cl.setBorderWidth(0f);
             cl.setPadding(7);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(""));
             cl.setBorderWidth(0f);
             cl.setPadding(7);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(""));
             cl.setBorderWidth(0f);
             cl.setPadding(7);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(""));
             cl.setBorderWidth(0f);
             cl.setPadding(7);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(""));
             cl.setBorderWidth(0f);
             cl.setPadding(7);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             // Each total row has five blank cells, then the label under Remise and the amount
             // under Montant HT with the same 25pt right padding.
             cl = new PdfPCell(PdfUtiles.getPhrase("THT"));
@@ -17047,9 +17047,9 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(PresentationUtils.formatDouble(devis.getMontant_devis())));
             cl.setBorderWidth(0f);
             cl.setPaddingBottom(5);
@@ -17059,9 +17059,9 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17069,9 +17069,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17079,9 +17079,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17089,9 +17089,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17099,9 +17099,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17109,9 +17109,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase("TVA"));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17121,9 +17121,9 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(PresentationUtils.formatDouble(devis.getTotalTva())));
             cl.setBorderWidth(0f);
             cl.setPaddingBottom(5);
@@ -17133,9 +17133,9 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17143,9 +17143,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17153,9 +17153,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17163,9 +17163,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17173,9 +17173,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17183,9 +17183,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase("REMISE"));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17195,9 +17195,9 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(PresentationUtils.formatDouble(devis.getRemise())));
             cl.setBorderWidth(0f);
             cl.setPaddingBottom(5);
@@ -17207,9 +17207,9 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor("#EEEEEE"));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17217,9 +17217,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17227,9 +17227,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17237,9 +17237,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17247,9 +17247,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhrase(" "));
             cl.setBorderWidth(0f);
             cl.setPaddingLeft(10);
@@ -17257,9 +17257,9 @@ public class PdfUtiles {
             cl.setPaddingBottom(5);
             cl.setPaddingTop(5);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             // The TTC row repeats couleur1 from the header band and footer.
             cl = new PdfPCell(PdfUtiles.getPhraseBlac("TTC"));
             cl.setBorderWidth(0f);
@@ -17270,9 +17270,9 @@ public class PdfUtiles {
             cl.setBackgroundColor(WebColors.getRGBColor(couleur1));
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             cl = new PdfPCell(PdfUtiles.getPhraseBlac(PresentationUtils.formatDouble(devis.getMontant_ttc())));
             cl.setBorderWidth(0f);
             cl.setPaddingBottom(5);
@@ -17282,17 +17282,17 @@ public class PdfUtiles {
             cl.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cl.setBackgroundColor(WebColors.getRGBColor(couleur1));
             if(i>14)
-                tableRocette2.addCell(cl);
+                table2.addCell(cl);
             else
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             // This seven-cell spacer row goes only to the first table, even when the totals went
-            // to the second. It adds to tableRocette's total height and so lowers the single-page
+            // to the second. It adds to table's total height and so lowers the single-page
             // createMontantLetre position.
             for (int k = 0; k < 7; k++) {
                 cl = new PdfPCell(PdfUtiles.getPhrase(""));
                 cl.setBorderWidth(0f);
                 cl.setPadding(5);
-                tableRocette.addCell(cl);
+                table.addCell(cl);
             }
             // Two thin bands, couleur1 above #263238, are drawn with their top at y 40 on each
             // page.
@@ -17311,17 +17311,17 @@ public class PdfUtiles {
             if(i>14) {
                 // The first table starts right under the header band, at 850 minus the band's
                 // height.
-                tableRocette.writeSelectedRows(0, -1, 0, (850 - haeder.getTotalHeight()),pdfWriter.getDirectContent());
+                table.writeSelectedRows(0, -1, 0, (850 - haeder.getTotalHeight()),pdfWriter.getDirectContent());
                 footer.writeSelectedRows(0, -1, 0, 40,pdfWriter.getDirectContent());
                 // onEndPage is called by hand once per page, before newPage and again before
                 // close.
                 onEndPage(pdfWriter);
                 document.newPage();
                 // Page two has no header band, so the table starts at a fixed 780 (850 - 70).
-                tableRocette2.writeSelectedRows(0, -1, 0, (850 - 70),pdfWriter.getDirectContent());
+                table2.writeSelectedRows(0, -1, 0, (850 - 70),pdfWriter.getDirectContent());
                 // This y moves down as the table grows: a 300pt second table gives 540. The int
                 // cast drops any fraction.
-                createMontantLetre(pdfWriter,devis,15, (int) (840 - tableRocette2.getTotalHeight()));
+                createMontantLetre(pdfWriter,devis,15, (int) (840 - table2.getTotalHeight()));
                 footer.writeSelectedRows(0, -1, 0, 40,pdfWriter.getDirectContent());
                 String sp = "______________________________________________________________________________________";
                 // The separator sits at a fixed y of 220 whatever the table height. cb is the
@@ -17330,9 +17330,9 @@ public class PdfUtiles {
                 createSignature( document,  sinateur,  pdfWriter, devis);
                 onEndPage(pdfWriter);
             }else {
-                tableRocette.writeSelectedRows(0, -1, 0, (850 - haeder.getTotalHeight()),pdfWriter.getDirectContent());
+                table.writeSelectedRows(0, -1, 0, (850 - haeder.getTotalHeight()),pdfWriter.getDirectContent());
                 // Single page: y is 720 minus the first table's height, spacer row included.
-                createMontantLetre(pdfWriter,devis,15, (int) (720- tableRocette.getTotalHeight()));
+                createMontantLetre(pdfWriter,devis,15, (int) (720- table.getTotalHeight()));
                 footer.writeSelectedRows(0, -1, 0, 40,pdfWriter.getDirectContent());
                 String sp = "______________________________________________________________________________________";
                 createSipatateur(cb,0f,220f,sp,20);
