@@ -731,17 +731,17 @@ public class PdfUtiles {
             mainTableLast.setHeaderRows(1);
 
             // the first 14 lines go on the first page, the rest on the second
-            int x = 0;
+            int n = 0;
             // Rows are split by zero-based index: items 0 to 13 go to mainTable, the 15th item
             // onwards to mainTableLast. All seven cells of one item must go to the same table,
             // because a PdfPTable fills its rows cell by cell and a stray cell would shift every
             // later row.
             for (LigneFacture item : listeLigne) {
                 //cellule ligne
-                PdfPCell cell = new PdfPCell(getPhrase(String.valueOf(x + 1)));
+                PdfPCell cell = new PdfPCell(getPhrase(String.valueOf(n + 1)));
                 cell.setBorderWidth(0);
                 cell.setPadding(5.0f);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
@@ -750,7 +750,7 @@ public class PdfUtiles {
                 cell = new PdfPCell(getPhrase(item.getDetail_prestation()));
                 cell.setBorderWidth(0);
                 cell.setPadding(5.0f);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
@@ -759,7 +759,7 @@ public class PdfUtiles {
                 cell = new PdfPCell(getPhrase(PresentationUtils.formatDouble(item.getPrixUnitaire())));
                 cell.setPadding(5.0f);
                 cell.setBorderWidth(0);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
@@ -768,7 +768,7 @@ public class PdfUtiles {
                 cell = new PdfPCell(getPhrase(item.getQuantite() + ""));
                 cell.setPadding(5.0f);
                 cell.setBorderWidth(0);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
@@ -777,7 +777,7 @@ public class PdfUtiles {
                 cell = new PdfPCell(getPhrase(PresentationUtils.formatDouble(item.getValeurTva())));
                 cell.setPadding(5.0f);
                 cell.setBorderWidth(0);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
@@ -786,7 +786,7 @@ public class PdfUtiles {
                 cell = new PdfPCell(getPhrase(PresentationUtils.formatDouble(item.getRemise())));
                 cell.setPadding(5.0f);
                 cell.setBorderWidth(0);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
@@ -802,12 +802,12 @@ public class PdfUtiles {
                 cell.setPaddingTop(5);
                 cell.setPaddingRight(15f);
                 cell.setPaddingLeft(5);
-                if (x >= 14) {
+                if (n >= 14) {
                     mainTableLast.addCell(cell);
                 } else {
                     mainTable.addCell(cell);
                 }
-                x++;
+                n++;
             }
 
             // empty closing row on both tables
