@@ -14525,12 +14525,11 @@ public class PdfUtiles {
             PdfPCell infc = new PdfPCell();
             Image image = Image.getInstance(f1.getAbsolutePath());
             image.scalePercent(70f);
-            // Alignment 1 is Element.ALIGN_CENTER.
-            image.setAlignment(1);
+            image.setAlignment(Image.ALIGN_CENTER);
             infc.addElement(image);
             infc.setBorder(0);
             infc.setPadding(10);
-            infc.setHorizontalAlignment(1);
+            infc.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc.setBackgroundColor(WebColors.getRGBColor(color));
 
             tableinfo.addCell(infc);
@@ -14538,29 +14537,29 @@ public class PdfUtiles {
             PdfPCell infc1 = new PdfPCell();
             image = Image.getInstance(f2.getAbsolutePath());
             image.scalePercent(70f);
-            image.setAlignment(1);
+            image.setAlignment(Image.ALIGN_CENTER);
             infc1.addElement(image);
             infc1.setBorder(0);
             infc1.setPadding(10);
-            infc1.setHorizontalAlignment(1);
+            infc1.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc1.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc1);
 
             PdfPCell infc2 = new PdfPCell();
             image = Image.getInstance(f3.getAbsolutePath());
             image.scalePercent(70f);
-            image.setAlignment(1);
+            image.setAlignment(Image.ALIGN_CENTER);
             infc2.addElement(image);
             infc2.setBorder(0);
             infc2.setPadding(10);
-            infc2.setHorizontalAlignment(1);
+            infc2.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc2.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc2);
 
 
             PdfPCell infc3 = new PdfPCell(getPhraseBlac("Facture Code"));
             infc3.setBorder(0);
-            infc3.setHorizontalAlignment(1);
+            infc3.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc3.setPadding(5);
 
             infc3.setBackgroundColor(WebColors.getRGBColor(color));
@@ -14570,35 +14569,35 @@ public class PdfUtiles {
             PdfPCell infc4 = new PdfPCell(getPhraseBlac("DATE"));
             infc4.setBorder(0);
             infc4.setPadding(5);
-            infc4.setHorizontalAlignment(1);
+            infc4.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc4.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc4);
 
             PdfPCell infc5 = new PdfPCell(getPhraseBlac("TTC"));
             infc5.setBorder(0);
             infc5.setPadding(5);
-            infc5.setHorizontalAlignment(1);
+            infc5.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc5.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc5);
 
             PdfPCell infc6 = new PdfPCell(getPhraseBlac(facture.getCode()));
             infc6.setBorder(0);
             infc6.setPadding(5);
-            infc6.setHorizontalAlignment(1);
+            infc6.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc6.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc6);
 
             PdfPCell infc7 = new PdfPCell(getPhraseBlac(DateUtiles.date(facture.getDate_facture())));
             infc7.setBorder(0);
             infc7.setPadding(5);
-            infc7.setHorizontalAlignment(1);
+            infc7.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc7.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc7);
 
             PdfPCell infc8 = new PdfPCell(getPhraseBlac(PresentationUtils.formatDouble(facture.getMontant_ttc()) + " DA"));
             infc8.setBorder(0);
             infc8.setPadding(5);
-            infc8.setHorizontalAlignment(1);
+            infc8.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc8.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc8);
             // The info table spans x 5 to 305 with its top at y = 720. This leaves room on the
