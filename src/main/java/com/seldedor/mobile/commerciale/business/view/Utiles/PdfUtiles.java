@@ -11899,11 +11899,11 @@ public class PdfUtiles {
         try {
             // The writer must be bound to the document before open, and all drawing happens
             // between open and close.
-            PdfWriter pdfStyle = PdfWriter.getInstance(document, new FileOutputStream(file));
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(file));
             document.open();
             document.left(0);
             document.right(0);
-            PdfContentByte cb = pdfStyle.getDirectContent();
+            PdfContentByte cb = pdfWriter.getDirectContent();
             initializeFonts();
             logo(document, 10, 10, 690);
 
@@ -11964,7 +11964,7 @@ public class PdfUtiles {
             tier.setVille("client ville");
             tier.setAdresse("client adresse");
             tier.setArticleImposition("client article");
-            tierInfo(pdfStyle,tier,340,590);
+            tierInfo(pdfWriter,tier,340,590);
 
 
             // The seven relative widths sum to 20 over 597 points. The N° column gets 597/20 =
@@ -12169,7 +12169,7 @@ public class PdfUtiles {
 
             // Rows 0 to -1 write every row, the header included, at absolute x 0, y 505. This
             // needs the total width set earlier, and getTotalHeight is only known after it.
-            tableDetail.writeSelectedRows(0, -1, 0, 505, pdfStyle.getDirectContent());
+            tableDetail.writeSelectedRows(0, -1, 0, 505, pdfWriter.getDirectContent());
             String sp="__________________________________________________";
             // The separator sits 10 points under the table's bottom edge and the totals 20 points
             // under it. With a table height of 100, the bottom is at 405, the line at 395 and the
@@ -12178,11 +12178,11 @@ public class PdfUtiles {
 
             // At x 398 with a total width of 200, the totals table ends at 598, the right edge of
             // an A4 page.
-            table.writeSelectedRows(0, -1, 398, (485-tableDetail.getTotalHeight()), pdfStyle.getDirectContent());
+            table.writeSelectedRows(0, -1, 398, (485-tableDetail.getTotalHeight()), pdfWriter.getDirectContent());
             // The cast to int drops the fraction of the computed y.
-            createMontantLetre(pdfStyle,1000000.0,15,(int)(485-tableDetail.getTotalHeight()));
+            createMontantLetre(pdfWriter,1000000.0,15,(int)(485-tableDetail.getTotalHeight()));
             // Runs before close, because nothing can be drawn once the document is closed.
-            onEndPage(pdfStyle);
+            onEndPage(pdfWriter);
             document.close();
 
         } catch (IOException e) {
