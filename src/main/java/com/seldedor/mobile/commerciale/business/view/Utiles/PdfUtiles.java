@@ -11888,7 +11888,7 @@ public class PdfUtiles {
      * gets no signal of failure.
      */
     public  void pdfModeleImpact(String couleurFord) {
-        float[] widthsDoetail = {(float) 1, (float) 5, 3, 2, 3, 3, 3,};
+        float[] widthsDoetail = {1, 5, 3, 2, 3, 3, 3,};
         float[] widthsTotal = {(float) 3.5, (float) 3.5};
         Phrase phrase;
         // FileOutputStream throws if the pdf directory does not exist. That lands in the
@@ -11971,9 +11971,9 @@ public class PdfUtiles {
             // 29.85 and Désignation 5 × 29.85 = 149.25. Both tables share these widths so their
             // columns line up.
             PdfPTable tableDetail= new PdfPTable(widthsDoetail);
-            tableDetail.setTotalWidth((float) 597);
+            tableDetail.setTotalWidth(597);
             PdfPTable footerTable= new PdfPTable(widthsDoetail);
-            footerTable.setTotalWidth((float) 597);
+            footerTable.setTotalWidth(597);
             //Titre Header Table
             PdfPCell cellH1 = new PdfPCell(getPhraseBlac("N°"));
             cellH1.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -12105,7 +12105,7 @@ public class PdfUtiles {
             }
             //Total Table
             PdfPTable table= new PdfPTable(widthsTotal);
-            table.setTotalWidth((float) 200);
+            table.setTotalWidth(200);
             PdfPCell cellFooter1 = new PdfPCell(getPhrase("THT :"));
             cellFooter1.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cellFooter1.setBorderWidth(0);
@@ -14483,7 +14483,7 @@ public class PdfUtiles {
             initializeFonts();
 
             PdfPTable hadaer;
-            float[] Widths = {(float) 10};
+            float[] Widths = {10};
             hadaer = new PdfPTable(Widths);
             // The width grows by 22 points per character of the company name. A 10-character name
             // gives a 220-point cell.
@@ -21125,7 +21125,7 @@ public class PdfUtiles {
                 table.writeSelectedRows(0,-1,0,600,pdfWriter.getDirectContent());
                 // The continuation table and the amount in words go on a new page.
                 document.newPage();
-                table2.writeSelectedRows(0,-1,0,(float)(780),pdfWriter.getDirectContent());
+                table2.writeSelectedRows(0,-1,0,780,pdfWriter.getDirectContent());
                 // The amount in words goes just under table2. Its y is table2's top at 780 minus
                 // its height, truncated to int, so a 200-point table puts it at 580.
                 createMontantLetre(pdfWriter,bonLivraison.getMontant_ttc() ,15,(int)(780-table2.getTotalHeight()),"#757575");
