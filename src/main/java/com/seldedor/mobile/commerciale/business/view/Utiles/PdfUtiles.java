@@ -4623,11 +4623,11 @@ public class PdfUtiles {
 
 			// Three blank padded rows close both tables and add space before the separator line.
 			for (int j = 0; j <3; j++) {
-				PdfPCell tes = new PdfPCell(getPhrase(""));
-				tes.setBorderWidth(0f);
-				tes.setPadding(5f);
-				table.addCell(tes);
-				table2.addCell(tes);
+				PdfPCell cellVide = new PdfPCell(getPhrase(""));
+				cellVide.setBorderWidth(0f);
+				cellVide.setPadding(5f);
+				table.addCell(cellVide);
+				table2.addCell(cellVide);
 
 			}
 			// Any list of 14 or more lines takes the two-page path. With exactly 14 lines, page
@@ -4821,11 +4821,11 @@ public class PdfUtiles {
 			}
 
 			for (int j = 0; j <3; j++) {
-				PdfPCell tes = new PdfPCell(getPhrase(""));
-				tes.setBorderWidth(0f);
-				tes.setPadding(5f);
-				table.addCell(tes);
-				table2.addCell(tes);
+				PdfPCell cellVide = new PdfPCell(getPhrase(""));
+				cellVide.setBorderWidth(0f);
+				cellVide.setPadding(5f);
+				table.addCell(cellVide);
+				table2.addCell(cellVide);
 
 			}
 			// Same split rule as the unsigned version: 14 or more lines produce a second page.
