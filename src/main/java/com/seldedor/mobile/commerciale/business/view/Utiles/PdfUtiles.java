@@ -13775,13 +13775,13 @@ public class PdfUtiles {
             String toatalRemise = "REMISE";
             String result = "TTC";
             //création des objets de table d'affichage
-            float[] columnWidthFournisser = new float[]{1f, 5f, 3f, 2f, 3f, 3f, 3f};
+            float[] columnWidths = new float[]{1f, 5f, 3f, 2f, 3f, 3f, 3f};
             // Both tables have 7 columns, and every block below adds exactly 7 cells per row.
             // PdfPTable only lays out complete rows, so one cell too many or too few shifts every
             // later cell and the last row is not drawn.
-            PdfPTable table = new PdfPTable(columnWidthFournisser);
+            PdfPTable table = new PdfPTable(columnWidths);
             table.setTotalWidth(597);
-            PdfPTable table2 = new PdfPTable(columnWidthFournisser);
+            PdfPTable table2 = new PdfPTable(columnWidths);
             table2.setTotalWidth(597);
             //création des en-têtes de table
             PdfPCell header = new PdfPCell(getPhraseBlac("N°"));
