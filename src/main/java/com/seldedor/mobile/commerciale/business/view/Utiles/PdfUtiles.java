@@ -9709,11 +9709,11 @@ public class PdfUtiles {
         PdfPTable table_totalt = new PdfPTable(columnWidths_totalt);
         table_totalt.setTotalWidth(500f);
         PdfPCell cellAccepteMontantLetre = new PdfPCell(new Phrase(paragraphe));
-        cellAccepteMontantLetre.setBorder(0);
+        cellAccepteMontantLetre.setBorder(Rectangle.NO_BORDER);
         cellAccepteMontantLetre.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_totalt.addCell(cellAccepteMontantLetre);
         PdfPCell cellMontantetLetre = new PdfPCell(getPhrase(c.getMontantLettre(), 8));
-        cellMontantetLetre.setBorder(0);
+        cellMontantetLetre.setBorder(Rectangle.NO_BORDER);
         cellMontantetLetre.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_totalt.addCell(cellMontantetLetre);
         // Rows 0 to -1 mean all rows. y is the top edge of the table, and it grows downward from
@@ -9753,11 +9753,11 @@ public class PdfUtiles {
         PdfPTable table_totalt = new PdfPTable(columnWidths_totalt);
         table_totalt.setTotalWidth(500f);
         PdfPCell cellAccepteMontantLetre = new PdfPCell(getPhraseColor(paragraphe, 15,color));
-        cellAccepteMontantLetre.setBorder(0);
+        cellAccepteMontantLetre.setBorder(Rectangle.NO_BORDER);
         cellAccepteMontantLetre.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_totalt.addCell(cellAccepteMontantLetre);
         PdfPCell cellMontantetLetre = new PdfPCell(getPhraseColor(c.getMontantLettre(), 8,color));
-        cellMontantetLetre.setBorder(0);
+        cellMontantetLetre.setBorder(Rectangle.NO_BORDER);
         cellMontantetLetre.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_totalt.addCell(cellMontantetLetre);
         table_totalt.writeSelectedRows(0, -1, x, y, writerT.getDirectContent());
@@ -9776,11 +9776,11 @@ public class PdfUtiles {
         PdfPTable table_totalt = new PdfPTable(columnWidths_totalt);
         table_totalt.setTotalWidth(500f);
         PdfPCell cellAccepteMontantLetre = new PdfPCell(getPhraseColor(paragraphe, 15,color));
-        cellAccepteMontantLetre.setBorder(0);
+        cellAccepteMontantLetre.setBorder(Rectangle.NO_BORDER);
         cellAccepteMontantLetre.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_totalt.addCell(cellAccepteMontantLetre);
         PdfPCell cellMontantetLetre = new PdfPCell(getPhraseColor(c.getMontantLettre(), 8,color));
-        cellMontantetLetre.setBorder(0);
+        cellMontantetLetre.setBorder(Rectangle.NO_BORDER);
         cellMontantetLetre.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_totalt.addCell(cellMontantetLetre);
         table_totalt.writeSelectedRows(0, -1, x, y, writerT.getDirectContent());
@@ -9810,7 +9810,7 @@ public class PdfUtiles {
         PdfPTable table_signature=new PdfPTable(columnWidths_totalt2);
         table_signature.setTotalWidth(500f);
         PdfPCell accept_ok= new PdfPCell(new Phrase(accept));
-        accept_ok.setBorder(0);
+        accept_ok.setBorder(Rectangle.NO_BORDER);
         accept_ok.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_signature.addCell(accept_ok);
         table_signature.writeSelectedRows(0, -1, 45f, 200f, writerT.getDirectContent());
@@ -9819,13 +9819,13 @@ public class PdfUtiles {
         // under the second line.
         table_signature.deleteRow(0);
         PdfPCell accept_ok2= new PdfPCell(new Phrase(accept2));
-        accept_ok2.setBorder(0);
+        accept_ok2.setBorder(Rectangle.NO_BORDER);
         accept_ok2.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_signature.addCell(accept_ok2);
         table_signature.writeSelectedRows(0, -1, 45f, 175f, writerT.getDirectContent());
         table_signature.deleteRow(0);
         PdfPCell acceptname= new PdfPCell(new Phrase(signateur_name));
-        acceptname.setBorder(0);
+        acceptname.setBorder(Rectangle.NO_BORDER);
         acceptname.setHorizontalAlignment(Element.ALIGN_LEFT);
         table_signature.addCell(acceptname);
         table_signature.writeSelectedRows(0, -1, 45f, document.bottom(), writerT.getDirectContent());
@@ -12902,7 +12902,7 @@ public class PdfUtiles {
         File fPreadr= new File(Environment.getExternalStorageDirectory(), "home.png");
 
         PdfPCell infc = new PdfPCell(getPhrase(" "));
-        infc.setBorder(0);
+        infc.setBorder(Rectangle.NO_BORDER);
         infc.setBackgroundColor(WebColors.getRGBColor(color));
         // Spanning all three columns makes the first row a single coloured band.
         infc.setColspan(3);
@@ -12915,7 +12915,7 @@ public class PdfUtiles {
             image.scalePercent(50);
             image.setAlignment(Element.ALIGN_CENTER);
             infc1.addElement(image);
-            infc1.setBorder(0);
+            infc1.setBorder(Rectangle.NO_BORDER);
             infc1.setPadding(5);
             infc1.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableinfo.addCell(infc1);
@@ -12925,7 +12925,7 @@ public class PdfUtiles {
             image.scalePercent(50);
             image.setAlignment(Element.ALIGN_CENTER);
             infc2.addElement(image);
-            infc2.setBorder(0);
+            infc2.setBorder(Rectangle.NO_BORDER);
             infc2.setPadding(5);
             infc2.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableinfo.addCell(infc2);
@@ -12935,7 +12935,7 @@ public class PdfUtiles {
             image.scalePercent(50);
             image.setAlignment(Element.ALIGN_CENTER);
             infc3.addElement(image);
-            infc3.setBorder(0);
+            infc3.setBorder(Rectangle.NO_BORDER);
             infc3.setPadding(5);
             infc3.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableinfo.addCell(infc3);
@@ -12943,19 +12943,19 @@ public class PdfUtiles {
             // The text cells follow the icon order (phone, email, address) so each value sits
             // under its icon.
             PdfPCell infc4 = new PdfPCell(getPhraseGree(societe.getTelephone()));
-            infc4.setBorder(0);
+            infc4.setBorder(Rectangle.NO_BORDER);
             infc4.setPadding(5);
             infc4.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableinfo.addCell(infc4);
 
             PdfPCell infc5 = new PdfPCell(getPhraseGree(societe.getEmail()));
-            infc5.setBorder(0);
+            infc5.setBorder(Rectangle.NO_BORDER);
             infc5.setPadding(5);
             infc5.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableinfo.addCell(infc5);
 
             PdfPCell infc6 = new PdfPCell(getPhraseGree(societe.getAdresse()));
-            infc6.setBorder(0);
+            infc6.setBorder(Rectangle.NO_BORDER);
             infc6.setPadding(5);
             infc6.setHorizontalAlignment(Element.ALIGN_CENTER);
             tableinfo.addCell(infc6);
@@ -14527,7 +14527,7 @@ public class PdfUtiles {
             image.scalePercent(70f);
             image.setAlignment(Image.ALIGN_CENTER);
             infc.addElement(image);
-            infc.setBorder(0);
+            infc.setBorder(Rectangle.NO_BORDER);
             infc.setPadding(10);
             infc.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc.setBackgroundColor(WebColors.getRGBColor(color));
@@ -14539,7 +14539,7 @@ public class PdfUtiles {
             image.scalePercent(70f);
             image.setAlignment(Image.ALIGN_CENTER);
             infc1.addElement(image);
-            infc1.setBorder(0);
+            infc1.setBorder(Rectangle.NO_BORDER);
             infc1.setPadding(10);
             infc1.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc1.setBackgroundColor(WebColors.getRGBColor(color));
@@ -14550,7 +14550,7 @@ public class PdfUtiles {
             image.scalePercent(70f);
             image.setAlignment(Image.ALIGN_CENTER);
             infc2.addElement(image);
-            infc2.setBorder(0);
+            infc2.setBorder(Rectangle.NO_BORDER);
             infc2.setPadding(10);
             infc2.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc2.setBackgroundColor(WebColors.getRGBColor(color));
@@ -14558,7 +14558,7 @@ public class PdfUtiles {
 
 
             PdfPCell infc3 = new PdfPCell(getPhraseBlac("Facture Code"));
-            infc3.setBorder(0);
+            infc3.setBorder(Rectangle.NO_BORDER);
             infc3.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc3.setPadding(5);
 
@@ -14567,35 +14567,35 @@ public class PdfUtiles {
             tableinfo.addCell(infc3);
 
             PdfPCell infc4 = new PdfPCell(getPhraseBlac("DATE"));
-            infc4.setBorder(0);
+            infc4.setBorder(Rectangle.NO_BORDER);
             infc4.setPadding(5);
             infc4.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc4.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc4);
 
             PdfPCell infc5 = new PdfPCell(getPhraseBlac("TTC"));
-            infc5.setBorder(0);
+            infc5.setBorder(Rectangle.NO_BORDER);
             infc5.setPadding(5);
             infc5.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc5.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc5);
 
             PdfPCell infc6 = new PdfPCell(getPhraseBlac(facture.getCode()));
-            infc6.setBorder(0);
+            infc6.setBorder(Rectangle.NO_BORDER);
             infc6.setPadding(5);
             infc6.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc6.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc6);
 
             PdfPCell infc7 = new PdfPCell(getPhraseBlac(DateUtiles.date(facture.getDate_facture())));
-            infc7.setBorder(0);
+            infc7.setBorder(Rectangle.NO_BORDER);
             infc7.setPadding(5);
             infc7.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc7.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc7);
 
             PdfPCell infc8 = new PdfPCell(getPhraseBlac(PresentationUtils.formatDouble(facture.getMontant_ttc()) + " DA"));
-            infc8.setBorder(0);
+            infc8.setBorder(Rectangle.NO_BORDER);
             infc8.setPadding(5);
             infc8.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc8.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18112,7 +18112,7 @@ public class PdfUtiles {
             image.setAlignment(Element.ALIGN_CENTER);
 
             infc.addElement(image);
-            infc.setBorder(0);
+            infc.setBorder(Rectangle.NO_BORDER);
             infc.setPadding(10);
             infc.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18126,7 +18126,7 @@ public class PdfUtiles {
             image.setAlignment(Element.ALIGN_CENTER);
 
             infc1.addElement(image);
-            infc1.setBorder(0);
+            infc1.setBorder(Rectangle.NO_BORDER);
             infc1.setPadding(10);
             infc1.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc1.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18140,7 +18140,7 @@ public class PdfUtiles {
             image.setAlignment(Element.ALIGN_CENTER);
 
             infc2.addElement(image);
-            infc2.setBorder(0);
+            infc2.setBorder(Rectangle.NO_BORDER);
             infc2.setPadding(10);
             infc2.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc2.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18148,7 +18148,7 @@ public class PdfUtiles {
             tableinfo.addCell(infc2);
 
             PdfPCell infc3 = new PdfPCell(getPhraseBlac("Devis Code"));
-            infc3.setBorder(0);
+            infc3.setBorder(Rectangle.NO_BORDER);
             infc3.setPadding(5);
             infc3.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc3.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18156,14 +18156,14 @@ public class PdfUtiles {
             tableinfo.addCell(infc3);
 
             PdfPCell infc4 = new PdfPCell(getPhraseBlac("DATE"));
-            infc4.setBorder(0);
+            infc4.setBorder(Rectangle.NO_BORDER);
             infc4.setPadding(5);
             infc4.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc4.setBackgroundColor(WebColors.getRGBColor(color));
             tableinfo.addCell(infc4);
 
             PdfPCell infc5 = new PdfPCell(getPhraseBlac("TTC"));
-            infc5.setBorder(0);
+            infc5.setBorder(Rectangle.NO_BORDER);
             infc5.setPadding(5);
             infc5.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc5.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18171,7 +18171,7 @@ public class PdfUtiles {
 
 
             PdfPCell infc6 = new PdfPCell(getPhraseBlac(devis.getCode()));
-            infc6.setBorder(0);
+            infc6.setBorder(Rectangle.NO_BORDER);
             infc6.setPadding(5);
             infc6.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc6.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18179,7 +18179,7 @@ public class PdfUtiles {
 
 
             PdfPCell infc7 = new PdfPCell(getPhraseBlac(DateUtiles.date(devis.getDate_devis())));
-            infc7.setBorder(0);
+            infc7.setBorder(Rectangle.NO_BORDER);
             infc7.setPadding(5);
             infc7.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc7.setBackgroundColor(WebColors.getRGBColor(color));
@@ -18187,7 +18187,7 @@ public class PdfUtiles {
 
 
             PdfPCell infc8 = new PdfPCell(getPhraseBlac(PresentationUtils.formatDouble(devis.getMontant_ttc()) + " DA"));
-            infc8.setBorder(0);
+            infc8.setBorder(Rectangle.NO_BORDER);
             infc8.setPadding(5);
             infc8.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc8.setBackgroundColor(WebColors.getRGBColor(color));
@@ -20460,7 +20460,7 @@ public class PdfUtiles {
             image.scalePercent(70);
             image.setAlignment(Element.ALIGN_CENTER);
             infc.addElement(image);
-            infc.setBorder(0);
+            infc.setBorder(Rectangle.NO_BORDER);
             infc.setPadding(10);
             infc.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc.setBackgroundColor(WebColors.getRGBColor(couleur));
@@ -20471,7 +20471,7 @@ public class PdfUtiles {
             image.scalePercent(70);
             image.setAlignment(Element.ALIGN_CENTER);
             infc.addElement(image);
-            infc.setBorder(0);
+            infc.setBorder(Rectangle.NO_BORDER);
             infc.setPadding(10);
             infc.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc.setBackgroundColor(WebColors.getRGBColor(couleur));
@@ -20482,7 +20482,7 @@ public class PdfUtiles {
             image.scalePercent(70);
             image.setAlignment(Element.ALIGN_CENTER);
             infc.addElement(image);
-            infc.setBorder(0);
+            infc.setBorder(Rectangle.NO_BORDER);
             infc.setPadding(10);
             infc.setHorizontalAlignment(Element.ALIGN_CENTER);
             infc.setBackgroundColor(WebColors.getRGBColor(couleur));
@@ -20490,21 +20490,21 @@ public class PdfUtiles {
 
                 //CODE TEXT
             PdfPCell info0 = new PdfPCell(getPhraseBlac("Bon livraison Code"));
-            info0.setBorder(0);
+            info0.setBorder(Rectangle.NO_BORDER);
             info0.setPadding(5);
             info0.setHorizontalAlignment(Element.ALIGN_CENTER);
             info0.setBackgroundColor(WebColors.getRGBColor(couleur));
             tableinfo.addCell(info0);
                 //DATE TEXT
             PdfPCell info1 = new PdfPCell(getPhraseBlac("DATE"));
-            info1.setBorder(0);
+            info1.setBorder(Rectangle.NO_BORDER);
             info1.setPadding(5);
             info1.setHorizontalAlignment(Element.ALIGN_CENTER);
             info1.setBackgroundColor(WebColors.getRGBColor(couleur));
             tableinfo.addCell(info1);
                 //TOTAL TEXT
             PdfPCell info4 = new PdfPCell(getPhraseBlac("TTC"));
-            info4.setBorder(0);
+            info4.setBorder(Rectangle.NO_BORDER);
             info4.setPadding(5);
             info4.setHorizontalAlignment(Element.ALIGN_CENTER);
             info4.setBackgroundColor(WebColors.getRGBColor(couleur));
@@ -20512,21 +20512,21 @@ public class PdfUtiles {
 
                 //CODE
             PdfPCell info5 = new PdfPCell(getPhraseBlac(bonLivraison.getCode()));
-            info5.setBorder(0);
+            info5.setBorder(Rectangle.NO_BORDER);
             info5.setPadding(5);
             info5.setHorizontalAlignment(Element.ALIGN_CENTER);
             info5.setBackgroundColor(WebColors.getRGBColor(couleur));
             tableinfo.addCell(info5);
                 //DATE
             PdfPCell info3 = new PdfPCell(getPhraseBlac(DateUtiles.date(bonLivraison.getDateBonLivraison())));
-            info3.setBorder(0);
+            info3.setBorder(Rectangle.NO_BORDER);
             info3.setPadding(5);
             info3.setHorizontalAlignment(Element.ALIGN_CENTER);
             info3.setBackgroundColor(WebColors.getRGBColor(couleur));
             tableinfo.addCell(info3);
                 //TOTAL
             PdfPCell info6 = new PdfPCell(getPhraseBlac(PresentationUtils.formatDouble(bonLivraison.getMontant_ttc())+" DA"));
-            info6.setBorder(0);
+            info6.setBorder(Rectangle.NO_BORDER);
             info6.setPadding(5);
             info6.setHorizontalAlignment(Element.ALIGN_CENTER);
             info6.setBackgroundColor(WebColors.getRGBColor(couleur));
@@ -23667,7 +23667,7 @@ public class PdfUtiles {
 
                         image.setAlignment(Image.ALIGN_CENTER);
                         infc.addElement(image);
-                        infc.setBorder(0);
+                        infc.setBorder(Rectangle.NO_BORDER);
                         infc.setPadding(10);
                         infc.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc.setBackgroundColor(WebColors.getRGBColor(color));
@@ -23680,7 +23680,7 @@ public class PdfUtiles {
 
                         image.setAlignment(Image.ALIGN_CENTER);
                         infc1.addElement(image);
-                        infc1.setBorder(0);
+                        infc1.setBorder(Rectangle.NO_BORDER);
                         infc1.setPadding(10);
                         infc1.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc1.setBackgroundColor(WebColors.getRGBColor(color));
@@ -23692,49 +23692,49 @@ public class PdfUtiles {
 
                         image.setAlignment(Image.ALIGN_CENTER);
                         infc2.addElement(image);
-                        infc2.setBorder(0);
+                        infc2.setBorder(Rectangle.NO_BORDER);
                         infc2.setPadding(10);
                         infc2.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc2.setBackgroundColor(WebColors.getRGBColor(color));
                         tableinfo.addCell(infc2);
 
                         PdfPCell infc3 = new PdfPCell(getPhraseBlac("Bon Commande Code") );
-                        infc3.setBorder(0);
+                        infc3.setBorder(Rectangle.NO_BORDER);
                         infc3.setPadding(5);
                         infc3.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc3.setBackgroundColor(WebColors.getRGBColor(color));
                         tableinfo.addCell(infc3);
 
                         PdfPCell infc4 = new PdfPCell(getPhraseBlac("DATE"));
-                        infc4.setBorder(0);
+                        infc4.setBorder(Rectangle.NO_BORDER);
                         infc4.setPadding(5);
                         infc4.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc4.setBackgroundColor(WebColors.getRGBColor(color));
                         tableinfo.addCell(infc4);
 
                         PdfPCell infc5 = new PdfPCell(getPhraseBlac("TTC"));
-                        infc5.setBorder(0);
+                        infc5.setBorder(Rectangle.NO_BORDER);
                         infc5.setPadding(5);
                         infc5.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc5.setBackgroundColor(WebColors.getRGBColor(color));
                         tableinfo.addCell(infc5);
 
                         PdfPCell infc6 = new PdfPCell(getPhraseBlac(bonCommande.getCode()));
-                        infc6.setBorder(0);
+                        infc6.setBorder(Rectangle.NO_BORDER);
                         infc6.setPadding(5);
                         infc6.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc6.setBackgroundColor(WebColors.getRGBColor(color));
                         tableinfo.addCell(infc6);
 
                         PdfPCell infc7 = new PdfPCell(getPhraseBlac(DateUtiles.date(bonCommande.getDateBonCmd())));
-                        infc7.setBorder(0);
+                        infc7.setBorder(Rectangle.NO_BORDER);
                         infc7.setPadding(5);
                         infc7.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc7.setBackgroundColor(WebColors.getRGBColor(color));
                         tableinfo.addCell(infc7);
 
                         PdfPCell infc8 = new PdfPCell(getPhraseBlac(PresentationUtils.formatDouble(bonCommande.getMontantTtc()) + " DA"));
-                        infc8.setBorder(0);
+                        infc8.setBorder(Rectangle.NO_BORDER);
                         infc8.setPadding(5);
                         infc8.setHorizontalAlignment(Element.ALIGN_CENTER);
                         infc8.setBackgroundColor(WebColors.getRGBColor(color));
