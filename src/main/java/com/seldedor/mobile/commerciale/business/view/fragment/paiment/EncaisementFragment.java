@@ -42,9 +42,18 @@ public class EncaisementFragment extends Fragment{
         this.type=type;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     @Nullable
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("type")) {
+            type = savedInstanceState.getInt("type");
+        }
         // The action bar gets an empty title; the heading is set on the layout's own title view
         // below.
         PresentationUtils.ActionBarFragment(getActivity(),TITLE_FRAGMENT,R.color.ab_paiement);
@@ -73,20 +82,27 @@ public class EncaisementFragment extends Fragment{
         return rootView;
     }
     /**
-     * Saves the entry as an "encaissement" dated now, then leaves the screen. Navigation runs even
-     * when the save throws ServiceException, which is only printed.
+     * Saves the entry as an "encaissement" dated now, then leaves the screen. A ServiceException on
+     * the save is reported and the screen stays.
      */
     private void encaissement(){
         Paiement paiement=new Paiement();
         paiement.setDate_paiement(DateUtiles.getDate());
         paiement.setType("encaissement");
-        // Only emptiness is checked before this parse, in validerEncaissement.
-        paiement.setMontant(Double.parseDouble(montant.getText().toString()));
+        // An amount that is not a number, such as ".", is refused like an empty one.
+        try {
+            paiement.setMontant(Double.parseDouble(montant.getText().toString()));
+        } catch (NumberFormatException e) {
+            PresentationUtils.missageDialoge(getActivity(),"Saiser le monatant svp",R.color.ab_cl);
+            return;
+        }
         paiement.setNomtier(tier.getText().toString());
         try {
             FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_cl);
+            return;
         }
         navigation();
     }
@@ -97,12 +113,19 @@ public class EncaisementFragment extends Fragment{
         Paiement paiement=new Paiement();
         paiement.setDate_paiement(DateUtiles.getDate());
         paiement.setType("decaissement");
-        paiement.setMontant(Double.parseDouble(montant.getText().toString()));
+        try {
+            paiement.setMontant(Double.parseDouble(montant.getText().toString()));
+        } catch (NumberFormatException e) {
+            PresentationUtils.missageDialoge(getActivity(),"Saiser le monatant svp",R.color.ab_cl);
+            return;
+        }
         paiement.setNomtier(tier.getText().toString());
         try {
             FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
         } catch (ServiceException e) {
             e.printStackTrace();
+            PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", R.color.ab_cl);
+            return;
         }
         navigation();
     }

@@ -31,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 import java.util.List;
@@ -43,6 +45,7 @@ import static com.seldedor.mobile.commerciale.business.view.fragment.reception.A
 import static com.seldedor.mobile.commerciale.business.view.fragment.reception.AchatJobTest.tier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Payment jobs (JOBS.md section 5), each driven through the screens a user opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +209,31 @@ public class ReglementJobTest {
         assertEquals(250, ps.get(0).getMontant(), 0.001);
         assertEquals("decaissement", ps.get(1).getType());
         assertEquals(80, ps.get(1).getMontant(), 0.001);
+    }
+
+    /** An encaissement screen recreated (e.g. rotation) still saves an encaissement. */
+    @Test
+    public void anEncaissementRecreatedStillSavesAnEncaissement() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        click(main, AppDriver.clickDrawer(main, 5, -1), R.id.cvec);
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        Fragment shown = AppDriver.shown(main);
+        ((EditText) shown.getView().findViewById(R.id.nomtier)).setText("Ali");
+        ((EditText) shown.getView().findViewById(R.id.montant)).setText("250");
+        click(main, shown, R.id.save);
+        assertEquals("encaissement", FactoryService.getInstance().getPaiementService(main).getAll().get(0).getType());
+    }
+
+    /** An amount of "." alone is refused like an empty one, instead of stopping the app. */
+    @Test
+    public void anEncaissementOfADotAloneIsRefused() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Fragment shown = click(main, AppDriver.clickDrawer(main, 5, -1), R.id.cvec);
+        ((EditText) shown.getView().findViewById(R.id.nomtier)).setText("Ali");
+        ((EditText) shown.getView().findViewById(R.id.montant)).setText(".");
+        assertTrue(click(main, shown, R.id.save) instanceof EncaisementFragment);
+        assertEquals(0, FactoryService.getInstance().getPaiementService(main).getAll().size());
     }
 
     @Test
