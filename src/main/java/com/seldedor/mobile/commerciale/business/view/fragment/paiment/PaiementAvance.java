@@ -227,23 +227,23 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
         modPaiment();
         // The "pm" code starts no calculation here. "rbcl" and "rbfr" share the refund task.
         if (tier!=null){
-            if (paymentCode.equals("pmcl")){
+            if ("pmcl".equals(paymentCode)){
                 nomclient.setText(tier.getNom_prenom());
                 ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeMantantClient calcule=new CalculeMantantClient(getActivity(),tier,dialog);
                 calcule.execute();
-            }else if(paymentCode.equals("pmfr")){
+            }else if("pmfr".equals(paymentCode)){
                 nomclient.setText(tier.getNom_prenom());
                 ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeMantantFournisseur calcule=new CalculeMantantFournisseur(getActivity(),tier,dialog);
                 calcule.execute();
             }
-            if (paymentCode.equals("rbcl")){
+            if ("rbcl".equals(paymentCode)){
                 nomclient.setText(tier.getNom_prenom());
                 ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeRemboursementTier calcule=new CalculeRemboursementTier(getActivity(),tier,dialog);
                 calcule.execute();
-            }else if (paymentCode.equals("rbfr")){
+            }else if ("rbfr".equals(paymentCode)){
                 nomclient.setText(tier.getNom_prenom());
                 ProgressDialog dialog = PresentationUtils.progressDialog(getActivity(),"Calculer !");
                 CalculeRemboursementTier calcule=new CalculeRemboursementTier(getActivity(),tier,dialog);
@@ -382,15 +382,15 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
     @Override
     public boolean onMenuItemClick(MenuItem item) {
 
-        if (paymentCode.equals("pma")){
+        if ("pma".equals(paymentCode)){
             validePaiment__Piecs_Client();
-        }else if (paymentCode.equals("pmcl")){
+        }else if ("pmcl".equals(paymentCode)){
             validePaiment__Piecs_Client();
-        }else if (paymentCode.equals("pmfr")){
+        }else if ("pmfr".equals(paymentCode)){
             validePaiment__bondereception_Fournisseur();
-        }else if (paymentCode.equals("rbcl")){
+        }else if ("rbcl".equals(paymentCode)){
             valideRemboursement__pieces_Tier();
-        }else if (paymentCode.equals("rbfr")){
+        }else if ("rbfr".equals(paymentCode)){
             valideRemboursement__pieces_Tier();
         }
 
@@ -1991,7 +1991,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
         if (tournee!=null){
             fragment = new Operations(tournee,tier,lignes);
         }else {
-            if (paymentCode.equals("pmcl")){
+            if ("pmcl".equals(paymentCode)){
                 fragment = new ListPaiments(1,"pmcl");
             }else {
                 fragment = new OperationReglement();

@@ -3,6 +3,7 @@ package com.seldedor.mobile.commerciale.business.view.fragment.paiment;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -209,6 +210,18 @@ public class ReglementJobTest {
         assertEquals(250, ps.get(0).getMontant(), 0.001);
         assertEquals("decaissement", ps.get(1).getType());
         assertEquals(80, ps.get(1).getMontant(), 0.001);
+    }
+
+    /** PaiementAvance opened with no "pc" argument saves nothing on the save item, instead of stopping. */
+    @Test
+    public void paiementAvanceWithoutCodeSavesNothing() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Fragment avance = new PaiementAvance();
+        avance.setArguments(new Bundle());
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, avance).commit();
+        AppDriver.idle();
+        assertTrue(clickMenu(main, avance, R.id.idsavepaiment) instanceof PaiementAvance);
+        assertEquals(0, FactoryService.getInstance().getPaiementService(main).getAll().size());
     }
 
     /** An encaissement screen recreated (e.g. rotation) still saves an encaissement. */
