@@ -332,10 +332,9 @@ public class PrintPdfJobTest {
                 new CreateFilePdfFacture(context, societe, facture, lf, signature, dialog()).execute(signe);
                 check(faults, modele + " facture " + signe, new File(root, "pdf/facturePdf/facture" + facture.getIdFacture()), "357.00");
                 for (String prix : new String[]{"OUI", "NON"}) {
-                    if (prix.equals("NON") && modele.equals("moderneimg")) continue;
                     AppDriver.setParametre("pdfprix", prix);
                     new CreateFilePdfBonLivraison(context, societe, bl, lbl, signature, dialog()).execute(signe);
-                    // Quantity-only: moderne and impact have QT variants; revolution and retail keep their priced one.
+                    // Quantity-only: moderne and impact have QT variants; revolution, retail and moderneimg keep their priced one.
                     boolean qt = prix.equals("NON") && (modele.equals("moderne") || modele.equals("impact"));
                     check(faults, modele + " bl " + prix + " " + signe, new File(root, "pdf/BonLivraisonPdf/bl" + bl.getIdBonLivraison()), qt ? null : "357.00");
                 }
@@ -346,6 +345,17 @@ public class PrintPdfJobTest {
             }
         }
         assertTrue(faults.toString(), faults.isEmpty());
+    }
+
+    /** Without prices, the image variant of moderne has no quantity-only template and writes its priced one. */
+    @Test
+    public void blWithoutPricesOnTheModerneImageTemplateStillWritesItsPdf() throws Exception {
+        BonLivraison bl = bonLivraison(FactoryService.getInstance().getPrestationService(context).getAll().get(0));
+        AppDriver.setParametre("pdfmodele", "moderneimg");
+        AppDriver.setParametre("pdfprix", "NON");
+        new CreateFilePdfBonLivraison(context, societe, bl, FactoryService.getInstance().getLigneBonLivraisonService(context).getAll(), dialog()).execute("pdfnon");
+        String text = text(new File(Environment.getExternalStorageDirectory(), "pdf/BonLivraisonPdf/bl" + bl.getIdBonLivraison() + ".pdf"));
+        assertTrue(text, text.contains("Cahier A4"));
     }
 
     /** A BL of the client, as AddBondeLivraison saves it, with the same two lines as the facture. */

@@ -107,9 +107,8 @@ public class CreateFilePdfBonLivraison extends AsyncTask<String, String, String>
                 }
             }
         } else {
-            // Here moderne and impact use their QT variants, while revolution and retail call the
-            // same methods as the priced branch. "moderneimg" is not handled in this branch, so it
-            // writes no file.
+            // Here moderne and impact use their QT variants, while revolution, retail and
+            // moderneimg, which have none, call the same methods as the priced branch.
             if (params[0].equals("pdfnon")) {
                 if (modele.equals("moderne")) {
                     PdfUtiles.getUtiles(context).pdfBLQTModerneNonSigne(bonLivraison, linesLigneBonLivraisons,
@@ -122,6 +121,9 @@ public class CreateFilePdfBonLivraison extends AsyncTask<String, String, String>
                             societe, color1, color2);
                 } else if (modele.equals("retail")) {
                     PdfUtiles.getUtiles(context).pdfBLRetailNonSigne(bonLivraison, linesLigneBonLivraisons,
+                            societe, color1, color2);
+                } else if (modele.equals("moderneimg")) {
+                    PdfUtiles.getUtiles(context).pdfBLModerneIMGNonSigne(bonLivraison, linesLigneBonLivraisons,
                             societe, color1, color2);
                 }
             } else if (params[0].equals("pdfoui")) {
@@ -136,6 +138,9 @@ public class CreateFilePdfBonLivraison extends AsyncTask<String, String, String>
                             societe, image_signiature, color1, color2);
                 } else if (modele.equals("retail")) {
                     PdfUtiles.getUtiles(context).pdfBLRetailSigne(bonLivraison, linesLigneBonLivraisons,
+                            societe, image_signiature, color1, color2);
+                } else if (modele.equals("moderneimg")) {
+                    PdfUtiles.getUtiles(context).pdfBLModerneIMGSigne(bonLivraison, linesLigneBonLivraisons,
                             societe, image_signiature, color1, color2);
                 }
             }
