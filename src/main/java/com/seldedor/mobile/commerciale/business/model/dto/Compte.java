@@ -110,8 +110,8 @@ public class Compte implements Serializable {
         return operationCaisse;
     }
 
-    public void setPaiement(Set<OperationCaisseDTO> operationCaisse) {
-        this.operationCaisse = operationCaisse;
+    public void setPaiement(Set<PaiementDTO> paiement) {
+        this.paiement = paiement;
     }
 
     public Set<MouvementDTO> getMouvement() {

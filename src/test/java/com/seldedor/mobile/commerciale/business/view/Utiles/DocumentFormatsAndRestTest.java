@@ -1,6 +1,8 @@
 package com.seldedor.mobile.commerciale.business.view.Utiles;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.seldedor.mobile.commerciale.business.model.dto.ClientDTO;
+import com.seldedor.mobile.commerciale.business.model.dto.Compte;
 import com.seldedor.mobile.commerciale.business.view.RestService.AbstractREST;
 import com.seldedor.mobile.commerciale.business.view.RestService.AbstractRESTImpl;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +90,13 @@ public class DocumentFormatsAndRestTest {
         server.stop(0);
         assertNull(rest.getObject(ClientDTO[].class, base + "list", "user", "pwd"));
         assertNull(rest.postObjectReturn(omar, Boolean.class, base + "persist", "user", "pwd"));
+    }
+
+    @Test
+    public void theAccountsPaymentsAreReadIntoItsPaymentsNotItsCashOperations() throws Exception {
+        Compte compte = new ObjectMapper().readValue("{\"libelle\":\"Caisse\",\"paiement\":[{\"montant\":500.0}]}", Compte.class);
+        assertEquals(500.0, compte.getPaiement().iterator().next().getMontant(), 0.001);
+        assertTrue(compte.getOperationCaisse().isEmpty());
     }
 
     private static void reply(HttpExchange ex, String json) throws IOException {
