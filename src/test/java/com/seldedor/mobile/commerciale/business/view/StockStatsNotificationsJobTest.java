@@ -42,6 +42,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.ScannerClient;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SimpleScanner;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonCounter;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonCounterConnexion;
+import com.seldedor.mobile.commerciale.business.view.Utiles.StatistiqueUtiles;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.HomeFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.avarie.AddAvarieStock;
 import com.seldedor.mobile.commerciale.business.view.fragment.avarie.ListeDesAvarie;
@@ -596,6 +597,14 @@ public class StockStatsNotificationsJobTest {
         View page = AppDriver.shown(main).getView();
         assertEquals(total, ((TextView) page.findViewById(mois[s.getMois() - 1])).getText().toString());
         waitForText("1 Factures");
+    }
+
+    /** Statistics: a document without a date fails the day's lookup; it is left out, and its caller goes on. */
+    @Test
+    public void documentWithoutADateIsLeftOutOfTheStatistics() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        StatistiqueUtiles.getUtils(main).opirationStatistiques("bl", null, 357.0, 0.0, 57.0, 0.0);
+        assertTrue(FactoryService.getInstance().getStatistiquesService(main).getAll().isEmpty());
     }
 
     /** Statistics: the quarters with no invoice yet draw empty pies, not slices of 0/0. */

@@ -36,11 +36,12 @@ public class StatistiqueUtiles {
     public void opirationStatistiques(String cle, Date date, double newmontant, double oldmontant, double newtva, double oldtva) {
         List<Statistiques> statistiques = null;
         try {
-            // Rows are matched on an exact date value. On SQLException the list stays null, and
-            // the size() call below then throws NullPointerException.
+            // Rows are matched on an exact date value. On SQLException nothing is changed, as when
+            // a save or update below fails.
             statistiques = FactoryService.getInstance().getStatistiquesService(context).getQueryBuilder().where().eq("date", date).query();
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
         // No row exists for this date, so one is created from the new amount alone. oldmontant and
         // oldtva are ignored because there is nothing to reverse.
