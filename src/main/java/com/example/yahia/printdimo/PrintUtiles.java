@@ -123,7 +123,7 @@ public class PrintUtiles {
 
             for (String article : articles) {
                 Log.e("", article);
-                BtSPP.SPPWrite(String.format("" + article).getBytes(""));
+                BtSPP.SPPWrite(("" + article).getBytes(""));
                 BtSPP.SPPWrite(String.format("\n").getBytes(""));
             }
             BtSPP.SPPWrite(String.format("\n").getBytes(""));
@@ -222,7 +222,7 @@ public class PrintUtiles {
 
             for (String article : articles) {
                 Log.e("", article);
-                BtSPP.SPPWrite(String.format("" + article).getBytes(""));
+                BtSPP.SPPWrite(("" + article).getBytes(""));
                 BtSPP.SPPWrite(String.format("\n").getBytes(""));
             }
             BtSPP.SPPWrite(String.format("\n").getBytes(""));
@@ -323,7 +323,7 @@ public class PrintUtiles {
 
             for (String article : articles) {
                 Log.e("", article);
-                BtSPP.SPPWrite(String.format("" + article).getBytes(""));
+                BtSPP.SPPWrite(("" + article).getBytes(""));
                 BtSPP.SPPWrite(String.format("\n").getBytes(""));
             }
             BtSPP.SPPWrite(String.format("\n").getBytes(""));
@@ -419,7 +419,7 @@ public class PrintUtiles {
 
             for (String article : articles) {
                 Log.e("", article);
-                BtSPP.SPPWrite(String.format("" + article).getBytes(""));
+                BtSPP.SPPWrite(("" + article).getBytes(""));
                 BtSPP.SPPWrite(String.format("\n").getBytes(""));
             }
             BtSPP.SPPWrite(String.format("\n").getBytes(""));
