@@ -65,9 +65,21 @@ public class Operations extends Fragment {
         this.lignes = lignes;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tier", tier);
+        outState.putSerializable("tournee", tournee);
+        outState.putSerializable("lignes", lignes);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("tier")) {
+            tier = (Tier) savedInstanceState.getSerializable("tier");
+            tournee = (Tournee) savedInstanceState.getSerializable("tournee");
+            lignes = (ArrayList<LigneTierTournee>) savedInstanceState.getSerializable("lignes");
+        }
         // Both parameters must exist with non-null values, since getValeur() and equals() are
         // called on them with no check.
         menu = PresentationUtils.getParametre(getActivity(), "menu").getValeur();

@@ -180,6 +180,17 @@ public class TourneeJobTest {
         assertEquals(2, lines.getAdapter().getItemCount());
     }
 
+    /** A client's operations screen keeps its client when the activity is recreated (e.g. rotation). */
+    @Test
+    public void theClientsOperationsKeepTheirClientWhenRecreated() throws Exception {
+        MainActivity main = planTour("livraisonlight", 1, -1);
+        click(row((RecyclerView) openTour(main).getView().findViewById(R.id.listtier), 1).findViewById(R.id.tt_row));
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        assertTrue(AppDriver.shown(main) instanceof Operations);
+        assertEquals("Client B", main.getSupportActionBar().getTitle().toString());
+    }
+
     @Test
     public void aPaymentFromTheClientsOperationsMarksTheVisit() throws Exception {
         MainActivity main = planTour("livraisonlight", 1, -1);
