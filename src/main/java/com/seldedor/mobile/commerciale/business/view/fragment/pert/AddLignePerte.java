@@ -70,8 +70,8 @@ public class AddLignePerte extends FragmentPrefsNOSENSOR implements View.OnClick
     private String Code_bar ="";
 
     /**
-     * With this constructor tournee stays null, but onCreateView reads tournee.getIdTournee().
-     * tournee must be set before the view is created.
+     * Used when the system recreates the fragment; onCreateView then restores the fields from the
+     * saved state.
      */
     public AddLignePerte(){
 
@@ -107,9 +107,26 @@ public class AddLignePerte extends FragmentPrefsNOSENSOR implements View.OnClick
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("inventaire", inventaire);
+        outState.putSerializable("ligneinventaire", ligneInventaire);
+        outState.putSerializable("list", listinvInventaires);
+        outState.putSerializable("prestation", prestation);
+        outState.putSerializable("tournee", tournee);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("list")) {
+            inventaire = (Inventaire) savedInstanceState.getSerializable("inventaire");
+            ligneInventaire = (LigneInventaire) savedInstanceState.getSerializable("ligneinventaire");
+            listinvInventaires = (ArrayList<LigneInventaire>) savedInstanceState.getSerializable("list");
+            prestation = (Prestation) savedInstanceState.getSerializable("prestation");
+            tournee = (Tournee) savedInstanceState.getSerializable("tournee");
+        }
         setHasOptionsMenu(true);
         PresentationUtils.ActionBarFragment(getActivity(), getString(R.string.addarticle), R.color.ab_inv);
         // choisir la mise en page selon la langue
@@ -125,9 +142,11 @@ public class AddLignePerte extends FragmentPrefsNOSENSOR implements View.OnClick
         // recupéer la liste des lignes tier ajouté au tournée
 
         try {
-            // Passed to AddPerte on return. On SQLException the list stays the empty list set at
-            // declaration.
-            lignes=(ArrayList)FactoryService.getInstance().getLigneTierTourneeService(getActivity()).getQueryBuilder().where().eq("tournee_id",tournee.getIdTournee()).query();
+            // Passed to AddPerte on return. With no tournee (a tour not saved yet) or on
+            // SQLException the list stays the empty list set at declaration.
+            if (tournee != null) {
+                lignes=(ArrayList)FactoryService.getInstance().getLigneTierTourneeService(getActivity()).getQueryBuilder().where().eq("tournee_id",tournee.getIdTournee()).query();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }

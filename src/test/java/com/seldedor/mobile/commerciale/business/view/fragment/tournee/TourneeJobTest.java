@@ -9,6 +9,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
 import com.seldedor.mobile.commerciale.business.view.SyncJobsTest;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
+import com.seldedor.mobile.commerciale.business.view.fragment.pert.AddLignePerte;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.ListDepots;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.SynchronisationGenerale;
 import com.seldedor.mobile.commerciale.business.view.services.GpsService;
@@ -189,6 +191,37 @@ public class TourneeJobTest {
         main = controller.recreate().get();
         assertTrue(AppDriver.shown(main) instanceof Operations);
         assertEquals("Client B", main.getSupportActionBar().getTitle().toString());
+    }
+
+    /** A tour's loss line form keeps its tour when the activity is recreated (e.g. rotation). */
+    @Test
+    public void aTourLossLineKeepsItsTourWhenRecreated() throws Exception {
+        MainActivity main = planTour("Menugenerale", 4, 0);
+        Fragment tour = openTour(main);
+        click(menu(tour).findItem(R.id.avpr).getActionView().findViewById(R.id.op));
+        popup(main, R.id.idpert);
+        click(AppDriver.shown(main).getView().findViewById(R.id.produit));
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        // Back from the form returns to the loss, and back from the loss to the tour.
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        AppDriver.shown(main).getView().findViewById(R.id.quantit_reel).dispatchKeyEvent(back);
+        AppDriver.idle();
+        AppDriver.shown(main).getView().dispatchKeyEvent(back);
+        AppDriver.idle();
+        RecyclerView lines = (RecyclerView) AppDriver.shown(main).getView().findViewById(R.id.listtier);
+        assertEquals(2, lines.getAdapter().getItemCount());
+    }
+
+    /** A tour being planned, not saved yet, opens the loss line form from its operations. */
+    @Test
+    public void aNewTourOpensTheLossLineForm() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        click(AppDriver.clickDrawer(main, 4, 0).getView().findViewById(R.id.add));
+        click(menu(AppDriver.shown(main)).findItem(R.id.avpr).getActionView().findViewById(R.id.op));
+        popup(main, R.id.idpert);
+        click(AppDriver.shown(main).getView().findViewById(R.id.produit));
+        assertTrue(AppDriver.shown(main) instanceof AddLignePerte);
     }
 
     @Test
