@@ -231,12 +231,12 @@ public class AddAdresseIP extends FragmentPrefsNOSENSOR{
                 // Any result other than "notconnected" is shown as a valid connection.
                 if(s.equals("notconnected")){
                     msg.setVisibility(View.VISIBLE);
-                    msg.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_cl)));
-                    msg.setText(getString(R.string.connexionnonvalide));
+                    msg.setBackgroundDrawable(new ColorDrawable(msg.getResources().getColor(R.color.ab_cl)));
+                    msg.setText(R.string.connexionnonvalide);
                 }else{
                     msg.setVisibility(View.VISIBLE);
-                    msg.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.PestoLighter)));
-                    msg.setText(getString(R.string.connexionvalide));
+                    msg.setBackgroundDrawable(new ColorDrawable(msg.getResources().getColor(R.color.PestoLighter)));
+                    msg.setText(R.string.connexionvalide);
                 }
             }
         }

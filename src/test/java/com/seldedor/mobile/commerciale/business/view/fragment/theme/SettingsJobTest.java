@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.SwitchCompat;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
+import com.seldedor.mobile.commerciale.business.view.fragment.accueil.HomeFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciCrmHome;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
 
@@ -92,6 +94,19 @@ public class SettingsJobTest {
         port.setText(String.valueOf(closed.getLocalPort()));
         v.findViewById(R.id.ok).performClick();
         until(() -> main.getString(R.string.connexionnonvalide).equals(msg.getText().toString()));
+    }
+
+    /** Back pressed while the connection test runs: the test's result arrives after the screen has gone. */
+    @Test
+    public void leavingTheServerAddressWhileItIsTestedKeepsTheAppRunning() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        View v = AppDriver.clickDrawer(main, 10, 2).getView();
+        TextView msg = v.findViewById(R.id.msg);
+        v.<EditText>findViewById(R.id.edport).setText(String.valueOf(server.port()));
+        v.findViewById(R.id.ok).performClick();
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppDriver.shown(main) instanceof HomeFragment);
+        until(() -> main.getString(R.string.connexionvalide).equals(msg.getText().toString()));
     }
 
     @Test
