@@ -1,6 +1,7 @@
 package com.seldedor.mobile.commerciale.business.view;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
@@ -14,6 +15,7 @@ import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
+import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
 import com.seldedor.mobile.commerciale.business.model.bo.Role;
 import com.seldedor.mobile.commerciale.business.model.bo.Societe;
@@ -31,6 +33,7 @@ import com.seldedor.mobile.commerciale.business.model.dto.TourneeDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.Tta;
 import com.seldedor.mobile.commerciale.business.model.dto.UserDTO;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
+import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportClients_senc;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
@@ -51,10 +54,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -468,5 +473,24 @@ public class SyncJobsTest {
         login.findViewById(R.id.btn_signup).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(9, context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getInt("id", 0));
+    }
+
+    @Test
+    public void csvClientImportTakesTheEmailFromTheEmailColumn() throws Exception {
+        Context context = FreshDatabase.context();
+        // The columns of the clients CSV that the export writes.
+        String[] cles = {"id", "nom", "telephone", "portable", "fax", "email", "adresse", "ville", "ns", "nar", "nfs", "nct", "cp"};
+        for (int i = 0; i < cles.length; i++) {
+            Parametre p = new Parametre();
+            p.setCle("import.cl." + cles[i]);
+            p.setValeur(String.valueOf(i));
+            FactoryService.getInstance().getParametreService(context).save(p);
+        }
+        File csv = File.createTempFile("clients_0_", "_import.csv");
+        Files.write(csv.toPath(), Arrays.asList("id,nom,telephone,portable,fax,email,Adress,ville,num statistique,num article,numidfiscale,num compte,code postale,civilite",
+                "40,Client CSV,021,0550,022,client@example.com,1 rue,Alger,ns,nar,nfs,nct,16000,M"));
+        new ImportClients_senc(context, csv, (ProgressDialog) null).execute();
+        await(() -> FactoryService.getInstance().getTierService(context).findById(40) != null);
+        assertEquals("client@example.com", FactoryService.getInstance().getTierService(context).findById(40).getEmail());
     }
 }

@@ -94,7 +94,7 @@ public class ImportClients_senc extends AsyncTask<String, String, String> {
 					t.setCode_postale(nextLine[Integer.parseInt(getParametre(
 							"import.cl.cp").getValeur())]);
 					t.setEmail(nextLine[Integer.parseInt(getParametre(
-							"import.cl.nom").getValeur())]);
+							"import.cl.email").getValeur())]);
 					t.setFax(nextLine[Integer.parseInt(getParametre(
 							"import.cl.fax").getValeur())]);
 					t.setNumero_compte(nextLine[Integer.parseInt(getParametre(
