@@ -34,6 +34,7 @@ import com.seldedor.mobile.commerciale.business.model.dto.Tta;
 import com.seldedor.mobile.commerciale.business.model.dto.UserDTO;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportClients_senc;
+import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportFamailleArticle_senc;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
@@ -492,5 +493,15 @@ public class SyncJobsTest {
         new ImportClients_senc(context, csv, (ProgressDialog) null).execute();
         await(() -> FactoryService.getInstance().getTierService(context).findById(40) != null);
         assertEquals("client@example.com", FactoryService.getInstance().getTierService(context).findById(40).getEmail());
+    }
+
+    @Test
+    public void csvFamilyImportSavesTheFamilies() throws Exception {
+        Context context = FreshDatabase.context();
+        File csv = File.createTempFile("famaille_0_", "_import.csv");
+        Files.write(csv.toPath(), Arrays.asList("id,libelle,code", "40,Boissons,F40"));
+        new ImportFamailleArticle_senc(context, csv, null).execute();
+        await(() -> FactoryService.getInstance().getFamillePrestationService(context).findById(40) != null);
+        assertEquals("Boissons", FactoryService.getInstance().getFamillePrestationService(context).findById(40).getLibelle_famille());
     }
 }

@@ -23,6 +23,13 @@ public class ImportFamailleArticle_senc extends AsyncTask<String, String, String
 	private File file;
 	private ProgressDialog dialog = null;
 
+	public ImportFamailleArticle_senc(Context mcontext, File mfile,
+			ProgressDialog mdialog) {
+		context = mcontext;
+		file = mfile;
+		dialog = mdialog;
+	}
+
 	@Override
 	protected String doInBackground(String... params) {
 
