@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
+import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
@@ -194,6 +195,19 @@ public class BackupJobsTest {
         SyncJobsTest.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("File is built"));
         assertEquals(Arrays.asList("Client sauvegarde"), clients());
         assertEquals("BR-7", FactoryService.getInstance().getBonReceptionService(FreshDatabase.existing()).getAll().get(0).getCode());
+    }
+
+    @Test
+    public void csvBackupOfAProductWithNoFamilySaysTheExportFailed() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        Prestation produit = new Prestation();
+        produit.setLibelle("Produit sans famille");
+        produit.setCode("P1");
+        FactoryService.getInstance().getPrestationService(FreshDatabase.existing()).save(produit);
+        show(new SynchronistationFragment());
+        click(R.id.sync_bk);
+        SyncJobsTest.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Export"));
+        assertEquals("Export failed!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

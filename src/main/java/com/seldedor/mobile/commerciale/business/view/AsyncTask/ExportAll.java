@@ -42,6 +42,7 @@ import java.util.List;
 public class ExportAll extends AsyncTask<String, Void, Boolean> {
 private ProgressDialog dialog = null;
 private Context context;
+private boolean exportFailed = false;
 
 /**
  * The dialog may be null; it is shown and dismissed only when one is given. The context is used
@@ -85,8 +86,8 @@ Toast.makeText(context, "Export successful!", Toast.LENGTH_SHORT).show();
 protected Boolean doInBackground(String... args) {
 
 	// Each export catches and logs its own errors, so a failing table does not stop the ones after
-	// it. Each one opens its file with FileWriter, which truncates, so a second run on the same
-	// day replaces that day's CSVs.
+	// it; it sets exportFailed, so the task reports the failure. Each one opens its file with
+	// FileWriter, which truncates, so a second run on the same day replaces that day's CSVs.
 	exportFamille();
 	exportClients();
 	exportFournisseurs();
@@ -116,7 +117,7 @@ protected Boolean doInBackground(String... args) {
 	ZipFileUtils.compressfilesinZIPformat(zipFile,files);
 	
 	
-	return true;
+	return !exportFailed;
 }
 
 /**
@@ -180,6 +181,7 @@ private void exportClients() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 	    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+	    exportFailed = true;
 	} finally {
 		closeQuietly(csvWrite);
 	}
@@ -243,6 +245,7 @@ private void exportFournisseurs() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 	    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+	    exportFailed = true;
 	} finally {
 		closeQuietly(csvWrite);
 	}
@@ -307,6 +310,7 @@ private void exportProspect() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 	    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+	    exportFailed = true;
 	} finally {
 		closeQuietly(csvWrite);
 	}
@@ -363,6 +367,7 @@ private void exportProduits() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -411,6 +416,7 @@ private void exportFamille() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -468,6 +474,7 @@ private void exportBonCommandes() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -521,6 +528,7 @@ private void exportBonLivraison() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -572,6 +580,7 @@ private void exportBonReception() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -626,6 +635,7 @@ private void exportFactures() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -717,6 +727,7 @@ private void exportPaiment() {
 		csv2.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csv1);
 			closeQuietly(csv2);
@@ -780,6 +791,7 @@ private void exportLineBonCommande() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -831,6 +843,7 @@ private void exportLineBonLivraison() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -881,6 +894,7 @@ private void exportLineBonReception() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -934,6 +948,7 @@ private void exportLineFacture() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -982,6 +997,7 @@ private void exportInteresse() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
@@ -1032,6 +1048,7 @@ private void exportLigneInteresse() {
 		csvWrite.close();
 	} catch (Exception sqlEx) {
 		    Log.e("bondereception : ", sqlEx.getMessage(), sqlEx);
+		    exportFailed = true;
 		} finally {
 			closeQuietly(csvWrite);
 		}
