@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
+import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
 import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
 import com.seldedor.mobile.commerciale.business.model.bo.Role;
 import com.seldedor.mobile.commerciale.business.model.bo.Societe;
+import com.seldedor.mobile.commerciale.business.model.bo.SynchronisationIO;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.model.bo.User;
@@ -35,6 +38,7 @@ import com.seldedor.mobile.commerciale.business.model.dto.UserDTO;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportClients_senc;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportFamailleArticle_senc;
+import com.seldedor.mobile.commerciale.business.view.AsyncTask.SyncTypeStockREST;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
@@ -503,5 +507,37 @@ public class SyncJobsTest {
         new ImportFamailleArticle_senc(context, csv, null).execute();
         await(() -> FactoryService.getInstance().getFamillePrestationService(context).findById(40) != null);
         assertEquals("Boissons", FactoryService.getInstance().getFamillePrestationService(context).findById(40).getLibelle_famille());
+    }
+
+    @Test
+    public void stockSyncPullingABonDeReceptionTheDeviceHoldsKeepsOne() throws Exception {
+        // The server's copy of the device's reception.
+        BonLivraisonDTO dto = new BonLivraisonDTO();
+        dto.setNumeroBonLivraison(1);
+        dto.setCode("BR000001/2024");
+        dto.setDateBonLivraison(new Date());
+        dto.setMontantBonLivraison(300.0);
+        dto.setClient(client("C1", "Client 1"));
+        server.add("listBonReception", dto);
+        Context context = start("stock");
+        Thread.sleep(500);
+        await(() -> !SingletonTask.getInstance().isEtat());
+        // The device's reception, sent in an earlier sync.
+        BonReception br = new BonReception();
+        br.setCode("BR000001/2024");
+        br.setDate(new Date());
+        br.setMontantTotal(300.0);
+        FactoryService.getInstance().getBonReceptionService(context).save(br);
+        SynchronisationIO io = SynchronisationUtiles.getUtils(context).getSynchronisationIO("br");
+        io.setOut(br.getIdBonReception());
+        FactoryService.getInstance().getSynchronisationIOService(context).update(io);
+
+        SyncTypeStockREST sync = new SyncTypeStockREST(context);
+        sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PresentationUtils.getURL(context));
+        await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("connected", sync.get());
+        List<BonReception> receptions = FactoryService.getInstance().getBonReceptionService(context).getAll();
+        assertEquals(1, receptions.size());
+        assertEquals("BR000001/2024", receptions.get(0).getCode());
     }
 }

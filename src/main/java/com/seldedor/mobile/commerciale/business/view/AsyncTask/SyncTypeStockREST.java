@@ -347,7 +347,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
             lastBL = LastAndNextObject.getObject(context).lastBondelivraison();
             iobl = SynchronisationUtiles.getUtils(context).getSynchronisationIO("bl");
             //sync br
-            lastBRC = LastAndNextObject.getObject(context).lastIdBondecommande();
+            lastBRC = LastAndNextObject.getObject(context).lastIdBondereception();
             iobrc = SynchronisationUtiles.getUtils(context).getSynchronisationIO("br");
             //sync perte
             lastPRT = LastAndNextObject.getObject(context).lastInventaire();
@@ -2099,7 +2099,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
      * @param dtos
      */
     private void importBonReception(List<BonLivraisonDTO> dtos) {
-        SynchronisationUtiles.getUtils(context).deleteAllbonRetour();
+        SynchronisationUtiles.getUtils(context).deleteAllbonReception();
         Map<Integer, ArrayList<LigneBonReception>> map = new HashMap<Integer, ArrayList<LigneBonReception>>();
         if (dtos != null && dtos.size() > 0) {
             for (BonLivraisonDTO b : dtos) {
