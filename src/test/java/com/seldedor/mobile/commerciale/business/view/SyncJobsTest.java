@@ -2,9 +2,16 @@ package com.seldedor.mobile.commerciale.business.view;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,10 +42,13 @@ import com.seldedor.mobile.commerciale.business.model.dto.SocieteDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.TourneeDTO;
 import com.seldedor.mobile.commerciale.business.model.dto.Tta;
 import com.seldedor.mobile.commerciale.business.model.dto.UserDTO;
+import com.seldedor.mobile.commerciale.business.model.helper.DatabaseHelper;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportClients_senc;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportFamailleArticle_senc;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.SyncTypeStockREST;
+import com.seldedor.mobile.commerciale.business.view.SyncAdapter.SyncAdapter;
+import com.seldedor.mobile.commerciale.business.view.SyncAdapter.TierContract;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
@@ -539,5 +549,46 @@ public class SyncJobsTest {
         List<BonReception> receptions = FactoryService.getInstance().getBonReceptionService(context).getAll();
         assertEquals(1, receptions.size());
         assertEquals("BR000001/2024", receptions.get(0).getCode());
+    }
+
+    /** The Tier table served under the sync adapter's authority, for which the app declares no provider. */
+    public static class TierProvider extends ContentProvider {
+        private SQLiteDatabase db() { return DatabaseHelper.getHelper(getContext()).getWritableDatabase(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db().query("Tier", projection, selection, args, null, null, sort);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { db().insert("Tier", null, values); return uri; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return db().delete("Tier", selection, args); }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return db().update("Tier", values, selection, args); }
+    }
+
+    @Test
+    public void clientSyncAdapterWithNoServerKeepsTheLocalClients() throws Exception {
+        Context context = FreshDatabase.context();
+        Tier local = newClient(context, "Client local", "U-5");
+        AppDriver.setParametre("ip", "127.0.0.1");
+        AppDriver.setParametre("port", "1");
+        Robolectric.setupContentProvider(TierProvider.class, TierContract.CONTENT_AUTHORITY);
+        SyncResult result = new SyncResult();
+        new SyncAdapter(context, true).onPerformSync(null, new Bundle(), TierContract.CONTENT_AUTHORITY, null, result);
+        assertNotNull(FactoryService.getInstance().getTierService(context).findById(local.getIdTier()));
+        assertEquals(1, result.stats.numIoExceptions);
+    }
+
+    @Test
+    public void clientSyncAdapterKeepsTheLocalSuppliers() throws Exception {
+        server.add("listClient", client("C1", "Client 1"));
+        Context context = FreshDatabase.context();
+        Tier fournisseur = newClient(context, "Fournisseur local", "U-6");
+        fournisseur.getTypeTier().setIdType(2);
+        FactoryService.getInstance().getTierService(context).update(fournisseur);
+        AppDriver.setParametre("ip", "127.0.0.1");
+        AppDriver.setParametre("port", String.valueOf(server.port()));
+        Robolectric.setupContentProvider(TierProvider.class, TierContract.CONTENT_AUTHORITY);
+        new SyncAdapter(context, true).onPerformSync(null, new Bundle(), TierContract.CONTENT_AUTHORITY, null, new SyncResult());
+        assertNotNull(tier(context, "C1"));
+        assertNotNull(FactoryService.getInstance().getTierService(context).findById(fournisseur.getIdTier()));
     }
 }

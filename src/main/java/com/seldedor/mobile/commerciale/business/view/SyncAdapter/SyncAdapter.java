@@ -122,8 +122,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // Compute merge strategy
         ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
         Log.i(TAG, "Fetching local entries...");
+        // Only the clients: the server's list holds no suppliers or prospects to match
         Cursor c = resolver.query(TierContract.Tiers.CONTENT_URI,
-                null, null, null, null, null);
+                null, TierContract.Tiers.COL_TYPE + " = ?", new String[]{"1"}, null, null);
         assert c != null;
         try {
         c.moveToFirst();
@@ -184,13 +185,17 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
 
-    private ArrayList<Tier> listTierFromREST(String urlserver){
+    private ArrayList<Tier> listTierFromREST(String urlserver) throws IOException {
 
         StringBuilder url = new StringBuilder();
         url.append(urlserver)
                 .append(ConstantREST.URL_LIST_CLIENT);
         ArrayList<Tier> listTier = new ArrayList<Tier>();
         ClientDTO[] clientDTOs = RESTFactory.getInctance().getAbstractREST(context).getObject(ClientDTO[].class, url.toString());
+        if (clientDTOs == null) {
+            // No list from the server (network down, server error): nothing local is deleted
+            throw new IOException("No client list from " + url);
+        }
         if (clientDTOs!=null && clientDTOs.length>0) {
             for(ClientDTO clientDTO: clientDTOs) {
                 Tier tier = new Tier();
