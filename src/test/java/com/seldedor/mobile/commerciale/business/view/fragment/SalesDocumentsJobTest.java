@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -33,6 +34,9 @@ import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.fragment.bonretour.AddBondeRetour;
+import com.seldedor.mobile.commerciale.business.view.fragment.factureavoir.AddFactureAvoir;
+import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesclients;
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.ListdesPiecesClient;
 
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -242,6 +247,24 @@ public class SalesDocumentsJobTest {
             assertTrue(((TextView) find(R.id.total)).getText().toString().contains("416.50"));
             shown().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             AppDriver.idle();
+        }
+    }
+
+    /** The client picker opened for a credit invoice (or a return) hands the tapped client to its form. */
+    @Test
+    public void aClientPickedForACreditInvoiceOrAReturnOpensItsForm() throws Exception {
+        for (String pc : new String[]{"fca", "brt"}) {
+            Fragment picker = new Listdesclients<>(new ArrayList<>(), null);
+            Bundle args = new Bundle();
+            args.putString("pc", pc);
+            picker.setArguments(args);
+            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, picker).commit();
+            AppDriver.idle();
+            ListView list = (ListView) find(R.id.listclients);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.clientrow).performClick();
+            AppDriver.idle();
+            assertEquals(pc.equals("fca") ? AddFactureAvoir.class : AddBondeRetour.class, shown().getClass());
+            assertTrue(pc, AppDriver.texts(shown().getView()).contains("Client A"));
         }
     }
 

@@ -30,10 +30,12 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.FragmentPrefsNOSENSO
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.adapter.Adapter;
 import com.seldedor.mobile.commerciale.business.view.adapter.ClientAdapter;
+import com.seldedor.mobile.commerciale.business.view.fragment.bonretour.AddBondeRetour;
 import com.seldedor.mobile.commerciale.business.view.fragment.client.AddClientFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.commande.AddBondecommandeFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.devis.AddDevis;
 import com.seldedor.mobile.commerciale.business.view.fragment.facture.AddFacture;
+import com.seldedor.mobile.commerciale.business.view.fragment.factureavoir.AddFactureAvoir;
 import com.seldedor.mobile.commerciale.business.view.fragment.livraison.AddBondeLivraison;
 import com.seldedor.mobile.commerciale.business.view.fragment.paiment.AddPaiementSemple;
 import com.seldedor.mobile.commerciale.business.view.fragment.paiment.PaiementAvance;
@@ -183,6 +185,10 @@ public class Listdesclients<T,ID> extends FragmentPrefsNOSENSOR implements Adapt
     }
 
     private void navigationToAddFactureAvoir(Tier tier){
+        fragment = new AddFactureAvoir((ArrayList)listligne,tier,(FactureAvoir)pc,1);
+        Bundle bundle = new Bundle();
+        bundle.putString("pc","addfca");
+        fragment.setArguments(bundle);
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations(R.anim.card_flip_left_in,
                 R.anim.card_flip_left_out, R.anim.card_flip_right_in,
@@ -190,6 +196,7 @@ public class Listdesclients<T,ID> extends FragmentPrefsNOSENSOR implements Adapt
     }
 
     private void navigationToAddBondeRetour(Tier tier){
+        fragment = new AddBondeRetour((ArrayList)listligne,tier,(BonRetour)pc,1);
         fm = getFragmentManager();
         fm.beginTransaction().setCustomAnimations(R.anim.card_flip_left_in,
                 R.anim.card_flip_left_out, R.anim.card_flip_right_in,
