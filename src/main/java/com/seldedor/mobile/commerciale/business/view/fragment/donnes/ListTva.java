@@ -29,6 +29,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.accueil.AccueilAch
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.HomeFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciInventaireHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciLivraisonHome;
+import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,6 +208,9 @@ public class ListTva extends Fragment implements  Adapter.AdapterListner<Tva>,  
                 break;
             case "livraison":
                 fragment = new RaccourciLivraisonHome();
+                break;
+            case "stock":
+                fragment = new RaccourciStockHome();
                 break;
 
         }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.model.bo.Tva;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.client.ClientFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.fournisseur.FournisseurFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.produit.ProduitFragment;
@@ -281,6 +283,19 @@ public class DonneesJobTest {
         assertEquals(1, services().getTvaService(c()).getAll().size());
         assertEquals(main.getString(R.string.tvavaleur), String.valueOf(((TextInputLayout)
                 ShadowDialog.getLatestDialog().findViewById(R.id.txttva)).getError()));
+    }
+
+    /** Back from the TVA list under the stock menu returns to the stock home screen. */
+    @Test
+    public void backFromTheTvaListUnderTheStockMenuGoesHome() throws Exception {
+        MainActivity main = AppDriver.startMain("stock");
+        // The stock drawer has no TVA entry; the list is shown as the other menus' entries show it.
+        Fragment list = new ListTva();
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, list).commit();
+        AppDriver.idle();
+        list.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle();
+        assertTrue(AppDriver.shown(main) instanceof RaccourciStockHome);
     }
 
     @Test
