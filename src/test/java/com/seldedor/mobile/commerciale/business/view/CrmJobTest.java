@@ -317,6 +317,32 @@ public class CrmJobTest {
         assertEquals(1, prospects().size());
     }
 
+    /** Saving a prospect's edit keeps the details the form does not show. */
+    @Test
+    public void updateProspectKeepsTheDetailsTheFormDoesNotShow() throws Exception {
+        start("crm");
+        Tier t = tier("Hakim", "0555000020", "", 3);
+        t.setCivilite("M.");
+        t.setRaison_sociale("SARL Hakim");
+        t.setPays("Algerie");
+        t.setCodeBarre("6130001");
+        t.setNumeroRegistre("16B0001");
+        t.setPointFidelite(12.0);
+        FactoryService.getInstance().getTierService(main).update(t);
+        Fragment list = AppDriver.clickDrawer(main, 1, -1);
+        Fragment edit = click(item(list.getView(), R.id.list, "Hakim").findViewById(R.id.update));
+        type(edit.getView(), R.id.edville, "Tipaza");
+        menu(R.id.idsaveclient);
+        Tier saved = FactoryService.getInstance().getTierService(main).findById(t.getIdTier());
+        assertEquals("Tipaza", saved.getVille());
+        assertEquals("M.", saved.getCivilite());
+        assertEquals("SARL Hakim", saved.getRaison_sociale());
+        assertEquals("Algerie", saved.getPays());
+        assertEquals("6130001", saved.getCodeBarre());
+        assertEquals("16B0001", saved.getNumeroRegistre());
+        assertEquals(12.0, saved.getPointFidelite(), 0.001);
+    }
+
     /** Card delete removes the prospect with its interest lines; card convert makes a prospect an inactive client. */
     @Test
     public void prospectCardDeletesWithInterestsAndConvertsToClient() throws Exception {

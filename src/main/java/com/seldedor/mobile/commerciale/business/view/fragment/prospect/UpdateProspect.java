@@ -150,19 +150,13 @@ public class UpdateProspect extends FragmentPrefsNOSENSOR implements MenuItem.On
         tier.setNom_prenom(nom.getText().toString());
         tier.setAdresse(adresse.getText().toString());
         tier.setArticleImposition(na.getText().toString());
-        tier.setCivilite("ddf");
         tier.setCode_postale(cp.getText().toString());
-        tier.setCodeBarre("ndlkjf");
         tier.setEmail(email.getText().toString());
         tier.setFax(fax.getText().toString());
         tier.setNumero_compte(nc.getText().toString());
         tier.setNumeroFiscale(nidf.getText().toString());
-        tier.setNumeroRegistre("flkfmkl");
         tier.setNumeroStatistique(ns.getText().toString());
-        tier.setPays("frjlfkj");
-        tier.setPointFidelite(5767.0);
         tier.setPortable(portable.getText().toString());
-        tier.setRaison_sociale("");
         tier.setTelephone(telephone.getText().toString());
         tier.setVille(ville.getText().toString());
         // A ServiceException is only printed. The caller navigates to the list either way.
