@@ -34,6 +34,7 @@ import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 import com.seldedor.mobile.commerciale.business.view.fragment.bonretour.AddBondeRetour;
 import com.seldedor.mobile.commerciale.business.view.fragment.factureavoir.AddFactureAvoir;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesclients;
@@ -336,6 +337,21 @@ public class SalesDocumentsJobTest {
         assertEquals(1, S.getFactureService(c).getAll().size());
         assertEquals(2, S.getLigneFactureService(c).getAll().size());
         assertStock(6, 4);
+    }
+
+    /** A stored invoice's due date stays when its header infos are opened and left unchanged. */
+    @Test
+    public void anInvoiceKeepsItsDueDateThroughItsHeaderInfos() throws Exception {
+        document(3, 2, R.id.idsavefacture);
+        Facture fc = S.getFactureService(c).getAll().get(0);
+        fc.setDate_echeance(DateUtiles.getDate("2030-01-31"));
+        S.getFactureService(c).update(fc);
+        AppDriver.clickDrawer(main, 3, 2);
+        row(R.id.listfacture, 0, R.id.update);
+        click(R.id.header);
+        menu(R.id.ok);
+        menu(R.id.idsavefacture);
+        assertEquals(DateUtiles.getDate("2030-01-31"), S.getFactureService(c).getAll().get(0).getDate_echeance());
     }
 
     /** Saving a stored bon de retour again, unchanged, moves its quantities once, not twice. */

@@ -102,12 +102,14 @@ public class ModifierInfos extends Fragment implements View.OnClickListener, Men
             numero_piece.setText(String.valueOf(facture.getIdFacture()));
             DateUtiles.date_existe(date, facture.getDate_facture());
             facture.setDate_facture(DateUtiles.getDate(date.getText().toString()));
+            if (facture.getDate_echeance() != null) date_echeance.setText(DateUtiles.date(facture.getDate_echeance()));
             facture.setDate_echeance(DateUtiles.getDate(date_echeance.getText().toString()));
             facture.setIdFacture(Integer.parseInt(numero_piece.getText().toString()));
         } else if (devis != null) {
             numero_piece.setText(String.valueOf(devis.getIdDevis()));
             DateUtiles.date_existe(date, devis.getDate_devis());
             devis.setDate_devis(DateUtiles.getDate(date.getText().toString()));
+            if (devis.getDate_echeance() != null) date_echeance.setText(DateUtiles.date(devis.getDate_echeance()));
             devis.setDate_echeance(DateUtiles.getDate(date_echeance.getText().toString()));
             devis.setIdDevis(Integer.parseInt(numero_piece.getText().toString()));
         } else if (num_piece != null && date_piece != null) {
@@ -135,13 +137,16 @@ public class ModifierInfos extends Fragment implements View.OnClickListener, Men
 
         // attaching data adapter to spinner
         sp_joures.setAdapter(Adapter);
+        // A stored due date shown above stays: the initial selection is taken as reported before
+        // the listener is set.
+        if (date_echeance.length() > 0) sp_joures.setSelection(0, false);
         sp_joures.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // Due date = date field plus the chosen days, written as yyyy-MM-dd; for example,
                 // the date plus 30 for "30 jours". The spinner also reports its initial selection,
-                // so the due date starts at date plus 7.
+                // so a piece without a due date starts at date plus 7.
                 date_echeance.setText(dateFormat.format(DateUtiles.date_echence(DateUtiles.getDate(date.getText().toString()), Integer.parseInt(choixjours.get(position).toString().replace(" jours", "")))));
             }
 
