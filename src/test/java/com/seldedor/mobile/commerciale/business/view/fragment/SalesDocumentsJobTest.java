@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -45,11 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -300,6 +303,28 @@ public class SalesDocumentsJobTest {
         codebar.append("S1");
         codebar.append("C1");
         assertEquals(2, ((RecyclerView) find(R.id.listArticle)).getAdapter().getItemCount());
+    }
+
+    /** A grid search scrolled to its end adds its next matches, and only them. */
+    @Test
+    public void aGridSearchScrolledToItsEndAddsItsNextMatches() throws Exception {
+        for (int i = 1; i <= 55; i++) produit(String.format("Lot %02d", i), 10.0, stylo.getTva());
+        AppDriver.setParametre("listproduit", "card");
+        open(3, 0);
+        click(R.id.produit);
+        click(R.id.btp);
+        RecyclerView grid = (RecyclerView) find(R.id.listproduitcarde);
+        EditText search = (EditText) find(R.id.edtSearch);
+        search.setText("Lot");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int page = 0; page < 2; page++) {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 1600);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(55, grid.getAdapter().getItemCount());
     }
 
     /** Saving asks for a client first, then a line; the article form asks for a quantity. */

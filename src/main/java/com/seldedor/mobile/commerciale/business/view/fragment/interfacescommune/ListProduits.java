@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
+import com.j256.ormlite.stmt.SelectArg;
 import com.melnykov.fab.FloatingActionButton;
 import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
@@ -467,6 +468,7 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
      * libelle. A % or _ typed by the user acts as a LIKE wildcard.
      */
     private void listProduitCardCherche() {
+        final String terme = edtSeach.getText().toString();
         count = 0;
         pages = 0;
         pager = 0;
@@ -497,29 +499,27 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
         cardeAdapter.setOnLoadMoreListener(new ProduitCardeAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (listCard.size() < count && pager <= pages) {
+                if (prestations.size() < count && pager <= pages) {
                     //add null , so the adapter will check view_type and show progress bar at bottom
-                    listCard.add(null);
-                    cardeAdapter.notifyItemInserted(listCard.size() - 1);
+                    prestations.add(null);
+                    cardeAdapter.notifyItemInserted(prestations.size() - 1);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //remove progress item
-                            listCard.remove(listCard.size() - 1);
-                            cardeAdapter.notifyItemInserted(listCard.size());
+                            prestations.remove(prestations.size() - 1);
+                            cardeAdapter.notifyItemInserted(prestations.size());
 
-                            int start = listCard.size();
+                            int start = prestations.size();
                             int end = start + 50;
 
                             try {
-                                // Later pages use a prefix match (text followed by %) instead of
-                                // the contains match used for the first page. They read edtSeach
-                                // at the moment the page loads, not the text that started the
-                                // search.
+                                // Later pages take the next matches of the text that started the
+                                // search, with the first page's contains match and order.
                                 prestations.addAll(FactoryService.getInstance().getPrestationService(getActivity()).
-                                        getQueryBuilder().offset(start).limit(50).where().eq("activate", true).and()
-                                        .like("libelle", edtSeach.getText().toString() + "%")
+                                        getQueryBuilder().offset(start).limit(50).orderBy("libelle", true).where().eq("activate", true).and()
+                                        .like("libelle", new SelectArg("%" + terme + "%"))
                                         .query());
 
                             } catch (SQLException e) {
@@ -597,10 +597,11 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
     }
 
     /**
-     * List-layout twin of listProduitCardCherche, with the same contains match on the first page,
-     * prefix match on later pages, and the same count.
+     * List-layout twin of listProduitCardCherche, with the same contains match on every page and
+     * the same count.
      */
     private void listProduitCardItemCherche() {
+        final String terme = edtSeach.getText().toString();
         count = 0;
         pages = 0;
         pager = 0;
@@ -627,25 +628,25 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
         cardeItemAdapter.setOnLoadMoreListener(new ProduitCardeItemAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (listCard.size() < count && pager <= pages) {
+                if (prestations.size() < count && pager <= pages) {
                     //add null , so the adapter will check view_type and show progress bar at bottom
-                    listCard.add(null);
-                    cardeItemAdapter.notifyItemInserted(listCard.size() - 1);
+                    prestations.add(null);
+                    cardeItemAdapter.notifyItemInserted(prestations.size() - 1);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //remove progress item
-                            listCard.remove(listCard.size() - 1);
-                            cardeItemAdapter.notifyItemInserted(listCard.size());
+                            prestations.remove(prestations.size() - 1);
+                            cardeItemAdapter.notifyItemInserted(prestations.size());
 
-                            int start = listCard.size();
+                            int start = prestations.size();
                             int end = start + 50;
 
                             try {
                                 prestations.addAll(FactoryService.getInstance().getPrestationService(getActivity()).
-                                        getQueryBuilder().offset(start).limit(50).where().eq("activate", true).and()
-                                        .like("libelle", edtSeach.getText().toString() + "%")
+                                        getQueryBuilder().offset(start).limit(50).orderBy("libelle", true).where().eq("activate", true).and()
+                                        .like("libelle", new SelectArg("%" + terme + "%"))
                                         .query());
 
                             } catch (SQLException e) {
