@@ -343,6 +343,20 @@ public class CrmJobTest {
         assertEquals(12.0, saved.getPointFidelite(), 0.001);
     }
 
+    /** The prospect edit form, recreated by the system, still saves the prospect it shows. */
+    @Test
+    public void updateProspectSavesAfterTheFormIsRecreated() throws Exception {
+        start("crm");
+        Tier t = tier("Lotfi", "0555000030", "", 3);
+        click(item(AppDriver.clickDrawer(main, 1, -1).getView(), R.id.list, "Lotfi").findViewById(R.id.update));
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        assertTrue(AppDriver.shown(main) instanceof UpdateProspect);
+        type(AppDriver.shown(main).getView(), R.id.edville, "Bejaia");
+        assertTrue(menu(R.id.idsaveclient) instanceof ProspectFragment);
+        assertEquals("Bejaia", FactoryService.getInstance().getTierService(main).findById(t.getIdTier()).getVille());
+    }
+
     /** Card delete removes the prospect with its interest lines; card convert makes a prospect an inactive client. */
     @Test
     public void prospectCardDeletesWithInterestsAndConvertsToClient() throws Exception {

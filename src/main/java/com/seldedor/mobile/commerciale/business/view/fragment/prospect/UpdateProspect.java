@@ -51,9 +51,18 @@ public class UpdateProspect extends FragmentPrefsNOSENSOR implements MenuItem.On
         this.tier=tier;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tier", tier);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("tier")) {
+            tier = (Tier) savedInstanceState.getSerializable("tier");
+        }
 
         rootView = inflater.inflate(R.layout.add_tier, container, false);
         // Without this, onCreateOptionsMenu is never called for this fragment.
