@@ -22,6 +22,7 @@ import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
+import com.seldedor.mobile.commerciale.business.model.bo.BonRetour;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
 import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
@@ -58,6 +59,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.sync.Synchronisati
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.TourneeJobTest;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceLicence;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 import com.victor.loading.rotate.RotateLoading;
 
 import org.junit.After;
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -549,6 +552,49 @@ public class SyncJobsTest {
         List<BonReception> receptions = FactoryService.getInstance().getBonReceptionService(context).getAll();
         assertEquals(1, receptions.size());
         assertEquals("BR000001/2024", receptions.get(0).getCode());
+    }
+
+    @Test
+    public void stockSyncWhoseExportTheServerRefusesKeepsTheUnsentRetours() throws Exception {
+        Context context = start("stock");
+        Thread.sleep(500);
+        await(() -> !SingletonTask.getInstance().isEtat());
+        // A retour made on the device for a client the server knows, not yet sent.
+        Tier client = newClient(context, "Client 1", "U-7");
+        client.setCode("C1");
+        client.setNouveau(false);
+        FactoryService.getInstance().getTierService(context).update(client);
+        BonRetour retour = new BonRetour();
+        retour.setCode("BRT000001/2024");
+        retour.setDateBonRetour(new Date());
+        retour.setTier(client);
+        retour.setMontantTtc(120.0);
+        retour.setMontant_non_regle(0.0);
+        retour.setModifiable(true);
+        FactoryService.getInstance().getBonRetourService(context).save(retour);
+        // A server that answers the export with a refusal and the pull with no data.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            String reply = path.endsWith("/testConnection") ? "true" : path.endsWith("/syncronisationPostStoke") ? "{\"value\":\"refused\"}"
+                    : path.contains("/syncronisationStock/") ? "{}" : null;
+            byte[] body = reply == null ? new byte[0] : reply.getBytes("UTF-8");
+            ex.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            SyncTypeStockREST sync = new SyncTypeStockREST(context);
+            sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://127.0.0.1:" + refusing.getAddress().getPort() + "/commerciale-web/service");
+            await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals("connected", sync.get());
+        } finally {
+            refusing.stop(0);
+        }
+        List<BonRetour> retours = FactoryService.getInstance().getBonRetourService(context).getAll();
+        assertEquals(1, retours.size());
+        assertEquals("BRT000001/2024", retours.get(0).getCode());
     }
 
     /** The Tier table served under the sync adapter's authority, for which the app declares no provider. */

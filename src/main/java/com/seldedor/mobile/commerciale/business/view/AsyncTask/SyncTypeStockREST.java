@@ -444,15 +444,19 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
                 importProduitsDeDepot(dto.getListLigneDepotPrestation());
                 importChargement(dto.getListChargementDechargement(), ioch);
                 importTier(dto.getListClient());
-                importBonLivraison(dto.getListBonLivraison());
-                importBonRetoure(dto.getListBonRetour());
-                importBonReception(dto.getListBonReception());
-                // Sequences are set from the last codes the server knows, or reset to 1 when it
-                // sends none.
-                getLastBL(dto.getLastBL());
-                getLastBRT(dto.getLastBRT());
-                getLastAVR(dto.getLastAvarie());
-                getLastBRC(dto.getLastBonReception());
+                // The local documents and their numbering give way to the server's only once it has
+                // acknowledged the export of the local ones; else they wait for the next run.
+                if ("success".equals(msg)) {
+                    importBonLivraison(dto.getListBonLivraison());
+                    importBonRetoure(dto.getListBonRetour());
+                    importBonReception(dto.getListBonReception());
+                    // Sequences are set from the last codes the server knows, or reset to 1 when it
+                    // sends none.
+                    getLastBL(dto.getLastBL());
+                    getLastBRT(dto.getLastBRT());
+                    getLastAVR(dto.getLastAvarie());
+                    getLastBRC(dto.getLastBonReception());
+                }
             }
 
             // Images are fetched even when the stock reply was null.
