@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -396,6 +397,21 @@ public class CrmJobTest {
         for (int i = 0; !AppDriver.texts(row = tags.getAdapter().getView(i, row, tags)).contains("Site web"); i++) ;
         String shown = AppDriver.texts(click(row.findViewById(R.id.row)).getView());
         assertTrue(shown, shown.contains("Nadia") && !shown.contains("Omar"));
+    }
+
+    /** A name with an apostrophe searched with the keyboard's search action stays, with only its prospects listed. */
+    @Test
+    public void theKeyboardSearchActionKeepsTheFoundProspects() throws Exception {
+        start("crm");
+        tier("M'hamed", "0555000040", "", 3);
+        tier("Nassim", "0555000041", "", 3);
+        View root = AppDriver.clickDrawer(main, 1, -1).getView();
+        EditText search = (EditText) root.findViewById(R.id.edtSearch);
+        search.setText("M'h");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle();
+        assertEquals("M'h", search.getText().toString());
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     /** Clicks OK in the confirmation dialog shown. */

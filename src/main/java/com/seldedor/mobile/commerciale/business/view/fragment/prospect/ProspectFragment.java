@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.Interesse;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneInteresse;
 import com.seldedor.mobile.commerciale.business.model.bo.Tier;
@@ -125,12 +126,8 @@ public class ProspectFragment extends FragmentPrefsNOSENSOR implements Adapter.A
         edtSeach.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Clearing the field fires onTextChanged, which searches again with an empty
-                // prefix. That prefix matches every prospect with a non-null name, so the full
-                // list comes back right after the search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     doSearch();
-                    edtSeach.setText("");
                     handled = true;
                 }
                 return handled;
@@ -200,7 +197,7 @@ public class ProspectFragment extends FragmentPrefsNOSENSOR implements Adapter.A
         try {
             list = FactoryService.getInstance().getTierService(getActivity()).
                     getQueryBuilder().where().eq("typetier", 3).and()
-                    .like("nom_prenom", edtSeach.getText().toString() + '%').query();
+                    .like("nom_prenom", new SelectArg(edtSeach.getText().toString() + '%')).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
