@@ -805,22 +805,26 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                            piece.setMontantEcheance(paye);
                            paye=0;
                        }
-                       try {
-                           FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                       } catch (ServiceException e) {
-                           e.printStackTrace();
-                       }
-                       Paiement p1=new Paiement();
-                       // Takes the id of the last saved payment as the id of the payment just
-                       // written, so this must run right after the save above, with no other
-                       // payment saved in between. The PieceARegler is then linked through a
-                       // Paiement that carries only that id.
-                       p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                       piece.setPaiement(p1);
-                       try {
-                           FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                       } catch (ServiceException e) {
-                           e.printStackTrace();
+                       // Once the acompte is spent, a selected piece gets no payment and no
+                       // PieceARegler, only its flag cleared below.
+                       if (paiement.getMontant()>0){
+                           try {
+                               FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                           } catch (ServiceException e) {
+                               e.printStackTrace();
+                           }
+                           Paiement p1=new Paiement();
+                           // Takes the id of the last saved payment as the id of the payment just
+                           // written, so this must run right after the save above, with no other
+                           // payment saved in between. The PieceARegler is then linked through a
+                           // Paiement that carries only that id.
+                           p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                           piece.setPaiement(p1);
+                           try {
+                               FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                           } catch (ServiceException e) {
+                               e.printStackTrace();
+                           }
                        }
                        try {
                            // The flag is cleared before the update so the piece is stored
@@ -868,20 +872,22 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             piece.setMontantEcheance(paye);
                             paye=0;
                         }
-                        try {
-                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
-                        }
-                        Paiement p1=new Paiement();
-                        // Same rule as for factures: the payment must be saved just before its id
-                        // is read back here.
-                        p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                        piece.setPaiement(p1);
-                        try {
-                            FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
+                        if (paiement.getMontant()>0){
+                            try {
+                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
+                            Paiement p1=new Paiement();
+                            // Same rule as for factures: the payment must be saved just before its id
+                            // is read back here.
+                            p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                            piece.setPaiement(p1);
+                            try {
+                                FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         try {
@@ -927,20 +933,22 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             piece.setMontantEcheance(paye);
                             paye=0;
                         }
-                        try {
-                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
-                        }
-                        Paiement p1=new Paiement();
-                        // Same ordering rule: save the payment, then read back its id for the
-                        // PieceARegler.
-                        p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                        piece.setPaiement(p1);
-                        try {
-                            FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
+                        if (paiement.getMontant()>0){
+                            try {
+                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
+                            Paiement p1=new Paiement();
+                            // Same ordering rule: save the payment, then read back its id for the
+                            // PieceARegler.
+                            p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                            piece.setPaiement(p1);
+                            try {
+                                FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         try {
@@ -1189,20 +1197,22 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             paye=0;
 
                         }
-                        try {
-                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
-                        }
-                        Paiement p1=new Paiement();
-                        // The last payment id is read right after the save, as in the client
-                        // methods.
-                        p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                        piece.setPaiement(p1);
-                        try {
-                            FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
+                        if (paiement.getMontant()>0){
+                            try {
+                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
+                            Paiement p1=new Paiement();
+                            // The last payment id is read right after the save, as in the client
+                            // methods.
+                            p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                            piece.setPaiement(p1);
+                            try {
+                                FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         try {
@@ -1251,19 +1261,21 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             paye=0;
 
                         }
-                        try {
-                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
-                        }
+                        if (paiement.getMontant()>0){
+                            try {
+                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
 
-                        Paiement p1=new Paiement();
-                        p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                        piece.setPaiement(p1);
-                        try {
-                            FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
+                            Paiement p1=new Paiement();
+                            p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                            piece.setPaiement(p1);
+                            try {
+                                FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         try {
@@ -1284,7 +1296,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
     }
     /**
      * Used when no fournisseur piece is selected: every open piece is paid in list order with the
-     * same split rule.
+     * same split rule, until the acompte is used up.
      */
     private void paye_pices_Fournisseursonselect(){
         getPiecesPayeFournisseur();
@@ -1294,7 +1306,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
         PieceARegler piece=null;
         for (Paiement p:paiements){
             if (p.getFacture()!=null) {
-                if (p.getFacture().getMontant_non_regle()>0) {
+                if (p.getFacture().getMontant_non_regle()>0 && paye!=0) {
                     paiement = new Paiement();
                     modePaiement = new ModePaiement();
                     modePaiement.setIdModePaiement(modepaiment.getSelectedItemPosition() + 1);
@@ -1347,7 +1359,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                     modePaiement = null;
                 }
             }else {
-                if (p.getBonReception().getMontant_non_regle()>0){
+                if (p.getBonReception().getMontant_non_regle()>0 && paye!=0){
                     paiement=new Paiement();
                     modePaiement=new ModePaiement();
                     modePaiement.setIdModePaiement(modepaiment.getSelectedItemPosition()+1);
@@ -1453,20 +1465,22 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             paye=0;
 
                         }
-                        try {
-                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
-                        }
+                        if (paiement.getMontant()>0){
+                            try {
+                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
 
-                        Paiement p1=new Paiement();
-                        // The refund payment must be saved just before its id is read back here.
-                        p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                        piece.setPaiement(p1);
-                        try {
-                            FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
+                            Paiement p1=new Paiement();
+                            // The refund payment must be saved just before its id is read back here.
+                            p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                            piece.setPaiement(p1);
+                            try {
+                                FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         try {
@@ -1517,19 +1531,21 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
 
                         }
 
-                        try {
-                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
-                        }
+                        if (paiement.getMontant()>0){
+                            try {
+                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
 
-                        Paiement p1=new Paiement();
-                        p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
-                        piece.setPaiement(p1);
-                        try {
-                            FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
-                        } catch (ServiceException e) {
-                            e.printStackTrace();
+                            Paiement p1=new Paiement();
+                            p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
+                            piece.setPaiement(p1);
+                            try {
+                                FactoryService.getInstance().getPieceAReglerService(getActivity()).save(piece);
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         try {
@@ -1550,7 +1566,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
     }
     /**
      * Used when no refundable piece is selected: every open facture avoir and bon de retour is
-     * refunded in list order.
+     * refunded in list order, until the acompte is used up.
      */
     private void rembourese_piec_TiersonSelect(){
         getPiecesRembourseTier();
@@ -1561,7 +1577,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
         for (Paiement p : paiements) {
 
             if (p.getFactureAvoir() != null) {
-                if (p.getFactureAvoir().getMontant_non_regle()>0){
+                if (p.getFactureAvoir().getMontant_non_regle()>0 && paye!=0){
 
                     paiement=new Paiement();
                     modePaiement=new ModePaiement();
@@ -1621,7 +1637,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
 
                 }
             } else {
-                if (p.getBonRetour().getMontant_non_regle()>0){
+                if (p.getBonRetour().getMontant_non_regle()>0 && paye!=0){
                     paiement=new Paiement();
                     modePaiement=new ModePaiement();
                     modePaiement.setIdModePaiement(modepaiment.getSelectedItemPosition()+1);

@@ -14,6 +14,7 @@ import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.BonRetour;
 import com.seldedor.mobile.commerciale.business.model.bo.Charge;
+import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.FactureAvoir;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneCategourieCharge;
 import com.seldedor.mobile.commerciale.business.model.bo.Paiement;
@@ -249,6 +250,42 @@ public class ReglementJobTest {
         assertEquals(0, FactoryService.getInstance().getPaiementService(main).getAll().size());
     }
 
+    /** A supplier advance spent on the first open receipt saves no zero payment for the next one. */
+    @Test
+    public void paiementAvanceFournisseurSavesNoZeroPayment() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tier f = tier(2, "Fourn A", 400);
+        reception(f, 300, 100);
+        reception(f, 200, 0);
+        Fragment shown = avance(main, R.id.cvrgf, "500.00");
+        ((EditText) shown.getView().findViewById(R.id.edacompt)).setText("150");
+        assertTrue(clickMenu(main, shown, R.id.idsavepaiment) instanceof ListPaiments);
+        assertEquals(1, FactoryService.getInstance().getPaiementService(main).getAll().size());
+        assertEquals(1, FactoryService.getInstance().getPieceAReglerService(main).getAll().size());
+    }
+
+    /** Selected client invoices that the advance does not reach get no zero payment. */
+    @Test
+    public void paiementAvanceClientSavesNoZeroPaymentOnSelectedPieces() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tier c = tier(1, "Client A", 500);
+        facture(c, 300);
+        facture(c, 200);
+        Fragment shown = new PaiementAvance(c);
+        Bundle pc = new Bundle();
+        pc.putString("pc", "pmcl");
+        shown.setArguments(pc);
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, shown).commit();
+        AppDriver.idle();
+        solde(shown, "500.00");
+        clickRow(main, R.id.rcv, 0, R.id.piec_row);
+        clickRow(main, R.id.rcv, 1, R.id.piec_row);
+        ((EditText) shown.getView().findViewById(R.id.edacompt)).setText("100");
+        assertTrue(clickMenu(main, shown, R.id.idsavepaiment) instanceof ListPaiments);
+        assertEquals(1, FactoryService.getInstance().getPaiementService(main).getAll().size());
+        assertEquals(1, FactoryService.getInstance().getPieceAReglerService(main).getAll().size());
+    }
+
     @Test
     public void chargeSavesItsCategoryLinesAndTotal() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
@@ -281,13 +318,18 @@ public class ReglementJobTest {
         assertTrue(shown instanceof PaiementAvance);
         shown.getView().findViewById(R.id.btcl).performClick();
         shown = clickRow(main, R.id.listfournisseur, 0, R.id.cv);
+        solde(shown, solde);
+        return shown;
+    }
+
+    /** In PaiementAvance: waits for the open pieces' total. */
+    private static void solde(Fragment shown, String solde) throws Exception {
         EditText edsolde = (EditText) shown.getView().findViewById(R.id.edsolde);
         for (int i = 0; i < 100 && edsolde.getText().length() == 0; i++) {
             Thread.sleep(50);
             AppDriver.idle();
         }
         assertEquals(solde, edsolde.getText().toString());
-        return shown;
     }
 
     /** In AddChargeFragment: adds a line of the category at position cat with the given value. */
@@ -311,6 +353,18 @@ public class ReglementJobTest {
         p.setMontant(montant);
         p.setDate_paiement(new Date());
         FactoryService.getInstance().getPaiementService(org.robolectric.RuntimeEnvironment.getApplication()).save(p);
+    }
+
+    private static Facture facture(Tier t, double ttc) throws Exception {
+        Facture f = new Facture();
+        f.setType(1);
+        f.setTier(t);
+        f.setMontant_facture(ttc);
+        f.setMontant_ttc(ttc);
+        f.setMontant_regle(0d);
+        f.setMontant_non_regle(ttc);
+        FactoryService.getInstance().getFactureService(org.robolectric.RuntimeEnvironment.getApplication()).save(f);
+        return f;
     }
 
     private static BonReception reception(Tier f, double total, double regle) throws Exception {
