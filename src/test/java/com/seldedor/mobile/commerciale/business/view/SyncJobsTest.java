@@ -50,11 +50,14 @@ import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportFamailleArt
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.SyncTypeStockREST;
 import com.seldedor.mobile.commerciale.business.view.SyncAdapter.SyncAdapter;
 import com.seldedor.mobile.commerciale.business.view.SyncAdapter.TierContract;
+import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
+import com.seldedor.mobile.commerciale.business.view.Utiles.FileTransfert;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SingletonTask;
 import com.seldedor.mobile.commerciale.business.view.Utiles.SynchronisationUtiles;
 import com.seldedor.mobile.commerciale.business.view.Utiles.VerificationObject;
+import com.seldedor.mobile.commerciale.business.view.Utiles.ZipFileUtils;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.SynchronisationGenerale;
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.TourneeJobTest;
 import com.seldedor.mobile.commerciale.business.view.services.ServiceLicence;
@@ -449,6 +452,40 @@ public class SyncJobsTest {
             await(() -> "Le serveur est pas connecté !".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(1, FactoryService.getInstance().getTierService(context).getQueryBuilder().where().eq("typetier", 2).countOf());
+    }
+
+    @Test
+    public void achatExchangeImportsThePeersProducts() throws Exception {
+        Context context = start("achat");
+        // The peer's archive, in the form the exchange writes: the last update in column 11.
+        File dir = Files.createTempDirectory("peer").toFile();
+        Files.write(new File(dir, "famillePrestation.csv").toPath(), Arrays.asList("code_famille;libelle_famille"));
+        Files.write(new File(dir, "fournisseur.csv").toPath(), Arrays.asList("code_fournisseur;nom_prenom"));
+        Files.write(new File(dir, "prestation.csv").toPath(), Arrays.asList(
+                "code_prestation;libelle;prix_achat;prix_unitaire_ht;tva;code_famille;prestation;quantite_initiale;codebare;description;reference;lastupdate;nouveau",
+                "P7;Ciment;80.0;120.0;19.0;;false;5.0;;;;2024-03-05 14:30:00;false"));
+        File archive = new File(dir, "achat.zip");
+        ZipFileUtils.compressfilesinZIPformat(archive, dir.listFiles());
+        // The peer takes the device's archive, sends its own and waits for the device to hang up.
+        try (ServerSocket peer = new ServerSocket(1988, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread exchange = new Thread(() -> {
+                try (Socket s = peer.accept()) {
+                    FileTransfert transfert = new FileTransfert(s);
+                    transfert.saveFile(new File(dir, "device.zip"));
+                    transfert.sendFile(archive);
+                    s.getInputStream().read();
+                } catch (IOException ignored) {
+                }
+            });
+            exchange.start();
+            assertTrue(AppDriver.clickDrawer(main, 3, 0) instanceof SynchronisationGenerale);
+            AppDriver.shown(main).getView().findViewById(R.id.sync).performClick();
+            await(() -> !exchange.isAlive());
+        }
+        Prestation p = FactoryService.getInstance().getPrestationService(context).getQueryBuilder().where().eq("code", "P7").queryForFirst();
+        assertEquals("Ciment", p.getLibelle());
+        assertEquals(5.0, p.getQuantiteStock(), 0.001);
+        assertEquals("2024-03-05 14:30:00", DateUtiles.dateComplet(p.getLastupdate()));
     }
 
     @Test

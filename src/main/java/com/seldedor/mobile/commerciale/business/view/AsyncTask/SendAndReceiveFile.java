@@ -737,7 +737,7 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 	private static final int cl_prixunitaire_ht_prestation = 3;
 	private static final int cl_tva_prestation = 4;
 	private static final int cl_quantite_min = 7;
-	private static final int cl_quantite_stock = 11;
+	private static final int cl_quantite_stock = 7;
 	private static final int cl_codebare_prestation = 8;
 	private static final int cl_description_prestation = 9;
 	private static final int cl_reference_prestation = 10;
