@@ -305,6 +305,19 @@ public class SalesDocumentsJobTest {
         assertEquals(2, ((RecyclerView) find(R.id.listArticle)).getAdapter().getItemCount());
     }
 
+    /** A code typed key by key into a delivery note's barcode field adds its product once whole. */
+    @Test
+    public void aBarcodeTypedKeyByKeyIntoADeliveryNoteAddsItsLine() throws Exception {
+        stylo.setCode("ST-1");
+        S.getPrestationService(c).update(stylo);
+        open(3, 1);
+        for (char key : "ST-1".toCharArray()) {
+            ((EditText) find(R.id.codebar)).append(String.valueOf(key));
+            AppDriver.idle();
+        }
+        assertEquals(1, ((RecyclerView) find(R.id.listArticle)).getAdapter().getItemCount());
+    }
+
     /** A grid search scrolled to its end adds its next matches, and only them. */
     @Test
     public void aGridSearchScrolledToItsEndAddsItsNextMatches() throws Exception {

@@ -255,17 +255,20 @@ public class AddBondeLivraison extends FragmentPrefsNOSENSOR implements View.OnC
                 public void afterTextChanged(Editable s) {
                     // A scanned code starting with "CL" selects a client, any other adds an article
                     if (codebar.getText().toString().startsWith("CL")) {
-                        // A code with no match, or a failed query, sets client to null. That drops
-                        // any client chosen before.
-                        client = getByCode(codebar.getText().toString());
+                        // A code with no match, or a failed query, keeps the client chosen before
+                        // and the text typed so far.
+                        Tier tier = getByCode(codebar.getText().toString());
+                        if (tier == null) return;
+                        client = tier;
                     } else {
                         addLigneBondeLivraison();
+                        if (prestation == null) return;
                     }
 
 
-                    // Runs on every change to the field, not only at the end of a scan. The screen
-                    // is rebuilt as a new instance with the current state and the same "pc", which
-                    // also inflates a new, empty barcode field.
+                    // Runs once the whole text matches a code. The screen is rebuilt as a new
+                    // instance with the current state and the same "pc", which also inflates a
+                    // new, empty barcode field.
                     fragment = new AddBondeLivraison(tournee, lignes, list, client, bonLivraison);
                     Bundle bundle = new Bundle();
                     bundle.putString("pc", pageCode);
