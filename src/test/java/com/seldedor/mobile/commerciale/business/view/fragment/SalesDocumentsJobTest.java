@@ -36,6 +36,7 @@ import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
+import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.bonretour.AddBondeRetour;
 import com.seldedor.mobile.commerciale.business.view.fragment.factureavoir.AddFactureAvoir;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesclients;
@@ -318,6 +319,16 @@ public class SalesDocumentsJobTest {
         assertEquals(1, ((RecyclerView) find(R.id.listArticle)).getAdapter().getItemCount());
     }
 
+    /** Back from the quotes list goes to the home of the stored menu, here the stock one. */
+    @Test
+    public void backFromTheQuotesGoesToTheStockHome() throws Exception {
+        AppDriver.setParametre("menu", "stock");
+        AppDriver.clickDrawer(main, 3, 4);
+        shown().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle();
+        assertEquals(RaccourciStockHome.class, shown().getClass());
+    }
+
     /** A grid search scrolled to its end adds its next matches, and only them. */
     @Test
     public void aGridSearchScrolledToItsEndAddsItsNextMatches() throws Exception {
@@ -338,6 +349,17 @@ public class SalesDocumentsJobTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(55, grid.getAdapter().getItemCount());
+    }
+
+    /** The quotes searched by a client name with an apostrophe show that client's quote. */
+    @Test
+    public void quotesSearchedByANameWithAnApostrophe() throws Exception {
+        client.setNom_prenom("Client d'Alger");
+        S.getTierService(c).update(client);
+        document(3, 4, R.id.idsavedevis);
+        menu(R.id.idcherchedevis);
+        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("Client d'");
+        assertEquals(1, ((RecyclerView) find(R.id.listdevis)).getAdapter().getItemCount());
     }
 
     /** Saving asks for a client first, then a line; the article form asks for a quantity. */

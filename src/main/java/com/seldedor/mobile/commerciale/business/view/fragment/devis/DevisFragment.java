@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.example.yahia.menunavigation.R;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.seldedor.mobile.commerciale.business.model.bo.Devis;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneDevis;
 import com.seldedor.mobile.commerciale.business.model.bo.Societe;
@@ -43,6 +44,7 @@ import com.seldedor.mobile.commerciale.business.view.fragment.accueil.HomeFragme
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciCrmHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciInventaireHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciLivraisonHome;
+import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.PdfView;
 import com.seldedor.mobile.commerciale.business.view.fragment.reception.BondereceptionFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.theme.AddSociete;
@@ -206,7 +208,7 @@ public class DevisFragment extends FragmentPrefsSENSOR  implements AdapterCard.A
                 dqb.where().eq("idDevis", Integer.parseInt(edtSeach.getText().toString())).and().eq("user_id", iduser);
             } else {
                 dqb.where().eq("user_id", iduser);
-                tqb.where().like("nom_prenom", edtSeach.getText().toString() + "%");
+                tqb.where().like("nom_prenom", new SelectArg(edtSeach.getText().toString() + "%"));
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -280,8 +282,8 @@ public class DevisFragment extends FragmentPrefsSENSOR  implements AdapterCard.A
 
     private void navigationToHome() {
         getActivity().getFragmentManager().beginTransaction().remove(this).commit();
-        // Unlike ContenuFragment, "achat" opens BondereceptionFragment here and "stock" has no
-        // case. A value not listed leaves fragment holding whatever it last held.
+        // Unlike ContenuFragment, "achat" opens BondereceptionFragment here. A value not listed
+        // leaves fragment holding whatever it last held.
         switch (menu) {
             case "Menugenerale":
                 fragment = new HomeFragment();
@@ -300,6 +302,9 @@ public class DevisFragment extends FragmentPrefsSENSOR  implements AdapterCard.A
                 break;
             case "crm":
                 fragment = new RaccourciCrmHome();
+                break;
+            case "stock":
+                fragment = new RaccourciStockHome();
                 break;
             default:
                 break;
