@@ -351,6 +351,20 @@ public class SalesDocumentsJobTest {
         assertEquals(55, grid.getAdapter().getItemCount());
     }
 
+    /** A grid search for a name with an apostrophe shows that product. */
+    @Test
+    public void aGridSearchFindsANameWithAnApostrophe() throws Exception {
+        produit("Huile d'olive", 10.0, stylo.getTva());
+        AppDriver.setParametre("listproduit", "card");
+        open(3, 0);
+        click(R.id.produit);
+        click(R.id.btp);
+        EditText search = (EditText) find(R.id.edtSearch);
+        search.setText("d'olive");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, ((RecyclerView) find(R.id.listproduitcarde)).getAdapter().getItemCount());
+    }
+
     /** The quotes searched by a client name with an apostrophe show that client's quote. */
     @Test
     public void quotesSearchedByANameWithAnApostrophe() throws Exception {

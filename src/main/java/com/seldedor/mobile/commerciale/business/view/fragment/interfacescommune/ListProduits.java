@@ -480,7 +480,7 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                     .where()
                     .eq("activate", true)
                     .and()
-                    .like("libelle", "%" + edtSeach.getText().toString() + "%")
+                    .like("libelle", new SelectArg("%" + terme + "%"))
                     .query();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -613,7 +613,7 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                     .where()
                     .eq("activate", true)
                     .and()
-                    .like("libelle", "%" + edtSeach.getText().toString() + "%")
+                    .like("libelle", new SelectArg("%" + terme + "%"))
                     .query();
         } catch (SQLException e) {
             e.printStackTrace();
