@@ -434,6 +434,20 @@ public class SyncJobsTest {
     }
 
     @Test
+    public void generalSyncWithNoServerSendsTheClientsNextTime() throws Exception {
+        Context context = start("Menugenerale");
+        Tier client = newClient(context, "Librairie Centre", "U-8");
+        client.setCode("CL000001");
+        FactoryService.getInstance().getTierService(context).update(client);
+        assertTrue(AppDriver.clickDrawer(main, 7, 0) instanceof SynchronisationGenerale);
+        AppDriver.setParametre("port", "1");
+        clickSync();
+        AppDriver.setParametre("port", String.valueOf(server.port()));
+        clickSync();
+        assertEquals(Arrays.asList("CL000001 Librairie Centre"), heldClients());
+    }
+
+    @Test
     public void achatExchangeKeepsTheLocalDataWhenThePeerDropsTheConnection() throws Exception {
         Context context = start("achat");
         Tier fournisseur = newClient(context, "Fournisseur local", "U-4");

@@ -62,6 +62,7 @@ import com.victor.loading.rotate.RotateLoading;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
@@ -512,6 +513,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
                 e.printStackTrace();
             }
         }
+        boolean sent = true;
         for (Tier t : tiers){
             ClientDTO f = new ClientDTO();
             f.setNom_prenom(t.getNom_prenom());
@@ -530,9 +532,11 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
             f.setRaison_sociale(t.getRaison_sociale());
             f.setTelephone(t.getTelephone());
             f.setVille(t.getVille());
-            RESTFactory.getInctance().getAbstractREST(context).
-                    postObject(f,ClientDTO.class, ConstantREST.URL_POST_CLIENT);
+            sent &= RESTFactory.getInctance().getAbstractREST(context).
+                    postObject(f,ClientDTO.class, ConstantREST.URL_POST_CLIENT) != null;
         }
+        // The watermark moves only once the server has taken every client; else they go again next time.
+        if(!sent) return;
         try {
             io.setOut(last);
             FactoryService.getInstance().getSynchronisationIOService(context).update(io);
@@ -574,6 +578,7 @@ public class ExportAndImportAchatREST extends AsyncTask<String,String,String> {
                 ligneInventaireDTO.setValeurAuPamp(l.getValeurAuPamp());
                 ligneInventaireDTOs.add(ligneInventaireDTO);
             }
+            idto.setLigneInventaire(new HashSet<LigneInventaireDTO>(ligneInventaireDTOs));
             RESTFactory.getInctance().getAbstractREST(context).
                     postObjectReturn(idto,Boolean.class,ConstantREST.URL_POST_INVENTAIRE);
         }
