@@ -31,6 +31,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.ContenuEmail;
+import com.seldedor.mobile.commerciale.business.model.bo.FactureAvoir;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneInteresse;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierQuestion;
 import com.seldedor.mobile.commerciale.business.model.bo.Question;
@@ -459,6 +460,19 @@ public class CrmJobTest {
         Fragment form = AppDriver.shown(second);
         assertTrue(form instanceof AddProspect);
         assertEquals("0550998877", ((EditText) form.getView().findViewById(R.id.edportable)).getText().toString());
+    }
+
+    /** The call list opened in the payment ("p") or supplier credit note ("fcaa") flow turns a tapped call into a prospect form. */
+    @Test
+    public void aCallTappedInThePaymentOrSupplierCreditNoteFlowOpensTheProspectForm() throws Exception {
+        start("crm");
+        AppDriver.CALLS.add(new Object[]{"Rachid", "0661000050", System.currentTimeMillis(), 30, 1});
+        for (Fragment calls : new Fragment[]{new Listdesappelles((Task) null, "p"), new Listdesappelles(new ArrayList<>(), new FactureAvoir(), "fcaa")}) {
+            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, calls).commit();
+            Fragment add = click(item(AppDriver.shown(main).getView(), R.id.listdesapplles, "Rachid").findViewById(R.id.appellerow));
+            assertTrue(add instanceof AddProspect);
+            assertEquals("Rachid", ((EditText) add.getView().findViewById(R.id.ednom)).getText().toString());
+        }
     }
 
     /** A call with a recording opens AddProspect with the recording once; recreating the screen adds it no second time. */

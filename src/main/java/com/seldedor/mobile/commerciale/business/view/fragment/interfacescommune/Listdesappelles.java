@@ -215,10 +215,11 @@ public class Listdesappelles extends FragmentPrefsNOSENSOR implements Adapter.Ad
     /**
      * docCode picks the AddProspect constructor that carries the current document and its lines,
      * so the prospect can be attached to that document. "fcac" reuses the facture field like "fc",
-     * and "tk" passes the task instead of lines.
+     * "fcaa" the credit note field like "fca", and "tk" passes the task instead of lines. "p" has
+     * no document, so it opens the plain prospect creation, as a null docCode does.
      */
     private void navigationToAddProspect(Appelle appelle){
-        if(docCode != null) {
+        if(docCode != null && !docCode.equals("p")) {
             switch (docCode) {
                 case "bc":
                     fragment = new AddProspect(appelle,lignes, docCode, bonCommande);
@@ -236,6 +237,9 @@ public class Listdesappelles extends FragmentPrefsNOSENSOR implements Adapter.Ad
                     fragment = new AddProspect(appelle,lignes, docCode, facture);
                     break;
                 case "fca":
+                    fragment = new AddProspect(appelle,lignes, docCode, factureAvoir);
+                    break;
+                case "fcaa":
                     fragment = new AddProspect(appelle,lignes, docCode, factureAvoir);
                     break;
                 case "br":
