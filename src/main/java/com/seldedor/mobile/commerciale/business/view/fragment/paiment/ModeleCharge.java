@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Read-only view of one charge and its category lines, with update and delete in the menu. charge
- * must be supplied through a constructor. The no-argument one leaves it null and onCreateView
- * reads it.
+ * must be supplied through a constructor. When the framework recreates the screen through the
+ * no-argument one, onCreateView reloads it by the id saved in onSaveInstanceState.
  */
 public class ModeleCharge extends FragmentPrefsNOSENSOR implements MenuItem.OnMenuItemClickListener {
     private static final String TITLE_FRAGMENT = "Charge";
@@ -72,7 +72,20 @@ public class ModeleCharge extends FragmentPrefsNOSENSOR implements MenuItem.OnMe
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("charge", charge.getIdCharge());
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("charge")) {
+            try {
+                charge = FactoryService.getInstance().getChargeService(getActivity()).findById(savedInstanceState.getInt("charge"));
+            } catch (ServiceException e) {
+                e.printStackTrace();
+            }
+        }
         setHasOptionsMenu(true);
         PresentationUtils.ActionBarFragment(getActivity(), getString(R.string.charge), R.color.ab_paiement);
         langue = PresentationUtils.getParametre(getActivity(), "langue").getValeur();

@@ -286,6 +286,24 @@ public class ReglementJobTest {
         assertEquals(1, FactoryService.getInstance().getPieceAReglerService(main).getAll().size());
     }
 
+    /** A charge's screen recreated (e.g. rotation) shows the same charge instead of stopping. */
+    @Test
+    public void aChargeScreenRecreatedShowsTheSameCharge() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Charge ch = new Charge();
+        ch.setObject("Tournee Est");
+        ch.setNomclient("");
+        ch.setModaliter("Espece");
+        ch.setDate(new Date());
+        ch.setTotal(1750);
+        FactoryService.getInstance().getChargeService(main).save(ch);
+        Fragment shown = click(main, AppDriver.clickDrawer(main, 5, -1), R.id.cvch);
+        clickListRow(main, (ListView) shown.getView().findViewById(R.id.list), 0, R.id.chargerow);
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        assertEquals("1 750.00 DA", text(AppDriver.shown(main), R.id.total));
+    }
+
     @Test
     public void chargeSavesItsCategoryLinesAndTotal() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
