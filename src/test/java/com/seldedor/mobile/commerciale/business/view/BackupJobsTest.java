@@ -16,7 +16,6 @@ import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.FTP.ConstantFTP;
-import com.seldedor.mobile.commerciale.business.view.FTP.FileTransfaireFTP;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.fragment.sync.BackupFragment;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -85,10 +83,6 @@ public class BackupJobsTest {
         factory.getUserManager().save(user);
         ftp = factory.createServer();
         ftp.start();
-        // FileTransfaireFTP keeps the FTP settings of its first use for the life of the process.
-        Field instance = FileTransfaireFTP.class.getDeclaredField("ftp");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After
@@ -160,6 +154,21 @@ public class BackupJobsTest {
         FreshDatabase.context();
         assertTrue(clients().contains("Avant sauvegarde"));
         assertTrue(clients().toString(), !clients().contains("Apres sauvegarde"));
+    }
+
+    @Test
+    public void ftpBackupWithAWrongPasswordGoesOnceItIsCorrected() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        AppDriver.setParametre("ftpuser", "vendeur");
+        AppDriver.setParametre("ftppassword", "faux");
+        AppDriver.setParametre("ftpdir", "sauvegardes");
+        assertTrue(AppDriver.clickDrawer(main, 7, 2) instanceof BackupFragment);
+        final RotateLoading loader = (RotateLoading) click(R.id.sync).findViewById(R.id.rotateloading);
+        SyncJobsTest.await(() -> !loader.isStart());
+        AppDriver.setParametre("ftppassword", "secret");
+        click(R.id.sync);
+        SyncJobsTest.await(() -> !loader.isStart());
+        assertTrue(new File(ftpRoot, "sauvegardes/commerciale" + DateUtiles.date() + ".zip").length() > 0);
     }
 
     @Test

@@ -32,12 +32,12 @@ public class FileTransfaireFTP {
 	};
 
 	public static FileTransfaireFTP getInctance(Context context) {
-		if (ftp == null)
-			ftp = new FileTransfaireFTP(context);
+		// Built on each call, so the settings saved in ParametreFTP since the last one are used
+		ftp = new FileTransfaireFTP(context);
 		return ftp;
 	}
 
-	public void uploadFile(File file) {
+	public boolean uploadFile(File file) {
 		FTPClient client = new FTPClient();
 
 		try {
@@ -47,6 +47,7 @@ public class FileTransfaireFTP {
 			client.changeDirectory("/"+ftpdir+"/");
 			client.upload(file, new MyTransferListener());
 			client.disconnect(true);
+			return true;
 		} catch (Exception e) {
 		
 			try {
@@ -58,10 +59,11 @@ public class FileTransfaireFTP {
 			} catch (FTPException e1) {
 				e1.printStackTrace();
 			}
+			return false;
 		}
 	}
 
-	public void downloadFile(File file, String pathftp) {
+	public boolean downloadFile(File file, String pathftp) {
 		FTPClient client = new FTPClient();
 		try {
 			client.connect(ConstantFTP.FTP_HOST, ConstantFTP.PORT);
@@ -70,6 +72,7 @@ public class FileTransfaireFTP {
 			client.changeDirectory("/"+ftpdir+"/");
 			client.download("/"+ftpdir+"/"+ pathftp, file);
 			client.disconnect(true);
+			return true;
 		} catch (Exception e) {
 		
 			try {
@@ -81,6 +84,7 @@ public class FileTransfaireFTP {
 			} catch (FTPException e1) {
 				e1.printStackTrace();
 			}
+			return false;
 		}
 	}
 	
