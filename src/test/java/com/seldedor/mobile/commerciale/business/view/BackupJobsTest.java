@@ -157,7 +157,7 @@ public class BackupJobsTest {
     }
 
     @Test
-    public void ftpBackupWithAWrongPasswordGoesOnceItIsCorrected() throws Exception {
+    public void ftpBackupWithAWrongPasswordSaysItFailedThenGoesOnceItIsCorrected() throws Exception {
         main = AppDriver.startMain("Menugenerale");
         AppDriver.setParametre("ftpuser", "vendeur");
         AppDriver.setParametre("ftppassword", "faux");
@@ -165,6 +165,7 @@ public class BackupJobsTest {
         assertTrue(AppDriver.clickDrawer(main, 7, 2) instanceof BackupFragment);
         final RotateLoading loader = (RotateLoading) click(R.id.sync).findViewById(R.id.rotateloading);
         SyncJobsTest.await(() -> !loader.isStart());
+        assertEquals("Backup failed!", ShadowToast.getTextOfLatestToast());
         AppDriver.setParametre("ftppassword", "secret");
         click(R.id.sync);
         SyncJobsTest.await(() -> !loader.isStart());

@@ -3,6 +3,7 @@ package com.seldedor.mobile.commerciale.business.view.AsyncTask;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.seldedor.mobile.commerciale.business.view.FTP.FileTransfaireFTP;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
@@ -41,11 +42,8 @@ public class UploadFileFTP extends AsyncTask<String, String, String>  {
         ZipFileUtils.compressfilesinZIPformat(zipFile, files);
 
 		FileTransfaireFTP ftp=FileTransfaireFTP.getInctance(context);
-        ftp.uploadFile(zipFile);
-
-
-
-		return null;
+        // "true" once the archive is on the server
+		return String.valueOf(ftp.uploadFile(zipFile));
 
 
 
@@ -65,6 +63,9 @@ public class UploadFileFTP extends AsyncTask<String, String, String>  {
             dialog.dismiss();
         if (laoder != null && laoder.isStart()) {
             laoder.stop();
+        }
+        if (!"true".equals(success)) {
+            Toast.makeText(context, "Backup failed!", Toast.LENGTH_SHORT).show();
         }
         File zipFile=new File(context.getCacheDir(),"commerciale" +DateUtiles.date()+".zip");
         if(zipFile.exists()){
