@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -170,6 +173,22 @@ public class BackupJobsTest {
         click(R.id.sync);
         SyncJobsTest.await(() -> !loader.isStart());
         assertTrue(new File(ftpRoot, "sauvegardes/commerciale" + DateUtiles.date() + ".zip").length() > 0);
+    }
+
+    @Test
+    public void ftpRestoreOfAnArchiveWithoutTheDatabaseSaysItFailed() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        AppDriver.setParametre("ftpuser", "vendeur");
+        AppDriver.setParametre("ftppassword", "secret");
+        AppDriver.setParametre("ftpdir", "sauvegardes");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(ftpRoot, "sauvegardes/clients.zip")))) {
+            zip.putNextEntry(new ZipEntry("clients.csv"));
+        }
+        assertTrue(AppDriver.clickDrawer(main, 7, 3) instanceof RestorationFragment);
+        click(R.id.sync);
+        chooseFirstBackup();
+        SyncJobsTest.await(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals("Restore failed!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

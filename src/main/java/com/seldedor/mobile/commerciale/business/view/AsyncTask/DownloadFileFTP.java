@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.seldedor.mobile.commerciale.business.view.FTP.FileTransfaireFTP;
 import com.seldedor.mobile.commerciale.business.view.Utiles.ZipFileUtils;
@@ -38,7 +39,10 @@ public class DownloadFileFTP extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         File zipFile = new File(Environment.getExternalStorageDirectory(), filename);
         FileTransfaireFTP ftp = FileTransfaireFTP.getInctance(context);
-        ftp.downloadFile(zipFile, filename);
+        // A message when the restore fails, null once the database is replaced
+        if (!ftp.downloadFile(zipFile, filename)) {
+            return "Restore failed!";
+        }
         File dir = new File(Environment.getExternalStorageDirectory(), filename.replace(".zip", ""));
         ZipFileUtils.decompressZIPfile(dir, zipFile);
         File dbFileSRC = new File(dir, "commerciale");
@@ -47,6 +51,7 @@ public class DownloadFileFTP extends AsyncTask<String, String, String> {
             copyFile(dbFileSRC, dbFileDST);
         } catch (IOException e) {
             e.printStackTrace();
+            return "Restore failed!";
         }
         return null;
     }
@@ -73,6 +78,9 @@ public class DownloadFileFTP extends AsyncTask<String, String, String> {
             if (laoder.isStart()) {
                 laoder.stop();
             }
+        }
+        if (result != null) {
+            Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
         }
     }
 
