@@ -59,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -289,6 +290,13 @@ public class PrintPdfJobTest {
         String ticket = BluetoothPrintDriver.sent().substring(before);
         assertTrue(ticket, ticket.startsWith("\u001b@ACME DISTRIBUTION\r") && ticket.contains("BonLivraison N BL0001\r")
                 && ticket.contains("Cahier A4") && ticket.contains("TTC : 357") && ticket.contains("Solde : 257"));
+    }
+
+    /** An invoice prints on the printer saved for the BLs; with none chosen yet, the printer SDK refuses the address. */
+    @Test
+    public void bluetoothPrintOfAFactureWithNoPrinterChosenSaysSo() throws Exception {
+        clickCard(AppDriver.clickDrawer(main, 3, 2), R.id.listfacture, R.id.print);
+        assertEquals("Invalid Bluetooth address: ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -42,21 +42,21 @@ public class PrintUtiles {
     }
     /**
      * Column widths 16, 8 and 5 are shared by all four document types. Change them together so the
-     * printed layouts stay alike.
+     * printed layouts stay alike. Each goes to the printer saved under "printadresse".
      */
     public  void printFacture(Facture facture, List<LigneFacture> ligneFactures, Societe societe) {
-        PrintFactory.getFactory(context).getFactureIprint().print("00:00:05:D9:59:26", societe, facture,transformeLigneFactureToPrintForm(ligneFactures,16,8,5));
+        PrintFactory.getFactory(context).getFactureIprint().print(PresentationUtils.getParametre(context, "printadresse").getValeur(), societe, facture,transformeLigneFactureToPrintForm(ligneFactures,16,8,5));
     }
 
     public  void printBonLivraison(BonLivraison bonLivraison, List<LigneBonLivraison> ligneBonlivraisons, Societe societe) {
-        PrintFactory.getFactory(context).getBonLivraisonIprint().print("00:00:05:D9:59:26",societe,bonLivraison,transformeLigneBLToPrintForm(ligneBonlivraisons,16,8,5));
+        PrintFactory.getFactory(context).getBonLivraisonIprint().print(PresentationUtils.getParametre(context, "printadresse").getValeur(),societe,bonLivraison,transformeLigneBLToPrintForm(ligneBonlivraisons,16,8,5));
     }
     public  void printDevis(Devis devis, List<LigneDevis> ligneDevis, Societe societe) {
-        PrintFactory.getFactory(context).getDevisIprint().print("00:00:05:D9:59:26",societe,devis,transformeLigneDevisToPrintForm(ligneDevis,16,8,5));
+        PrintFactory.getFactory(context).getDevisIprint().print(PresentationUtils.getParametre(context, "printadresse").getValeur(),societe,devis,transformeLigneDevisToPrintForm(ligneDevis,16,8,5));
 
     }
     public  void printBC(BonCommande bonCommandes, List<LigneBonCommande> ligneBonCommande, Societe societe) {
-        PrintFactory.getFactory(context).getBonCommandeIprint().print("00:00:05:D9:59:26",societe,bonCommandes,transformeLigneBCToPrintForm(ligneBonCommande,16,8,5));
+        PrintFactory.getFactory(context).getBonCommandeIprint().print(PresentationUtils.getParametre(context, "printadresse").getValeur(),societe,bonCommandes,transformeLigneBCToPrintForm(ligneBonCommande,16,8,5));
     }
     /**
      * Turns invoice lines into fixed-width text rows of label, unit price and quantity. Long
