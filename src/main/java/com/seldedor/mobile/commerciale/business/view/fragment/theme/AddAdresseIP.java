@@ -103,8 +103,8 @@ public class AddAdresseIP extends FragmentPrefsNOSENSOR{
                     public void run() {
                         // Each click posts its own timer. A timer cancels whatever task is current
                         // when it fires, which may be one started by a later click. Stays null
-                        // until a save passes validation. A cancelled task skips onPostExecute, so
-                        // msg is not updated.
+                        // until a save passes validation. A cancelled task shows its result through
+                        // onCancelled.
                         if (connexionREST != null) {
                             connexionREST.cancel(true);
                         }
@@ -239,6 +239,12 @@ public class AddAdresseIP extends FragmentPrefsNOSENSOR{
                     msg.setText(R.string.connexionvalide);
                 }
             }
+        }
+
+        @Override
+        protected void onCancelled(String s) {
+            // Cancelled by the timer: null when the test never ran.
+            onPostExecute(s != null ? s : "notconnected");
         }
 
         @Override

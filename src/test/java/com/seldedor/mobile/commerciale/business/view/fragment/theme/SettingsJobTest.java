@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.HomeFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciCrmHome;
 import com.seldedor.mobile.commerciale.standin.RestServerStandIn;
+import com.victor.loading.rotate.RotateLoading;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -107,6 +111,24 @@ public class SettingsJobTest {
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(AppDriver.shown(main) instanceof HomeFragment);
         until(() -> main.getString(R.string.connexionvalide).equals(msg.getText().toString()));
+    }
+
+    /** A server that takes the connection and never answers: the 30-second timer cancels the test, whose result still shows. */
+    @Test
+    public void aServerThatNeverAnswersIsShownAsNotConnectedOnceTheTimerCancelsTheTest() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        View v = AppDriver.clickDrawer(main, 10, 2).getView();
+        TextView msg = v.findViewById(R.id.msg);
+        RotateLoading loading = v.findViewById(R.id.loading);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            silent.setSoTimeout(10000);
+            v.<EditText>findViewById(R.id.edport).setText(String.valueOf(silent.getLocalPort()));
+            v.findViewById(R.id.ok).performClick();
+            try (Socket asked = silent.accept()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            }
+        }
+        until(() -> !loading.isStart() && main.getString(R.string.connexionnonvalide).equals(msg.getText().toString()));
     }
 
     @Test
