@@ -643,6 +643,7 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
      */
     private void updateBondeReception() {
         echecEnregistrement = false;
+        Tier ancienFournisseur = bonReception.getFournisseur();
         if (fournisseur != null) {
             bonReception.setFournisseur(fournisseur);
         }
@@ -687,8 +688,15 @@ public class AddBondereception extends FragmentPrefsNOSENSOR implements View.OnC
             Tier tier = bonReception.getFournisseur();
             double newCreance = bonReception.getMontant_non_regle();
             // Only the change is applied. If the old unpaid amount was 257 and the new one is 157,
-            // the balance drops by 100.
-            tier.setCreance(tier.getCreance() - oldCreance + newCreance);
+            // the balance drops by 100. When another supplier was chosen, the old one no longer
+            // owes the old unpaid amount and the new one owes the whole new amount.
+            if (ancienFournisseur.getIdTier() != tier.getIdTier()) {
+                ancienFournisseur.setCreance(ancienFournisseur.getCreance() - oldCreance);
+                FactoryService.getInstance().getTierService(getActivity()).update(ancienFournisseur);
+                tier.setCreance(tier.getCreance() + newCreance);
+            } else {
+                tier.setCreance(tier.getCreance() - oldCreance + newCreance);
+            }
             FactoryService.getInstance().getTierService(getActivity()).update(tier);
 
         } catch (ServiceException e) {

@@ -133,6 +133,21 @@ public class AchatJobTest {
         assertEquals(10, FactoryService.getInstance().getPrestationService(c).findById(p.getIdPrestation()).getQuantiteStock(), 0.001);
     }
 
+    /** A receipt edited for another supplier moves its unpaid amount from the first supplier to the second. */
+    @Test
+    public void aReceiptEditedForAnotherSupplierMovesWhatIsOwed() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tier a = tier(2, "Fourn A", 0);
+        Tier b = tier(2, "Fourn B", 0);
+        produit("Stylo", 5);
+        document(main, 0, R.id.idsavebondereception, "3", "100");
+        click(main, clickRow(main, R.id.listriseption, 0, R.id.update), R.id.client);
+        clickMenu(main, clickTierRow(main, 0, 1), R.id.idsavebondereception);
+        assertEquals(b.getIdTier(), FactoryService.getInstance().getBonReceptionService(main).getAll().get(0).getFournisseur().getIdTier());
+        assertEquals(0, FactoryService.getInstance().getTierService(main).findById(a.getIdTier()).getCreance(), 0.001);
+        assertEquals(200, FactoryService.getInstance().getTierService(main).findById(b.getIdTier()).getCreance(), 0.001);
+    }
+
     /** A receipt deleted from the search results leaves the results shown. */
     @Test
     public void aReceiptDeletedFromTheSearchResultsLeavesThem() throws Exception {
