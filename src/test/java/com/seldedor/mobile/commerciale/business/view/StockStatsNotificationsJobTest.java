@@ -83,6 +83,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -408,6 +409,25 @@ public class StockStatsNotificationsJobTest {
         assertTrue(operationDeTournee(R.id.idlistavarie) instanceof ListeDesAvarie);
         assertTrue(clickRow(R.id.list, 0, R.id.cv) instanceof ModeleAvarie);
         assertTrue(shownTexts(), shownTexts().contains(avarie.getCode()) && shownTexts().contains("Lait"));
+    }
+
+    /** A damaged-goods slip on show keeps its slip when the activity is recreated (e.g. rotation). */
+    @Test
+    public void anAvarieShownKeepsItsSlipWhenRecreated() throws Exception {
+        main = AppDriver.startMain("livraison");
+        BonRetour avarie = new BonRetour();
+        avarie.setCode("AVR0007");
+        avarie.setAvarie(true);
+        avarie.setTournee(tournee());
+        avarie.setDateBonRetour(new Date());
+        avarie.setMontantTtc(0.0);
+        FactoryService.getInstance().getBonRetourService(main).save(avarie);
+        operationDeTournee(R.id.idlistavarie);
+        clickRow(R.id.list, 0, R.id.cv);
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        assertTrue(AppDriver.shown(main) instanceof ModeleAvarie);
+        assertTrue(shownTexts(), shownTexts().contains("AVR0007"));
     }
 
     @Test

@@ -50,8 +50,21 @@ public class ModeleAvarie extends FragmentPrefsNOSENSOR {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("bonretour", bonRetour);
+		outState.putSerializable("tournee", tournee);
+		outState.putSerializable("lignestt", lignestt);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.containsKey("bonretour")) {
+			bonRetour = (BonRetour) savedInstanceState.getSerializable("bonretour");
+			tournee = (Tournee) savedInstanceState.getSerializable("tournee");
+			lignestt = (ArrayList<LigneTierTournee>) savedInstanceState.getSerializable("lignestt");
+		}
 		setHasOptionsMenu(true);
 		langue =PresentationUtils.getParametre(getActivity(),"langue").getValeur();
 
