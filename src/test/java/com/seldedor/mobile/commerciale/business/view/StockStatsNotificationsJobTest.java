@@ -544,6 +544,21 @@ public class StockStatsNotificationsJobTest {
         assertTrue(shownTexts().contains("Karim Benali"));
     }
 
+    /** The client scanner recreated (e.g. rotation) still opens the delivery note for the client read. */
+    @Test
+    public void clientScannerRecreatedStillOpensTheDeliveryNote() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        client("CL0042", "Karim Benali");
+        AppDriver.clickDrawer(main, 3, 1);
+        click(R.id.add);
+        click(R.id.client);
+        click(R.id.scanner);
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        main = controller.recreate().get();
+        assertTrue(scan("CL0042") instanceof AddBondeLivraison);
+        assertTrue(shownTexts(), shownTexts().contains("Karim Benali"));
+    }
+
     @Test
     public void scannedClientCodeOpensTheNoteOfThatClientNotOfALongerCode() throws Exception {
         main = AppDriver.startMain("Menugenerale");

@@ -70,6 +70,12 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
     private String etat;
 
     /**
+     * Used when the system recreates the fragment; onCreateView then restores the fields from the
+     * saved state.
+     */
+    public ScannerClient() {
+    }
+    /**
      * Each constructor sets only one document field and leaves the others null, so etat must match
      * the document passed in or the target screen receives null.
      */
@@ -104,6 +110,20 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
 
 
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("list", (ArrayList) list);
+        outState.putString("etat", etat);
+        outState.putSerializable("boncommande", bonCommande);
+        outState.putSerializable("bonreception", bonReception);
+        outState.putSerializable("bonlivraison", bonLivraison);
+        outState.putSerializable("bonretour", bonRetour);
+        outState.putSerializable("facture", facture);
+        outState.putSerializable("factureavoir", factureAvoir);
+        outState.putSerializable("devis", devis);
+    }
+
     /**
      * The scanner view is the whole layout. onResume and onPause depend on it being created here
      * first.
@@ -111,6 +131,17 @@ public class ScannerClient extends Fragment implements ZBarScannerView.ResultHan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("etat")) {
+            list = (List) savedInstanceState.getSerializable("list");
+            etat = savedInstanceState.getString("etat");
+            bonCommande = (BonCommande) savedInstanceState.getSerializable("boncommande");
+            bonReception = (BonReception) savedInstanceState.getSerializable("bonreception");
+            bonLivraison = (BonLivraison) savedInstanceState.getSerializable("bonlivraison");
+            bonRetour = (BonRetour) savedInstanceState.getSerializable("bonretour");
+            facture = (Facture) savedInstanceState.getSerializable("facture");
+            factureAvoir = (FactureAvoir) savedInstanceState.getSerializable("factureavoir");
+            devis = (Devis) savedInstanceState.getSerializable("devis");
+        }
         mScannerView = new ZBarScannerView(getActivity());
 
         return mScannerView;
