@@ -66,6 +66,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
     private int resourcelayout1, resourcelayout2, resourcelayout1horisentale , resourcelayout2horisentale;
     private int color;
     private String langue;
+    private boolean echecEnregistrement = false;
 
 
     public AddChargement() {
@@ -264,6 +265,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
 
         } catch (ServiceException e) {
             e.printStackTrace();
+            echecEnregistrement = true;
         }
     } // Ramplir la Base Cote Dechargement
     private void saveDechargement() {
@@ -286,6 +288,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
 
         } catch (ServiceException e) {
             e.printStackTrace();
+            echecEnregistrement = true;
         }
     }
 
@@ -304,6 +307,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);
             } catch (ServiceException e) {
                 e.printStackTrace();
+                echecEnregistrement = true;
             }
         }
     }
@@ -321,6 +325,7 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
                 FactoryService.getInstance().getPrestationService(getActivity()).update(p);
             } catch (ServiceException e) {
                 e.printStackTrace();
+                echecEnregistrement = true;
             }
         }
     }
@@ -386,22 +391,26 @@ public class AddChargement extends FragmentPrefsSENSOR implements MenuItem.OnMen
     }
 
     /**
-     * An empty list saves nothing and shows a message instead.
+     * An empty list saves nothing and shows a message instead. A failed save is reported and the
+     * screen stays.
      */
     private void validerChargement() {
+        echecEnregistrement = false;
         if (list.size() > 0) {
             if (type) {
                 if (existe())
                     updateChargement();
                 else
                     saveChargement();
-                navigationToChargementFragment();
+                if (!echecEnregistrement) navigationToChargementFragment();
+                else PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", color);
             } else {
                 if (existe())
                     updateDechargement();
                 else
                     saveDechargement();
-                navigationToDechargementFragment();
+                if (!echecEnregistrement) navigationToDechargementFragment();
+                else PresentationUtils.missageDialoge(getActivity(), "Erreur d'enregistrement", color);
             }
         } else
             PresentationUtils.missageDialoge(getActivity(), "Choiser un article", color);
