@@ -19,7 +19,9 @@ import android.support.design.widget.TextInputLayout;
 
 import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.FreshDatabase;
+import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
+import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.Utiles.Constant;
 import com.seldedor.mobile.commerciale.business.view.Utiles.PresentationUtils;
@@ -49,6 +51,19 @@ public final class AppDriver {
         Parametre p = PresentationUtils.getParametre(context, cle);
         p.setValeur(valeur);
         FactoryService.getInstance().getParametreService(context).update(p);
+    }
+
+    /** An unpaid invoice of the given total for the tier. */
+    public static Facture facture(Tier t, double ttc) throws Exception {
+        Facture f = new Facture();
+        f.setType(1);
+        f.setTier(t);
+        f.setMontant_facture(ttc);
+        f.setMontant_ttc(ttc);
+        f.setMontant_regle(0d);
+        f.setMontant_non_regle(ttc);
+        FactoryService.getInstance().getFactureService(FreshDatabase.existing()).save(f);
+        return f;
     }
 
     /** A fresh database with the given menu setting, logged in, and MainActivity started. */

@@ -14,7 +14,6 @@ import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.BonRetour;
 import com.seldedor.mobile.commerciale.business.model.bo.Charge;
-import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.FactureAvoir;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneCategourieCharge;
 import com.seldedor.mobile.commerciale.business.model.bo.Paiement;
@@ -269,8 +268,8 @@ public class ReglementJobTest {
     public void paiementAvanceClientSavesNoZeroPaymentOnSelectedPieces() throws Exception {
         MainActivity main = AppDriver.startMain("Menugenerale");
         Tier c = tier(1, "Client A", 500);
-        facture(c, 300);
-        facture(c, 200);
+        AppDriver.facture(c, 300);
+        AppDriver.facture(c, 200);
         Fragment shown = new PaiementAvance(c);
         Bundle pc = new Bundle();
         pc.putString("pc", "pmcl");
@@ -371,18 +370,6 @@ public class ReglementJobTest {
         p.setMontant(montant);
         p.setDate_paiement(new Date());
         FactoryService.getInstance().getPaiementService(org.robolectric.RuntimeEnvironment.getApplication()).save(p);
-    }
-
-    private static Facture facture(Tier t, double ttc) throws Exception {
-        Facture f = new Facture();
-        f.setType(1);
-        f.setTier(t);
-        f.setMontant_facture(ttc);
-        f.setMontant_ttc(ttc);
-        f.setMontant_regle(0d);
-        f.setMontant_non_regle(ttc);
-        FactoryService.getInstance().getFactureService(org.robolectric.RuntimeEnvironment.getApplication()).save(f);
-        return f;
     }
 
     private static BonReception reception(Tier f, double total, double regle) throws Exception {

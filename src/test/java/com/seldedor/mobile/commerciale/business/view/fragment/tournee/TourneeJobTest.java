@@ -258,7 +258,7 @@ public class TourneeJobTest {
         MainActivity main = planTour("Menugenerale", 4, 0);
         Context c = FreshDatabase.existing();
         Tier b = services().getLigneTierTourneeService(c).getAll().get(1).getTier();
-        Facture f1 = facture(b, 300), f2 = facture(b, 200), f3 = facture(b, 100);
+        Facture f1 = AppDriver.facture(b, 300), f2 = AppDriver.facture(b, 200), f3 = AppDriver.facture(b, 100);
         Fragment tour = openTour(main);
         click(row((RecyclerView) tour.getView().findViewById(R.id.listtier), 1).findViewById(R.id.tt_row));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -274,18 +274,6 @@ public class TourneeJobTest {
         assertEquals(0, services().getFactureService(c).findById(f1.getIdFacture()).getMontant_non_regle(), 0.001);
         assertEquals(100, services().getFactureService(c).findById(f2.getIdFacture()).getMontant_non_regle(), 0.001);
         assertEquals(100, services().getFactureService(c).findById(f3.getIdFacture()).getMontant_non_regle(), 0.001);
-    }
-
-    private static Facture facture(Tier t, double ttc) throws Exception {
-        Facture f = new Facture();
-        f.setType(1);
-        f.setTier(t);
-        f.setMontant_facture(ttc);
-        f.setMontant_ttc(ttc);
-        f.setMontant_regle(0d);
-        f.setMontant_non_regle(ttc);
-        services().getFactureService(FreshDatabase.existing()).save(f);
-        return f;
     }
 
     @Test
