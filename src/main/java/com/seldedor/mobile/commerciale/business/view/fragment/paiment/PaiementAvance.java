@@ -96,6 +96,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
     private static final String TITLE_FRAGMENT="Paiement";
     private  String paymentCode=null;
     private TextView tv_tier;
+    private boolean echecEnregistrement = false;
 
 
     /**
@@ -685,7 +686,7 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
     }
     /**
      * The list is rebuilt from the database before counting, so only the selection flags stored
-     * with the pieces count. Factures and bons de livraison are counted.
+     * with the pieces count. Factures, bons de livraison and bons de retour are counted.
      */
     private boolean piecesClientisSelected(){
         getPiecesPayeClient();
@@ -698,6 +699,11 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
             }
             if (p.getBonLivraison()!=null){
                 if (p.getBonLivraison().isSelected()){
+                    n++;
+                }
+            }
+            if (p.getBonRetour()!=null){
+                if (p.getBonRetour().isSelected()){
                     n++;
                 }
             }
@@ -812,6 +818,10 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                            } catch (ServiceException e) {
                                e.printStackTrace();
+                               // A payment that is not saved has no id: the piece is not linked to the last
+                               // saved payment nor marked paid, and the failure is reported after the loop.
+                               echecEnregistrement=true;
+                               continue;
                            }
                            Paiement p1=new Paiement();
                            // Takes the id of the last saved payment as the id of the payment just
@@ -877,6 +887,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                 FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                echecEnregistrement=true;
+                                continue;
                             }
                             Paiement p1=new Paiement();
                             // Same rule as for factures: the payment must be saved just before its id
@@ -938,6 +950,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                 FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                echecEnregistrement=true;
+                                continue;
                             }
                             Paiement p1=new Paiement();
                             // Same ordering rule: save the payment, then read back its id for the
@@ -1013,6 +1027,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                            FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                        } catch (ServiceException e) {
                            e.printStackTrace();
+                           echecEnregistrement = true;
+                           continue;
                        }
                        Paiement p1 = new Paiement();
                        // The id is read right after the save above, as in paye_pieces_Client.
@@ -1071,6 +1087,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                         } catch (ServiceException e) {
                             e.printStackTrace();
+                            echecEnregistrement=true;
+                            continue;
                         }
                         Paiement p1=new Paiement();
                         p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
@@ -1129,6 +1147,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                             FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                         } catch (ServiceException e) {
                             e.printStackTrace();
+                            echecEnregistrement = true;
+                            continue;
                         }
                         Paiement p1 = new Paiement();
                         p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
@@ -1202,6 +1222,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                 FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                echecEnregistrement=true;
+                                continue;
                             }
                             Paiement p1=new Paiement();
                             // The last payment id is read right after the save, as in the client
@@ -1266,6 +1288,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                 FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                echecEnregistrement=true;
+                                continue;
                             }
 
                             Paiement p1=new Paiement();
@@ -1338,6 +1362,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        echecEnregistrement = true;
+                        continue;
                     }
                     Paiement p1 = new Paiement();
                     p1.setIdPaiement(LastAndNextObject.getObject(getActivity()).lastPaiment());
@@ -1392,6 +1418,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        echecEnregistrement=true;
+                        continue;
                     }
 
                     Paiement p1=new Paiement();
@@ -1470,6 +1498,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                 FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                echecEnregistrement=true;
+                                continue;
                             }
 
                             Paiement p1=new Paiement();
@@ -1536,6 +1566,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                                 FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                echecEnregistrement=true;
+                                continue;
                             }
 
                             Paiement p1=new Paiement();
@@ -1614,6 +1646,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        echecEnregistrement=true;
+                        continue;
                     }
 
                     Paiement p1=new Paiement();
@@ -1674,6 +1708,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
                         FactoryService.getInstance().getPaiementService(getActivity()).save(paiement);
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        echecEnregistrement=true;
+                        continue;
                     }
 
                     Paiement p1=new Paiement();
@@ -1701,7 +1737,8 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
     }
     /**
      * Save action for client payments. It checks the form, pays the selected pieces (or all of
-     * them when none is selected), then leaves this screen.
+     * them when none is selected), then leaves this screen. A failed payment save is reported and
+     * the screen stays.
      */
     private void validePaiment__Piecs_Client(){
 
@@ -1715,12 +1752,17 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
             // total: open 1500 with acompte 2000 shows a message and saves nothing.
             if (nonregle>0){
                 if (acompt<=nonregle){
+                    echecEnregistrement = false;
                     // Pays only the selected pieces if at least one is selected, otherwise all
                     // open pieces in list order.
                     if (piecesClientisSelected()){
                         paye_pieces_Client();
                     }else {
                         paye_pieces_Client_sonselect();
+                    }
+                    if (echecEnregistrement){
+                        PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.ab_cl);
+                        return;
                     }
                     // Inside a tournée, the screen returns to its operations with the same
                     // tournée, tier and lines.
@@ -1761,10 +1803,15 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
             // A solde of 0 means no refundable piece is loaded.
             if (solde>0){
                 if (acompt<=solde){
+                    echecEnregistrement = false;
                     if (piecesTierSelected()){
                         rembourese_piec_Tier();
                     }else {
                         rembourese_piec_TiersonSelect();
+                    }
+                    if (echecEnregistrement){
+                        PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.ab_cl);
+                        return;
                     }
                     if (paymentCode!=null){
                         // The list shown after a refund depends on the tier's type, as in the type
@@ -1801,10 +1848,15 @@ public class PaiementAvance extends FragmentPrefsNOSENSOR implements MenuItem.On
             double regle=Double.parseDouble(PresentationUtils.formatString(edregle.getText().toString()));
             if (solde>0){
                 if (acompt<=solde){
+                    echecEnregistrement = false;
                     if (piecesFournisseurSelected()){
                         paye_pices_Fournisseur();
                     }else {
                         paye_pices_Fournisseursonselect();
+                    }
+                    if (echecEnregistrement){
+                        PresentationUtils.missageDialoge(getActivity(),"Erreur d'enregistrement",R.color.ab_cl);
+                        return;
                     }
                     if (paymentCode!=null){
                         // The fournisseur payment list is opened with tier type 2, while client

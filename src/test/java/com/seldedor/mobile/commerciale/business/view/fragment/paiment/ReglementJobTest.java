@@ -14,6 +14,7 @@ import com.example.yahia.menunavigation.R;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.BonRetour;
 import com.seldedor.mobile.commerciale.business.model.bo.Charge;
+import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.FactureAvoir;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneCategourieCharge;
 import com.seldedor.mobile.commerciale.business.model.bo.Paiement;
@@ -283,6 +284,35 @@ public class ReglementJobTest {
         assertTrue(clickMenu(main, shown, R.id.idsavepaiment) instanceof ListPaiments);
         assertEquals(1, FactoryService.getInstance().getPaiementService(main).getAll().size());
         assertEquals(1, FactoryService.getInstance().getPieceAReglerService(main).getAll().size());
+    }
+
+    /** A client advance with only a bon de retour selected pays that piece, not the open invoice before it. */
+    @Test
+    public void paiementAvanceClientPaysTheSelectedBonDeRetourOnly() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        Tier c = tier(1, "Client A", 300);
+        Facture f = AppDriver.facture(c, 300);
+        BonRetour brt = new BonRetour();
+        brt.setTier(c);
+        brt.setMontantTtc(100d);
+        brt.setMontant_regle(0d);
+        brt.setMontant_non_regle(100d);
+        FactoryService.getInstance().getBonRetourService(main).save(brt);
+        Fragment shown = new PaiementAvance(c);
+        Bundle pc = new Bundle();
+        pc.putString("pc", "pmcl");
+        shown.setArguments(pc);
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, shown).commit();
+        AppDriver.idle();
+        solde(shown, "400.00");
+        clickRow(main, R.id.rcv, 1, R.id.piec_row);
+        ((EditText) shown.getView().findViewById(R.id.edacompt)).setText("100");
+        assertTrue(clickMenu(main, shown, R.id.idsavepaiment) instanceof ListPaiments);
+        assertEquals(0, FactoryService.getInstance().getBonRetourService(main).findById(brt.getIdBonRetour()).getMontant_non_regle(), 0.001);
+        assertEquals(300, FactoryService.getInstance().getFactureService(main).findById(f.getIdFacture()).getMontant_non_regle(), 0.001);
+        List<Paiement> ps = FactoryService.getInstance().getPaiementService(main).getAll();
+        assertEquals(1, ps.size());
+        assertEquals(brt.getIdBonRetour(), ps.get(0).getBonRetour().getIdBonRetour());
     }
 
     /** A charge's screen recreated (e.g. rotation) shows the same charge instead of stopping. */
