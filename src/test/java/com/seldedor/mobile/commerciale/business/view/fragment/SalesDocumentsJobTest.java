@@ -438,6 +438,19 @@ public class SalesDocumentsJobTest {
         assertStock(12, 13);
     }
 
+    /** An order whose number is set in its header infos is saved under that number. */
+    @Test
+    public void anOrderKeepsTheNumberSetInItsHeaderInfos() throws Exception {
+        open(3, 0);
+        fill();
+        click(R.id.header);
+        Dialog infos = ShadowDialog.getLatestDialog();
+        ((EditText) infos.findViewById(R.id.ed_num)).setText("7");
+        infos.findViewById(R.id.ok).performClick();
+        menu(R.id.idsavebondecommande);
+        assertEquals(7, S.getBonCommandeService(c).getAll().get(0).getNumerobondecommande());
+    }
+
     private long salesInvoices() throws Exception {
         return S.getFactureService(c).getQueryBuilder().where().eq("type", 1).countOf();
     }

@@ -449,7 +449,7 @@ public class AddBondecommandeFragment extends FragmentPrefsSENSOR implements OnC
 				bonCommande.setDateBonCmd(DateUtiles.getDate(date.getText().toString()));				
 				// An empty or non-numeric number makes Integer.parseInt throw here.
 				bonCommande.setNumerobondecommande(Integer.parseInt(numero_piece.getText().toString()));
-				titlebc.setText("Commande N° "+bonCommande.getNumerobondecommande());
+				titlebc.setText(getString(R.string.titleaddBC)+" "+bonCommande.getNumerobondecommande());
 				DateUtiles.date_existe(datebc,bonCommande.getDateBonCmd());			
 				PresentationUtils.hideClavier(getActivity(), numero_piece);
 				dialog.cancel();
