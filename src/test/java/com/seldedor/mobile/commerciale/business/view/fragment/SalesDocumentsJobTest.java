@@ -21,10 +21,12 @@ import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonCommande;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonRetour;
+import com.seldedor.mobile.commerciale.business.model.bo.Chargement;
 import com.seldedor.mobile.commerciale.business.model.bo.Devis;
 import com.seldedor.mobile.commerciale.business.model.bo.Etat;
 import com.seldedor.mobile.commerciale.business.model.bo.Facture;
 import com.seldedor.mobile.commerciale.business.model.bo.FactureAvoir;
+import com.seldedor.mobile.commerciale.business.model.bo.Inventaire;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
 import com.seldedor.mobile.commerciale.business.model.bo.Paiement;
 import com.seldedor.mobile.commerciale.business.model.bo.Prestation;
@@ -35,17 +37,24 @@ import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.AppDriver;
 import com.seldedor.mobile.commerciale.business.view.MainActivity;
+import com.seldedor.mobile.commerciale.business.view.StockStatsNotificationsJobTest;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
+import com.seldedor.mobile.commerciale.business.view.Utiles.SimpleScanner;
 import com.seldedor.mobile.commerciale.business.view.fragment.accueil.RaccourciStockHome;
 import com.seldedor.mobile.commerciale.business.view.fragment.bonretour.AddBondeRetour;
 import com.seldedor.mobile.commerciale.business.view.fragment.factureavoir.AddFactureAvoir;
+import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.AddArticle;
+import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.ListProduits;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesclients;
+import com.seldedor.mobile.commerciale.business.view.fragment.inventaire.AddLigneInventaire;
+import com.seldedor.mobile.commerciale.business.view.fragment.produit.AddProduitFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.tournee.ListdesPiecesClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -451,6 +460,45 @@ public class SalesDocumentsJobTest {
         assertEquals(7, S.getBonCommandeService(c).getAll().get(0).getNumerobondecommande());
     }
 
+    /** The add button of a damaged-goods product list opens the new-product form; a loss list, which has none, stays. */
+    @Test
+    public void aDamagedGoodsProductListOpensTheNewProductForm() throws Exception {
+        for (String etat : new String[]{"avrcl", "avr"}) {
+            show(new ListProduits(null, null, new ArrayList<>(), etat.equals("avr") ? null : client, new BonRetour(), etat));
+            click(R.id.add);
+            assertEquals(etat, AddProduitFragment.class, shown().getClass());
+        }
+        show(new ListProduits(null, new Inventaire(), new ArrayList<>(), "prt"));
+        click(R.id.add);
+        assertEquals(ListProduits.class, shown().getClass());
+    }
+
+    /** The camera of an inventory's product list opens the scanner, whose Back returns to the inventory line; a van loading, which has none, stays. */
+    @Test
+    @Config(shadows = StockStatsNotificationsJobTest.CameraLessZBarView.class)
+    public void anInventoryProductListOpensTheScanner() throws Exception {
+        show(new ListProduits(new Inventaire(), new ArrayList<>(), "inv"));
+        menu(R.id.camera);
+        assertEquals(SimpleScanner.class, shown().getClass());
+        back();
+        assertEquals(AddLigneInventaire.class, shown().getClass());
+        show(new ListProduits(new Chargement(), new ArrayList<>(), "ch", true));
+        menu(R.id.camera);
+        assertEquals(ListProduits.class, shown().getClass());
+    }
+
+    /** Back from the product list of a purchase credit note or purchase return goes to its line form. */
+    @Test
+    public void backFromAPurchaseCreditOrReturnProductListGoesToItsLineForm() throws Exception {
+        for (ListProduits list : new ListProduits[]{
+                new ListProduits(new ArrayList<>(), client, new FactureAvoir(), "fcaa", 2),
+                new ListProduits(null, null, new ArrayList<>(), client, new BonRetour(), "brta", 2)}) {
+            show(list);
+            back();
+            assertEquals(AddArticle.class, shown().getClass());
+        }
+    }
+
     private long salesInvoices() throws Exception {
         return S.getFactureService(c).getQueryBuilder().where().eq("type", 1).countOf();
     }
@@ -506,6 +554,17 @@ public class SalesDocumentsJobTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(target).performClick();
+        AppDriver.idle();
+    }
+
+    /** Puts a screen in the main frame, as a navigation does. */
+    private void show(Fragment f) {
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, f).commit();
+        AppDriver.idle();
+    }
+
+    private void back() {
+        shown().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppDriver.idle();
     }
 

@@ -875,6 +875,14 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
             fragment = new AddProduitFragment(ligns, factureAvoir, tier, etat, TYPE);
         } else if (etat.equals("brta")) {
             fragment = new AddProduitFragment(ligns, bonRetour, tier, etat, TYPE);
+        } else if (etat.equals("avrcl")) {
+            fragment = new AddProduitFragment(ligns, bonRetour, tier, etat, TYPE);
+        } else if (etat.equals("avr")) {
+            fragment = new AddProduitFragment(ligns, bonRetour, tier, etat, TYPE);
+        }
+        // A loss ("prt") has no new-product route: the button does nothing there.
+        if (fragment == null) {
+            return;
         }
         fm = getFragmentManager();
         fm.beginTransaction().replace(R.id.frame_container, fragment).commit();
@@ -882,8 +890,8 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
 
     /**
      * Opens the barcode scanner for the current document. "cb" defaults to "addartilce" and is
-     * overwritten with "addligneprt" only for "prt". The bundle is attached after the fragment is
-     * chosen, so both values reach it.
+     * overwritten with "addligneprt" for "prt" and "addligneinventaire" for "inv". The bundle is
+     * attached after the fragment is chosen, so both values reach it.
      */
     private void goToScanner() {
         Bundle bundle = new Bundle();
@@ -916,6 +924,13 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
         }else if (etat.equals("prt")) {
             fragment = new SimpleScanner(inventaire, ligns, tournee);
             bundle.putString("cb", "addligneprt");
+        }else if (etat.equals("inv")) {
+            fragment = new SimpleScanner(inventaire, ligns);
+            bundle.putString("cb", "addligneinventaire");
+        }
+        // A van loading ("ch") has no scanner route: the camera does nothing there.
+        if (fragment == null) {
+            return;
         }
         fragment.setArguments(bundle);
         FragmentManager fm = getFragmentManager();
@@ -1102,8 +1117,8 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         int target = 0;
                         // Maps etat to a local code that is used only by the switch below. An etat
-                        // with no case here, for example "fcaa" or "brta", becomes -1: Back is
-                        // still consumed (true is returned) but no navigation happens.
+                        // with no case here becomes -1: Back is still consumed (true is returned)
+                        // but no navigation happens.
                         switch (etat) {
                             case "bc":
                                 target = 2;
@@ -1143,6 +1158,12 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                                 break;
                             case "avr":
                                 target = 12;
+                                break;
+                            case "fcaa":
+                                target = 13;
+                                break;
+                            case "brta":
+                                target = 14;
                                 break;
                             default:
                                 target = -1;
@@ -1187,6 +1208,12 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                                 break;
                             case 12:
                                 navigationToAddarticle_avr(null);
+                                break;
+                            case 13:
+                                navigationToAddarticle_fcaa(null);
+                                break;
+                            case 14:
+                                navigationToAddarticle_brta(null);
                                 break;
                         }
                         // handle return button
@@ -1250,6 +1277,12 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                             case "avr":
                                 target = 12;
                                 break;
+                            case "fcaa":
+                                target = 13;
+                                break;
+                            case "brta":
+                                target = 14;
+                                break;
                             default:
                                 target = -1;
                                 break;
@@ -1293,6 +1326,12 @@ public class ListProduits extends FragmentPrefsNOSENSOR implements Adapter.Adapt
                                 break;
                             case 12:
                                 navigationToAddarticle_avr(null);
+                                break;
+                            case 13:
+                                navigationToAddarticle_fcaa(null);
+                                break;
+                            case 14:
+                                navigationToAddarticle_brta(null);
                                 break;
                         }
                         return true;
