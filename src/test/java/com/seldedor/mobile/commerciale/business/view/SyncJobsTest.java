@@ -648,6 +648,58 @@ public class SyncJobsTest {
         assertEquals("BRT000001/2024", retours.get(0).getCode());
     }
 
+    @Test
+    public void stockSyncThatFailsAfterTheDownloadKeepsTheLocalBons() throws Exception {
+        Context context = start("stock");
+        Thread.sleep(500);
+        await(() -> !SingletonTask.getInstance().isEtat());
+        // A bon de livraison and a retour made on the device and sent in an earlier sync.
+        Tier client = newClient(context, "Client 1", "U-8");
+        client.setCode("C1");
+        client.setNouveau(false);
+        FactoryService.getInstance().getTierService(context).update(client);
+        BonLivraison bl = new BonLivraison();
+        bl.setCode("BL24/01");
+        bl.setDateBonLivraison(new Date());
+        bl.setTier(client);
+        bl.setMontant_ttc(240.0);
+        FactoryService.getInstance().getBonLivraisonService(context).save(bl);
+        BonRetour retour = new BonRetour();
+        retour.setCode("BRT24/01");
+        retour.setDateBonRetour(new Date());
+        retour.setTier(client);
+        retour.setMontantTtc(120.0);
+        FactoryService.getInstance().getBonRetourService(context).save(retour);
+        for (String cle : new String[]{"bl", "brt"}) {
+            SynchronisationIO io = SynchronisationUtiles.getUtils(context).getSynchronisationIO(cle);
+            io.setOut(cle.equals("bl") ? bl.getIdBonLivraison() : retour.getIdBonRetour());
+            FactoryService.getInstance().getSynchronisationIOService(context).update(io);
+        }
+        // The server's copy of the bon, and a reception with no client, on which the pull fails.
+        BonLivraisonDTO copy = new BonLivraisonDTO();
+        copy.setNumeroBonLivraison(1);
+        copy.setCode("BL24/01");
+        copy.setDateBonLivraison(new Date());
+        copy.setMontantBonLivraison(240.0);
+        copy.setClient(client("C1", "Client 1"));
+        server.add("listBonLivraison", copy);
+        BonLivraisonDTO reception = new BonLivraisonDTO();
+        reception.setNumeroBonLivraison(1);
+        reception.setCode("BR24/01");
+        reception.setDateBonLivraison(new Date());
+        reception.setMontantBonLivraison(300.0);
+        server.add("listBonReception", reception);
+
+        SyncTypeStockREST sync = new SyncTypeStockREST(context);
+        sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PresentationUtils.getURL(context));
+        await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("notconnected", sync.get());
+        List<BonLivraison> bls = FactoryService.getInstance().getBonLivraisonService(context).getAll();
+        assertEquals(1, bls.size());
+        assertEquals("BL24/01", bls.get(0).getCode());
+        assertEquals(1, FactoryService.getInstance().getBonRetourService(context).getAll().size());
+    }
+
     /** The Tier table served under the sync adapter's authority, for which the app declares no provider. */
     public static class TierProvider extends ContentProvider {
         private SQLiteDatabase db() { return DatabaseHelper.getHelper(getContext()).getWritableDatabase(); }

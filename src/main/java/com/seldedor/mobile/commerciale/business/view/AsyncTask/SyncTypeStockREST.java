@@ -140,6 +140,13 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
     private Set<LigneBonLivraison> ligneBonLivraisons = new HashSet<LigneBonLivraison>();
     private Set<BonReception> bonReceptions = new HashSet<BonReception>();
     private Set<LigneBonReception> ligneReceptions = new HashSet<LigneBonReception>();
+    /**
+     * Set when the pull replaces the local documents of that kind. They are deleted in
+     * onPostExecute, just before the downloaded ones are saved, so a run that fails later keeps them.
+     */
+    private boolean deleteBonLivraisons = false;
+    private boolean deleteBonRetours = false;
+    private boolean deleteBonReceptions = false;
 
     private Context context;
 
@@ -177,6 +184,15 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         if ("connected".equals(s)) {
+            if (deleteBonLivraisons) {
+                SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
+            }
+            if (deleteBonRetours) {
+                SynchronisationUtiles.getUtils(context).deleteAllbonRetour();
+            }
+            if (deleteBonReceptions) {
+                SynchronisationUtiles.getUtils(context).deleteAllbonReception();
+            }
             // Headers are created before their lines, because each line object refers to its
             // parent header built during import.
             FactoryService.getInstance().getBonLivraisonService(context).createWithTransaction(new ArrayList<BonLivraison>(bonLivraisons));
@@ -411,7 +427,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
             Parametre p = PresentationUtils.getParametre(context, "depot");
             Parametre date = PresentationUtils.getParametre(context, "dateUpdate");
             // "OUI" both asks the server to include bons de livraison, sent as true in the URL,
-            // and makes importBonLivraison delete the local ones first.
+            // and makes importBonLivraison mark the local ones for deletion.
             String downloadbl = PresentationUtils.getParametre(context, "downloadbl").getValeur();
             boolean b;
             if ("OUI".equals(downloadbl)) {
@@ -1972,10 +1988,10 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
      */
     private void importBonLivraison(List<BonLivraisonDTO> dtos) {
         String downloadbl = PresentationUtils.getParametre(context, "downloadbl").getValeur();
-        // With downloadbl "OUI", local bons are deleted here, in the background. The downloaded
-        // ones are only saved later in onPostExecute, and only on "connected".
+        // With downloadbl "OUI", local bons are replaced: onPostExecute deletes them just before
+        // it saves the downloaded ones, and only on "connected".
         if ("OUI".equals(downloadbl)) {
-            SynchronisationUtiles.getUtils(context).deleteAllbonLivraison();
+            deleteBonLivraisons = true;
         }
         Map<Integer, ArrayList<LigneBonLivraison>> map = new HashMap<Integer, ArrayList<LigneBonLivraison>>();
         if (dtos != null && dtos.size() > 0) {
@@ -2048,9 +2064,8 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
      * @param dtos
      */
     private void importBonRetoure(List<BonLivraisonDTO> dtos) {
-        // All local retours are deleted before the downloaded ones are queued, whether or not the
-        // list is empty.
-        SynchronisationUtiles.getUtils(context).deleteAllbonRetour();
+        // All local retours are replaced by the downloaded ones, whether or not the list is empty.
+        deleteBonRetours = true;
         Map<Integer, ArrayList<LigneBonRetour>> map = new HashMap<Integer, ArrayList<LigneBonRetour>>();
         if (dtos != null && dtos.size() > 0) {
             for (BonLivraisonDTO b : dtos) {
@@ -2103,7 +2118,7 @@ public class SyncTypeStockREST extends AsyncTask<String, String, String> {
      * @param dtos
      */
     private void importBonReception(List<BonLivraisonDTO> dtos) {
-        SynchronisationUtiles.getUtils(context).deleteAllbonReception();
+        deleteBonReceptions = true;
         Map<Integer, ArrayList<LigneBonReception>> map = new HashMap<Integer, ArrayList<LigneBonReception>>();
         if (dtos != null && dtos.size() > 0) {
             for (BonLivraisonDTO b : dtos) {
