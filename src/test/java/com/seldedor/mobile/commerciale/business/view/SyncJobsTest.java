@@ -23,6 +23,7 @@ import com.seldedor.mobile.commerciale.business.FreshDatabase;
 import com.seldedor.mobile.commerciale.business.model.bo.BonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.BonReception;
 import com.seldedor.mobile.commerciale.business.model.bo.BonRetour;
+import com.seldedor.mobile.commerciale.business.model.bo.FamillePrestation;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneBonLivraison;
 import com.seldedor.mobile.commerciale.business.model.bo.LigneTierTournee;
 import com.seldedor.mobile.commerciale.business.model.bo.Parametre;
@@ -45,11 +46,13 @@ import com.seldedor.mobile.commerciale.business.model.dto.Tta;
 import com.seldedor.mobile.commerciale.business.model.dto.UserDTO;
 import com.seldedor.mobile.commerciale.business.model.helper.DatabaseHelper;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
+import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportAchat;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportClients_senc;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.ImportFamailleArticle_senc;
 import com.seldedor.mobile.commerciale.business.view.AsyncTask.SyncTypeStockREST;
 import com.seldedor.mobile.commerciale.business.view.SyncAdapter.SyncAdapter;
 import com.seldedor.mobile.commerciale.business.view.SyncAdapter.TierContract;
+import com.seldedor.mobile.commerciale.business.view.Utiles.Constant;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
 import com.seldedor.mobile.commerciale.business.view.Utiles.FileTransfert;
 import com.seldedor.mobile.commerciale.business.view.Utiles.LastAndNextObject;
@@ -500,6 +503,31 @@ public class SyncJobsTest {
         assertEquals("Ciment", p.getLibelle());
         assertEquals(5.0, p.getQuantiteStock(), 0.001);
         assertEquals("2024-03-05 14:30:00", DateUtiles.dateComplet(p.getLastupdate()));
+    }
+
+    @Test
+    public void achatImportWhoseFamilyFileFailsLeavesTheFamilyCounter() throws Exception {
+        Context context = FreshDatabase.context();
+        // A family made on the device, not yet sent.
+        FamillePrestation locale = new FamillePrestation();
+        locale.setCode("05");
+        locale.setLibelle_famille("Outils");
+        locale.setNouveau(true);
+        FactoryService.getInstance().getFamillePrestationService(context).save(locale);
+        // The peer's archive as the exchange writes it: its family has the server code F1.
+        File dir = Files.createTempDirectory("peer").toFile();
+        Files.write(new File(dir, "famillePrestation.csv").toPath(), Arrays.asList(
+                "code_famille;libelle_famille;code_famille_parrent;imagegrande;imagepetite", "F1;Boissons;F1;;"));
+        Files.write(new File(dir, "fournisseur.csv").toPath(), Arrays.asList("code_fournisseur;nom_prenom"));
+        Files.write(new File(dir, "prestation.csv").toPath(), Arrays.asList("code_prestation;libelle"));
+        File archive = new File(Constant.FILE_ACHAT_RECIVE);
+        archive.getParentFile().mkdirs();
+        ZipFileUtils.compressfilesinZIPformat(archive, dir.listFiles());
+        ImportAchat task = new ImportAchat(context, Constant.PATH_ACHAT_IMPORT, (ProgressDialog) null);
+        task.execute();
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        // The families were not imported, so the local one is still to be sent.
+        assertEquals(0, io(context, "famille"));
     }
 
     @Test

@@ -299,7 +299,7 @@ public class ImportAchat extends AsyncTask<String, String, String> {
 
     /**
      * Reads famillePrestation.csv and skips the header. The whole list is saved in one
-     * transaction, so any failing row means no family is saved.
+     * transaction, so any failing row means no family is saved and the sync counter is not moved.
      */
     private void importFamaille() {
 
@@ -336,11 +336,11 @@ public class ImportAchat extends AsyncTask<String, String, String> {
 
         } catch (Exception e) {
 
-            Log.e("Error", "Error for importing file famaille");
+            Log.e("Error", "Error for importing file famaille : " + e.getMessage(), e);
+            return;
         }
 
         try {
-            // This runs even when the import failed.
             int out = LastAndNextObject.getObject(context).lastFamaille();
             synchronisationIO.setOut(out);
 
