@@ -192,6 +192,31 @@ public class BackupJobsTest {
     }
 
     @Test
+    public void ftpRestoreOfACutOffArchiveSaysItFailedAndKeepsTheDatabase() throws Exception {
+        main = AppDriver.startMain("Menugenerale");
+        Context context = FreshDatabase.existing();
+        AppDriver.setParametre("ftpuser", "vendeur");
+        AppDriver.setParametre("ftppassword", "secret");
+        AppDriver.setParametre("ftpdir", "sauvegardes");
+        SyncJobsTest.newClient(context, "Client garde", "U-30");
+        File archive = new File(ftpRoot, "sauvegardes/commerciale.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+            zip.putNextEntry(new ZipEntry("commerciale"));
+            zip.write(Files.readAllBytes(context.getDatabasePath("commerciale").toPath()));
+        }
+        // The backup on the server ends half way, as an upload that was cut off leaves it.
+        byte[] whole = Files.readAllBytes(archive.toPath());
+        Files.write(archive.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        assertTrue(AppDriver.clickDrawer(main, 7, 3) instanceof RestorationFragment);
+        click(R.id.sync);
+        chooseFirstBackup();
+        SyncJobsTest.await(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals("Restore failed!", ShadowToast.getTextOfLatestToast());
+        FreshDatabase.context();
+        assertTrue(clients().contains("Client garde"));
+    }
+
+    @Test
     public void csvBackupWritesEveryTableAndImportReloadsIt() throws Exception {
         main = AppDriver.startMain("Menugenerale");
         Context context = FreshDatabase.existing();

@@ -44,7 +44,9 @@ public class DownloadFileFTP extends AsyncTask<String, String, String> {
             return "Restore failed!";
         }
         File dir = new File(Environment.getExternalStorageDirectory(), filename.replace(".zip", ""));
-        ZipFileUtils.decompressZIPfile(dir, zipFile);
+        if (!ZipFileUtils.decompressZIPfile(dir, zipFile)) {
+            return "Restore failed!";
+        }
         File dbFileSRC = new File(dir, "commerciale");
         File dbFileDST = context.getDatabasePath("commerciale");
         try {

@@ -53,7 +53,8 @@ public class ExportAchat extends AsyncTask<String, Void, Boolean> {
         File dir = new File(Environment.getExternalStorageDirectory(), "syn_achat");
         File[] files = dir.listFiles();
         File zipFile = new File(Environment.getExternalStorageDirectory(), "achat_export.zip");
-        ZipFileUtils.compressfilesinZIPformat(zipFile, files);
+        if (!ZipFileUtils.compressfilesinZIPformat(zipFile, files))
+            exportFailed = true;
         if (!exportFailed) {
             SynchronisationUtiles.getUtils(context).deleteAllbonReception();
             SynchronisationUtiles.getUtils(context).deleteAllfournisseurs();

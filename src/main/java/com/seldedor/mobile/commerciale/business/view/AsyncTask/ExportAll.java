@@ -114,7 +114,8 @@ protected Boolean doInBackground(String... args) {
 	// being compressed. Example: folder backup/D holds clients.csv, bc.csv and the rest; the
 	// archive is backup/D.zip.
 	File zipFile=new File(Environment.getExternalStorageDirectory(),"backup/"+DateUtiles.date()+".zip") ;
-	ZipFileUtils.compressfilesinZIPformat(zipFile,files);
+	if (!ZipFileUtils.compressfilesinZIPformat(zipFile,files))
+		exportFailed = true;
 	
 	
 	return !exportFailed;

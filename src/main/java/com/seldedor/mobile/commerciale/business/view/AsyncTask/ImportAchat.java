@@ -109,7 +109,7 @@ public class ImportAchat extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         // je dezzip en  premiere
-        ZipFileUtils.decompressZIPfile(new File(Constant.PATH_ACHAT_IMPORT), new File(Constant.FILE_ACHAT_RECIVE));
+        if (!ZipFileUtils.decompressZIPfile(new File(Constant.PATH_ACHAT_IMPORT), new File(Constant.FILE_ACHAT_RECIVE))) return data.toString();
         //Appel des differents methodes import pour chaque type d'objets
         importFamaille();
         // Families are imported first so that getFamillePrestationByCode can find them when

@@ -165,7 +165,8 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 		File[] files = dir.listFiles();
 		File zipFile = new File(Environment.getExternalStorageDirectory(),
 				"achat_export.zip");
-		ZipFileUtils.compressfilesinZIPformat(zipFile, files);
+		if (!ZipFileUtils.compressfilesinZIPformat(zipFile, files))
+			throw new RuntimeException("achat_export.zip not written");
 	}
 
 	private void exportFournisseurs() {
@@ -744,8 +745,9 @@ public class SendAndReceiveFile extends AsyncTask<String, String, String> {
 	private static final int cl_lastupdate_prestation = 11;
 
 	private void importData() {
-		ZipFileUtils.decompressZIPfile(new File(Constant.PATH_ACHAT_IMPORT),
-				new File(Constant.FILE_ACHAT_RECIVE));
+		if (!ZipFileUtils.decompressZIPfile(new File(Constant.PATH_ACHAT_IMPORT),
+				new File(Constant.FILE_ACHAT_RECIVE)))
+			throw new RuntimeException("achat_import.zip not read");
 
 		importFamaille();
 		importProduits();

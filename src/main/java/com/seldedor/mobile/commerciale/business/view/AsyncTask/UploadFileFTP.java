@@ -39,7 +39,8 @@ public class UploadFileFTP extends AsyncTask<String, String, String>  {
 
 
 
-        ZipFileUtils.compressfilesinZIPformat(zipFile, files);
+        if (!ZipFileUtils.compressfilesinZIPformat(zipFile, files))
+            return "false";
 
 		FileTransfaireFTP ftp=FileTransfaireFTP.getInctance(context);
         // "true" once the archive is on the server

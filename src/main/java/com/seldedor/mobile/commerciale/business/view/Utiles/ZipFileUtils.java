@@ -16,9 +16,10 @@ import java.util.zip.ZipOutputStream;
 public class ZipFileUtils {
 
     /**
-     * Writes the files (folders are skipped) into zipFile.
+     * Writes the files (folders are skipped) into zipFile. Returns false when the archive could not
+     * be written whole.
      */
-    public static void compressfilesinZIPformat(File zipFile, File[] files) {
+    public static boolean compressfilesinZIPformat(File zipFile, File[] files) {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
             for (File file : files) {
                 if (!file.isFile()) {
@@ -32,13 +33,16 @@ public class ZipFileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
-     * Extracts the archive's files into dir, created when missing.
+     * Extracts the archive's files into dir, created when missing. Returns false when the archive
+     * could not be read whole.
      */
-    public static void decompressZIPfile(File dir, File zipFile) {
+    public static boolean decompressZIPfile(File dir, File zipFile) {
         dir.mkdirs();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
@@ -52,7 +56,9 @@ public class ZipFileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

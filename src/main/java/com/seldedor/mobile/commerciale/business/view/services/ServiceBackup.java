@@ -57,7 +57,8 @@ public class ServiceBackup extends Service {
 
                 // copy data base to zip file
                 File data = new File(getCacheDir(), DateUtiles.date() + ".zip");
-                ZipFileUtils.compressfilesinZIPformat(data, files);
+                if (!ZipFileUtils.compressfilesinZIPformat(data, files))
+                    return;
 
                 // send to serveur
                 FileTransfaireFTP transfaire = FileTransfaireFTP.getInctance(ServiceBackup.this);
