@@ -272,8 +272,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
   }
 
   /**
-   * This checks the same path that logoFile returns and that onActivityResult writes on newer API
-   * levels.
+   * This checks the same path that logoFile returns and that onActivityResult writes.
    */
   private boolean logoExiste() {
     boolean logoexiste = false;
@@ -296,7 +295,7 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
     // A null Intent, for example when the chooser is dismissed, leaves the logo unchanged.
     if (requestCode == SELECT_PICTURE && data != null) {
       // Before KitKat the picked image is resolved to a file path through the MediaStore DATA
-      // column, and that path is only recorded and shown.
+      // column, and that file is re-encoded to logo.png as on later levels.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         Uri selectedImageUri = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -305,6 +304,17 @@ public class StylePDF extends FragmentPrefsNOSENSOR implements View.OnClickListe
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
         String filePath = cursor.getString(columnIndex);
         cursor.close();
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+          return;
+        }
+        try {
+          FileOutputStream out = new FileOutputStream(logoFile());
+          bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+          out.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
         path = filePath;
         logo.setScaleType(ImageView.ScaleType.FIT_XY);
         logo.setImageBitmap(PresentationUtils.decodeImage(path, 45, 45));
