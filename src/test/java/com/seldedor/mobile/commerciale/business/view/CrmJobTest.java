@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -40,6 +41,7 @@ import com.seldedor.mobile.commerciale.business.model.bo.Tier;
 import com.seldedor.mobile.commerciale.business.model.bo.TypeTier;
 import com.seldedor.mobile.commerciale.business.service.laoder.FactoryService;
 import com.seldedor.mobile.commerciale.business.view.Utiles.DateUtiles;
+import com.seldedor.mobile.commerciale.business.view.fragment.client.AddClientFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.contenu.AddContenuFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.contenu.ContenuFragment;
 import com.seldedor.mobile.commerciale.business.view.fragment.interfacescommune.Listdesappelles;
@@ -768,5 +770,28 @@ public class CrmJobTest {
             System.clearProperty("mail.smtp.port");
             smtp.stop();
         }
+    }
+
+    /** A client's initial balance that is no number ("1e", ".") is refused with a field error, beside the name's; a number is saved. */
+    @Test
+    public void aNewClientsInitialBalanceThatIsNoNumberIsRefused() throws Exception {
+        start("Menugenerale");
+        Fragment add = click(AppDriver.clickDrawer(main, 6, 1).getView().findViewById(R.id.add));
+        assertTrue(add instanceof AddClientFragment);
+        View root = add.getView();
+        type(root, R.id.solde, "1e");
+        assertTrue(menu(R.id.idsaveclient) == add);
+        assertEquals(main.getString(R.string.MessageMonatnt), String.valueOf(((EditText) root.findViewById(R.id.solde)).getError()));
+        assertEquals(main.getString(R.string.messagenom), String.valueOf(((TextInputLayout) root.findViewById(R.id.txtnom)).getError()));
+        type(root, R.id.ednom, "Epicerie Nord");
+        type(root, R.id.solde, ".");
+        assertTrue(menu(R.id.idsaveclient) == add);
+        assertEquals(0, FactoryService.getInstance().getTierService(main).getAll().size());
+        type(root, R.id.solde, "1500.5");
+        menu(R.id.idsaveclient);
+        List<Tier> saved = FactoryService.getInstance().getTierService(main).getAll();
+        assertEquals(1, saved.size());
+        assertEquals("Epicerie Nord", saved.get(0).getNom_prenom());
+        assertEquals(1500.5, saved.get(0).getSoldeinitial(), 0.001);
     }
 }

@@ -748,7 +748,15 @@ public class AddClientFragment extends FragmentPrefsNOSENSOR implements MenuItem
 		tier.setCreance(0);
 		if (!"".equals(solde.getText().toString())) {
 
-			tier.setSoldeinitial(Double.parseDouble(solde.getText().toString()));
+			try {
+				tier.setSoldeinitial(Double.parseDouble(solde.getText().toString()));
+			} catch (NumberFormatException e) {
+				// Nothing is saved; the other field errors, if any, are shown below.
+				solde.setError(getString(R.string.MessageMonatnt));
+				if (erreurs.size() == 0) {
+					return;
+				}
+			}
 		} else {
 			tier.setSoldeinitial(0);
 		}
