@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import au.com.bytecode.opencsv.CSVReader;
 
@@ -101,6 +102,9 @@ public class ImportPrestations_senc extends AsyncTask<String, String, String> {
 		}
 		if (laoder != null && laoder.isStart()) {
 			laoder.stop();
+		}
+		if (success == null) {
+			Toast.makeText(context, "Import failed!", Toast.LENGTH_SHORT).show();
 		}
 
 	}

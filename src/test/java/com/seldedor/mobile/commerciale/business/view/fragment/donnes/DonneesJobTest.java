@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -361,6 +362,30 @@ public class DonneesJobTest {
             assertEquals("Jus 1L", jus.getLibelle());
             assertEquals(120, jus.getPrix_unitaire_ht(), 0.001);
             assertEquals(24, jus.getQuantiteStock(), 0.001);
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+    }
+
+    /** A product row whose purchase price is no number ends the import with a message; the rows before it stay. */
+    @Test
+    public void aProductsCsvImportEndedByARowThatIsNoNumberSaysItFailed() throws Exception {
+        MainActivity main = AppDriver.startMain("Menugenerale");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            Fragment sync = new SynchronistationFragment();
+            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
+            AppDriver.idle();
+            File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
+            try (FileWriter w = new FileWriter(new File(dir, "produits_5_import.csv"))) {
+                w.write("id,libelle,code barre,prix achat,prix,quantite,description\n7,Jus 1L,611,80,120,24,orange\n8,Lait 1L,612,N/A,90,12,entier\n");
+            }
+            click(sync.getView().findViewById(R.id.sync_pr));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+            assertNotNull(services().getPrestationService(c()).findById(7));
+            assertEquals(null, services().getPrestationService(c()).findById(8));
+            assertEquals("Import failed!", ShadowToast.getTextOfLatestToast());
         } finally {
             ShadowPausedAsyncTask.reset();
         }
