@@ -272,8 +272,7 @@ public class SalesDocumentsJobTest {
             Bundle args = new Bundle();
             args.putString("pc", pc);
             picker.setArguments(args);
-            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, picker).commit();
-            AppDriver.idle();
+            show(picker);
             ListView list = (ListView) find(R.id.listclients);
             list.getAdapter().getView(0, null, list).findViewById(R.id.clientrow).performClick();
             AppDriver.idle();

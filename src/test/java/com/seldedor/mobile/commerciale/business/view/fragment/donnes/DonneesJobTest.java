@@ -90,6 +90,14 @@ public class DonneesJobTest {
         click(d.findViewById(R.id.ok));
     }
 
+    /** The CSV synchronisation screen, put in the main frame. */
+    private static Fragment openSync(MainActivity main) {
+        Fragment sync = new SynchronistationFragment();
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
+        AppDriver.idle();
+        return sync;
+    }
+
     private static Fragment openAddProduit(MainActivity main) {
         click(AppDriver.clickDrawer(main, 6, 0).getView().findViewById(R.id.add));
         return AppDriver.shown(main);
@@ -340,9 +348,7 @@ public class DonneesJobTest {
             fillProduit(add.getView(), "Eau 1L");
             menuClick(add, R.id.idsavepr);
             // The screen has no entry in any menu (only the unused ListDerectory opens it).
-            Fragment sync = new SynchronistationFragment();
-            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
-            AppDriver.idle();
+            Fragment sync = openSync(main);
             click(sync.getView().findViewById(R.id.sync_pr));
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
             File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
@@ -373,9 +379,7 @@ public class DonneesJobTest {
         MainActivity main = AppDriver.startMain("Menugenerale");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
-            Fragment sync = new SynchronistationFragment();
-            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
-            AppDriver.idle();
+            Fragment sync = openSync(main);
             File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
             try (FileWriter w = new FileWriter(new File(dir, "produits_5_import.csv"))) {
                 w.write("id,libelle,code barre,prix achat,prix,quantite,description\n7,Jus 1L,611,80,120,24,orange\n8,Lait 1L,612,N/A,90,12,entier\n");
@@ -396,9 +400,7 @@ public class DonneesJobTest {
         MainActivity main = AppDriver.startMain("Menugenerale");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
-            Fragment sync = new SynchronistationFragment();
-            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
-            AppDriver.idle();
+            Fragment sync = openSync(main);
             // The names the inventory export writes, with "import" in place of "export".
             File dir = new File(Environment.getExternalStorageDirectory(), "synchronization");
             try (FileWriter w = new FileWriter(new File(dir, "inv_5_import.csv"))) {
@@ -459,9 +461,7 @@ public class DonneesJobTest {
                 lfc.setPrestation(eau);
                 services().getLigneFactureService(c()).save(lfc);
             }
-            Fragment sync = new SynchronistationFragment();
-            main.getFragmentManager().beginTransaction().replace(R.id.frame_container, sync).commit();
-            AppDriver.idle();
+            Fragment sync = openSync(main);
             for (int button : new int[]{R.id.sync_bc, R.id.sync_br, R.id.sync_bl, R.id.sync_fc}) {
                 click(sync.getView().findViewById(button));
                 click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));

@@ -271,13 +271,7 @@ public class ReglementJobTest {
         Tier c = tier(1, "Client A", 500);
         AppDriver.facture(c, 300);
         AppDriver.facture(c, 200);
-        Fragment shown = new PaiementAvance(c);
-        Bundle pc = new Bundle();
-        pc.putString("pc", "pmcl");
-        shown.setArguments(pc);
-        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, shown).commit();
-        AppDriver.idle();
-        solde(shown, "500.00");
+        Fragment shown = avanceClient(main, c, "500.00");
         clickRow(main, R.id.rcv, 0, R.id.piec_row);
         clickRow(main, R.id.rcv, 1, R.id.piec_row);
         ((EditText) shown.getView().findViewById(R.id.edacompt)).setText("100");
@@ -298,13 +292,7 @@ public class ReglementJobTest {
         brt.setMontant_regle(0d);
         brt.setMontant_non_regle(100d);
         FactoryService.getInstance().getBonRetourService(main).save(brt);
-        Fragment shown = new PaiementAvance(c);
-        Bundle pc = new Bundle();
-        pc.putString("pc", "pmcl");
-        shown.setArguments(pc);
-        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, shown).commit();
-        AppDriver.idle();
-        solde(shown, "400.00");
+        Fragment shown = avanceClient(main, c, "400.00");
         clickRow(main, R.id.rcv, 1, R.id.piec_row);
         ((EditText) shown.getView().findViewById(R.id.edacompt)).setText("100");
         assertTrue(clickMenu(main, shown, R.id.idsavepaiment) instanceof ListPaiments);
@@ -365,6 +353,18 @@ public class ReglementJobTest {
         assertTrue(shown instanceof PaiementAvance);
         shown.getView().findViewById(R.id.btcl).performClick();
         shown = clickRow(main, R.id.listfournisseur, 0, R.id.cv);
+        solde(shown, solde);
+        return shown;
+    }
+
+    /** A client payment ("pmcl") for the tier; waits for the open pieces' total. */
+    private static Fragment avanceClient(MainActivity main, Tier c, String solde) throws Exception {
+        Fragment shown = new PaiementAvance(c);
+        Bundle pc = new Bundle();
+        pc.putString("pc", "pmcl");
+        shown.setArguments(pc);
+        main.getFragmentManager().beginTransaction().replace(R.id.frame_container, shown).commit();
+        AppDriver.idle();
         solde(shown, solde);
         return shown;
     }
